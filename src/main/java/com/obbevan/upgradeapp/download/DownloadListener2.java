@@ -1,0 +1,12 @@
+package com.obbevan.upgradeapp.download;
+
+public interface DownloadListener2 {
+
+    void onProgress(int progress);
+    void onError(int status,String message);
+
+    void onTotalLength(long length);
+    void onSaved( String savePath);
+    void onFail(String message);
+
+}

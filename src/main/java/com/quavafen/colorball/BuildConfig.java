@@ -1,0 +1,43 @@
+package com.quavafen.colorball;
+
+public final class BuildConfig {
+  public static final String EXTRA_KEY_A = "";
+  public static final String EXTRA_KEY_B = "";
+  public static final String ADS_POSITION_ID = "YOUR_ADS_POSITION_ID";
+  public static final String ADS_TOKEN_D = "YOUR_ADS_TOKEN_D";
+  public static final String ADS_SECRET_E = "YOUR_ADS_SECRET_E";
+  public static final String ADS_SECRET_F = "YOUR_ADS_SECRET_F";
+  public static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
+  public static final String ADS_CHANNEL_ID = "YOUR_ADS_CHANNEL_ID";
+  public static final String ADS_ACCESS_KEY_I = "YOUR_ADS_ACCESS_KEY_I";
+  public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+  public static final String WECHAT_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
+  public static final String XIAOMI_APP_ID = "YOUR_XIAOMI_APP_ID";
+  public static final String XIAOMI_APP_KEY = "YOUR_XIAOMI_APP_KEY";
+  public static final boolean DEBUG_ENABLED = false;
+  public static final String PACKAGE_NAME = "com.quavafen.colorball";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR_NAME = "colorball";
+  public static final int VERSION_CODE = 134;
+  public static final String VERSION_NAME = "1.3.4";
+  public static final boolean IS_RELEASE_FLAG = false;
+  public static final String ADS_ID_H = "YOUR_ADS_ID_H";
+  public static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
+  public static final String ADS_UUID_J = "YOUR_ADS_UUID_J";
+  public static final String ADS_PLACEMENT_K = "YOUR_ADS_PLACEMENT_K";
+  public static final String ADS_PLACEMENT_M = "YOUR_ADS_PLACEMENT_M";
+  public static final String ADS_ID_N = "YOUR_ADS_ID_N";
+  public static final String ADS_ID_O = "YOUR_ADS_ID_O";
+  public static final String ADS_ID_P = "YOUR_ADS_ID_P";
+  public static final String ADS_ID_Q = "YOUR_ADS_ID_Q";
+  public static final String ADS_ID_R = "YOUR_ADS_ID_R";
+  public static final String ADS_ID_S = "YOUR_ADS_ID_S";
+  public static final String ADS_ID_T = "YOUR_ADS_ID_T";
+  public static final String ADS_ID_U = "YOUR_ADS_ID_U";
+  public static final String ADS_ID_V = "YOUR_ADS_ID_V";
+  public static final String OPTIONAL_KEY_W = "";
+  public static final String OPTIONAL_KEY_X = "";
+  public static final String ADS_ID_Y = "YOUR_ADS_ID_Y";
+  public static final String OPTIONAL_KEY_Z = "";
+  public static final Integer DEFAULT_LIMIT = 750000;
+}

@@ -1,0 +1,101 @@
+package com.quavafen.colorball.module.debug;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.quavafen.colorball.R;
+import com.quavafen.luckyremove.base.utils.ToastUtil;
+import com.quavafen.luckyremove.business.activity.BaseActivity;
+import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.utils.PreferenceHelper;
+
+@Route(path = "/debug/switchEnvironment")
+public class SwitchEnvironmentActivity extends BaseActivity {
+
+
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.rb1)
+    RadioButton rb1;
+    @BindView(R.id.rb2)
+    RadioButton rb2;
+    @BindView(R.id.switch_btn)
+    Button switchBtn;
+    @BindView(R.id.web_rb_1)
+    RadioButton webRb1;
+    @BindView(R.id.web_rb_2)
+    RadioButton webRb2;
+
+    @Override
+    protected boolean isNeedTranslateBar() {
+        return false;
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_switch_environment;
+    }
+
+    @Override
+    protected void initView() {
+        tvTitle.setText("切换环境（Debug模式才有）");
+        // 读取调试的接口
+        if ("https://prod.server.example/".equals(PermissionUtils2.getMainHost())) {
+            rb2.setChecked(true);
+        }
+
+        if ("https://prod.server.example/".equals(PermissionUtils2.getWebHost())) {
+            webRb2.setChecked(true);
+        }
+        rb1.setText("http://dev.server.example/");
+        rb2.setText("https://prod.server.example/");
+        webRb1.setText("http://dev.server.example/");
+        webRb2.setText("https://prod.server.example/");
+    }
+
+
+    @OnClick({R.id.img_back, R.id.rb1, R.id.rb2, R.id.switch_btn})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.img_back:
+                finish();
+                break;
+            case R.id.switch_btn:
+                if (rb1.isChecked()) {
+                    PermissionUtils2.saveMainHost(this, rb1.getText().toString().trim());
+                } else {
+                    PermissionUtils2.saveMainHost(this, rb2.getText().toString().trim());
+                }
+                if (webRb1.isChecked()) {
+                    PermissionUtils2.saveWebHost(this, webRb1.getText().toString().trim());
+                } else {
+                    PermissionUtils2.saveWebHost(this, webRb2.getText().toString().trim());
+                }
+                clearCacheWithSwitch();
+                ToastUtil.show(this, "保存成功，请自行杀死重启");
+                break;
+            case R.id.rb1:
+                webRb1.setChecked(true);
+                break;
+            case R.id.rb2:
+                webRb2.setChecked(true);
+                break;
+            default:
+                break;
+
+        }
+    }
+
+    private void clearCacheWithSwitch() {
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(getApplicationContext());
+        preferenceHelper.putString("main_content_list", "");
+        preferenceHelper.commit();
+        PermissionUtils2.reload(getApplicationContext());
+    }
+}

@@ -1,0 +1,120 @@
+package com.quavafen.colorball.module.debug;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.quavafen.colorball.R;
+
+public class SwitchEnvironmentActivity_ViewBinding implements Unbinder {
+
+    private SwitchEnvironmentActivity target;
+
+    private View rb1View;
+    private View rb2View;
+    private View switchBtnView;
+    private View backView;
+
+    @UiThread
+    public SwitchEnvironmentActivity_ViewBinding(SwitchEnvironmentActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public SwitchEnvironmentActivity_ViewBinding(final SwitchEnvironmentActivity target, View source) {
+        this.target = target;
+
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+
+        View view = Utils.findRequiredView(source, R.id.rb1, "field 'rb1' and method 'onViewClicked'");
+
+        target.rb1 = Utils.castView(view, R.id.rb1, "field 'rb1'", RadioButton.class);
+        rb1View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+
+            }
+        });
+
+
+        view = Utils.findRequiredView(source, R.id.rb2, "field 'rb2' and method 'onViewClicked'");
+
+        target.rb2 = Utils.castView(view, R.id.rb2, "field 'rb2'", RadioButton.class);
+        rb2View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+
+            }
+        });
+
+
+        view = Utils.findRequiredView(source, R.id.switch_btn, "field 'switchBtn' and method 'onViewClicked'");
+
+        target.switchBtn = Utils.castView(view, R.id.switch_btn, "field 'switchBtn'", Button.class);
+        switchBtnView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+
+            }
+        });
+
+
+        target.webRb1 = Utils.findRequiredViewAsType(source, R.id.web_rb_1, "field 'webRb1'", RadioButton.class);
+        target.webRb2 = Utils.findRequiredViewAsType(source, R.id.web_rb_2, "field 'webRb2'", RadioButton.class);
+
+        view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
+        this.backView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+
+            }
+        });
+
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SwitchEnvironmentActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        this.target = null;
+
+        target.tvTitle = null;
+        target.rb1 = null;
+        target.rb2 = null;
+        target.switchBtn = null;
+        target.webRb1 = null;
+        target.webRb2 = null;
+
+        rb1View.setOnClickListener(null);
+        rb1View = null;
+        rb2View.setOnClickListener(null);
+        rb2View = null;
+
+        switchBtnView.setOnClickListener(null);
+        switchBtnView = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.quavafen.luckyremove.business.launch.protocol;
+
+import com.obraren.sceneadsdk.core.i;
+
+/**
+ * Sends "finishLaunchAd" once both launch finished and ad loaded are set, in either order.
+ */
+public class LaunchAdStatus {
+    private static boolean launchFinished = false;
+    private static boolean adLoaded = false;
+
+    public static void setLaunchFinished(boolean flag) {
+        launchFinished = flag;
+
+        // Fires again on every later call while the other flag stays true; reset() clears both.
+        if (adLoaded) {
+            i.a("AppTag", "finishLaunchAd");
+        }
+    }
+
+    public static void setAdLoaded(boolean flag) {
+        adLoaded = flag;
+
+        if (launchFinished) {
+            i.a("AppTag", "finishLaunchAd");
+        }
+    }
+
+    public static void reset() {
+        launchFinished = false;
+        adLoaded = false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.quavafen.luckyremove.business.net.api;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+/**
+ * 神策属性接口;
+ */
+public class AttributeApi extends ApiBase {
+
+    /**
+     * Set only by the one-argument constructor; the two-argument constructor leaves it null.
+     */
+    private Context appContext3;
+
+    public AttributeApi(Context context) {
+        super(context);
+        appContext3 = context.getApplicationContext();
+    }
+
+    public AttributeApi(Context context, boolean useDefaultQueue) {
+        super(context,useDefaultQueue);
+    }
+
+    public void requestAttribute(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        String api = "tool-step-service/api/common/shenceAttribute";
+        int method = ApiBase.METHOD_POST;
+        // A null body is turned into an empty JSON object by doRequest.
+        requestWithMethod(api, method, null, listener, errorListener);
+    }
+}

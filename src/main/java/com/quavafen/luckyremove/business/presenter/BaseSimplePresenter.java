@@ -1,0 +1,58 @@
+package com.quavafen.luckyremove.business.presenter;
+
+import android.content.Context;
+
+import com.mercury.sdk.bbi;
+import com.quavafen.luckyremove.base.thread.ThreadUtils;
+import com.quavafen.luckyremove.business.activity.IBaseView;
+
+import java.lang.ref.WeakReference;
+
+public abstract class BaseSimplePresenter<T extends IBaseView> implements BasePresenter {
+
+    public Context mContext;
+    public T mView;
+
+    public boolean isDestory;
+
+    public BaseSimplePresenter(Context context, T view) {
+        // The WeakReference is dropped at once, so mView holds a strong reference until onDestory
+        // clears it.
+        mView = new WeakReference<T>(view).get();
+        mContext = context.getApplicationContext();
+        // Subclasses that override isUseEventBus to return true get registered here and
+        // unregistered in onDestory; both calls read it, so it must return the same value each
+        // time.
+        if (isUseEventBus()) {
+            bbi.a().a(this);
+        }
+    }
+
+    /**
+     * Description:在主线程中执行任务
+     *
+     * @param runnable
+     */
+    protected void runInGlobalWorkThread(Runnable runnable) {
+        // Despite the name, the runnable runs on the UI thread.
+        ThreadUtils.runInUIThread(runnable);
+    }
+
+    @Override
+    public void onDestory() {
+        // Fields are cleared before destroy(), so destroy() must not use mView or mContext.
+        isDestory = true;
+        mView = null;
+        mContext = null;
+
+        if (isUseEventBus()) {
+            bbi.a().c(this);
+        }
+
+        this.destroy();
+    }
+
+    protected boolean isUseEventBus() {
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.quavafen.weather;
+
+import android.app.Application;
+
+import com.obraren.sceneadsdk.core.h;
+
+/**
+ * Process-wide holder for the Application and an ads callback. getInstance is not synchronized, so
+ * the first call is expected on one thread. Both values stay null until the matching setters run.
+ */
+public class WeatherAppHolder {
+
+    private Application application;
+
+    private h.a adsCallback;
+
+    private static WeatherAppHolder instance;
+
+    public static WeatherAppHolder getInstance() {
+        if (instance == null) {
+            instance = new WeatherAppHolder();
+        }
+        return instance;
+    }
+
+    private WeatherAppHolder() {
+
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public void setApplication(Application application) {
+        this.application = application;
+    }
+
+    public h.a getAdsCallback() {
+        return adsCallback;
+    }
+
+    public void setAdsCallback(h.a adsCallback) {
+        this.adsCallback = adsCallback;
+    }
+}

@@ -1,0 +1,263 @@
+package org.cocos2dx.javascript.bridge;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.obraren.cocossupport.CocosSdk;
+import com.obraren.cocossupport.host.HostBridge;
+import com.obraren.sceneadsdk.core.AppVersion;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+import wendu.dsbridge.CompletionHandler;
+
+/**
+ * Cocos bridge java interface handle
+ * <p>
+ * {@link IGetCocosImpl#getCocoImpl(HostBridge)} 反射class api
+ */
+public class CocosBridgeHandle {
+
+    private static final String TAG = "CocosBridgeHandle";
+
+    /**
+     * Static, so one interface object and one host view are shared by every caller until recycle.
+     */
+    private static Object sCocosBridgeObj;
+
+    private static HostBridge sCocosBridgeView;
+
+    /**
+     * 获取cocos layer对象实现
+     */
+    public interface IGetCocosImpl {
+        Object getCocoImpl(HostBridge cocosBridgeView);
+    }
+
+    public static void bindBridge(Object cocosObj, HostBridge cocosBridgeView) {
+        sCocosBridgeObj = cocosObj;
+        sCocosBridgeView = cocosBridgeView;
+    }
+
+    /**
+     * Keeps an existing interface object and only swaps the view; the SDK factory is consulted
+     * only when none is bound.
+     */
+    public static void bindBridge(HostBridge cocosBridgeView) {
+        if (sCocosBridgeObj == null) {
+            sCocosBridgeObj = getCocosBridge(cocosBridgeView);
+        }
+
+        sCocosBridgeView = cocosBridgeView;
+    }
+
+    /**
+     * 通过SDK中注册的实现获取cocos接口对象
+     */
+    private static Object getCocosBridge(HostBridge cocosBridgeView) {
+        IGetCocosImpl getCocos = CocosSdk.getInstance().getCocosImpl();
+        if (getCocos != null) {
+            return getCocos.getCocoImpl(cocosBridgeView);
+        }
+        return null;
+    }
+
+    /**
+     * Cocos调用原生方法(通过webView的形式进行通信)
+     *
+     * @param methodName 需要调用的方法名
+     * @param params     参数
+     * @param handler    回调
+     * @return 结果
+     */
+    public static String webCall(String methodName, String params, CompletionHandler handler) {
+        if (AppVersion.isDebug()) {
+            Log.i(TAG, "webCall methodName : " + methodName + " args : " + params);
+        }
+
+        // With no bound object or an empty method name, the call is skipped and an empty string is
+        // returned.
+        if (sCocosBridgeObj != null && !TextUtils.isEmpty(methodName)) {
+            Class mClass = sCocosBridgeObj.getClass();
+            try {
+                Object obj = null;
+                // Params must be a JSON object string; invalid or null input throws, is caught
+                // below, and yields "".
+                JSONObject argsObj = new JSONObject(params);
+                boolean b = true;
+                Method method;
+                try {
+                    // A method taking a completion handler is preferred; only when it is missing
+                    // is the single-argument form looked up.
+                    method = mClass.getDeclaredMethod(methodName, new Class[]{JSONObject.class, CocosCompletionHandler.class});
+                } catch (Exception e) {
+                    method = mClass.getDeclaredMethod(methodName, new Class[]{JSONObject.class});
+                    b = false;
+                }
+
+                // Lets private methods of the bound object be called by name.
+                method.setAccessible(true);
+                // If the JS side passed no handler, even a two-argument method is invoked with one
+                // argument, which throws and returns "".
+                if (b && (handler != null)) {
+                    obj = method.invoke(sCocosBridgeObj, argsObj, new CocosCompletionHandler() {
+                        @Override
+                        public void complete(String data) {
+                            complete(data, true);
+                        }
+
+                        @Override
+                        public void complete() {
+                            complete("", true);
+                        }
+
+                        @Override
+                        public void setProgressData(String data) {
+                            complete(data, false);
+                        }
+
+                        // Progress and final results both go to the same handler; isComplete is
+                        // not used to tell them apart.
+                        private void complete(String data, boolean isComplete) {
+                            if (AppVersion.isDebug()) {
+                                Log.i(TAG, "webCall callback:" + data);
+                            }
+                            try {
+                                if (handler != null) {
+                                    handler.complete(data);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                } else {
+                    obj = method.invoke(sCocosBridgeObj, argsObj);
+                }
+
+                // A void method or null result becomes "" so toString cannot fail.
+                if (obj == null) {
+                    obj = "";
+                }
+                if (AppVersion.isDebug()) {
+                    Log.i(TAG, "webCall methodName " + methodName + " : " + obj);
+                }
+                return obj.toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Cocos调用原生方法
+     *
+     * @param methodName 需要调用的方法名
+     * @param params 参数
+     * @param callbackMethodName Cocos注册的方法名为接收原生调用后的结果
+     * @return 结果
+     */
+    public static String call(final String methodName, String params, final String callbackMethodName) {
+        if (AppVersion.isDebug()) {
+            Log.i(TAG, "cocosCall methodName : " + methodName + " args : " + params + " callbackMethodName : " +
+                    callbackMethodName);
+        }
+
+        // Same lookup rules as webCall, but results return through a named JS function instead of
+        // a handler.
+        if (sCocosBridgeObj != null && !TextUtils.isEmpty(methodName)) {
+            Class mClass = sCocosBridgeObj.getClass();
+            try {
+                Object obj = null;
+                JSONObject argsObj = new JSONObject(params);
+                boolean b = true;
+                Method method;
+                try {
+                    method = mClass.getDeclaredMethod(methodName, new Class[]{JSONObject.class, CocosCompletionHandler.class});
+                } catch (Exception e) {
+                    method = mClass.getDeclaredMethod(methodName, new Class[]{JSONObject.class});
+                    b = false;
+                }
+
+                method.setAccessible(true);
+                // The callback is always supplied here; whether it fires depends on
+                // callbackMethodName being usable by the caller.
+                if (b) {
+                    obj = method.invoke(sCocosBridgeObj, argsObj, new CocosCompletionHandler() {
+                        @Override
+                        public void complete(String data) {
+                            complete(data, true);
+                        }
+
+                        @Override
+                        public void complete() {
+                            complete("", true);
+                        }
+
+                        @Override
+                        public void setProgressData(String data) {
+                            complete(data, false);
+                        }
+
+                        private void complete(String data, boolean isComplete) {
+                            try {
+                                if (data != null) {
+                                    // Encodes the data so quotes cannot break the generated
+                                    // script; spaces become %20 instead of "+" so JS
+                                    // decodeURIComponent restores them.
+                                    data = URLEncoder.encode(data, "UTF-8").replaceAll("\\+", "%20");
+                                } else {
+                                    data = "";
+                                }
+
+                                // For example callbackMethodName "onRes" and data "a b" give
+                                // onRes('a%20b').
+                                String cocos = String.format("%s('%s')", callbackMethodName, data);
+                                // After recycle the result is dropped silently.
+                                if (sCocosBridgeView != null) {
+                                    if (AppVersion.isDebug()) {
+                                        Log.i(TAG, "cocosCall callback:" + data);
+                                    }
+                                    // 原生执行cocos命令，调用后可以拿到回调
+                                    sCocosBridgeView.queueEvent(cocos);
+                                }
+                            } catch (Exception e) {
+                                try {
+                                    e.printStackTrace();
+                                } catch (Exception ee) {
+                                    ee.printStackTrace();
+                                }
+                            }
+                        }
+                    });
+                } else {
+                    obj = method.invoke(sCocosBridgeObj, argsObj);
+                }
+
+                if (obj == null) {
+                    obj = "";
+                }
+                if (AppVersion.isDebug()) {
+                    Log.i(TAG, "cocosCall methodName " + methodName + " : " + obj);
+                }
+                return obj.toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Clears both bindings; the next bindBridge with only a view will ask the SDK factory again.
+     */
+    public static void recycle() {
+        sCocosBridgeObj = null;
+        sCocosBridgeView = null;
+    }
+
+}
