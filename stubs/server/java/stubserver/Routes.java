@@ -1,0 +1,10 @@
+// Stand-in for the app's backend server: the list of each part's paths (one install line per part).
+package stubserver;
+
+final class Routes {
+    private Routes() {
+    }
+
+    static void installAll(StubServer s) {
+    }
+}
