@@ -6,5 +6,10 @@ final class Routes {
     }
 
     static void installAll(StubServer s) {
+        GameRoutes.install(s);
+        UpgradeRoutes.install(s);
+        LibraryRoutes.install(s);
+        WeatherRoutes.install(s);
+        SdkRoutes.install(s);
     }
 }

@@ -56,12 +56,12 @@ public class ForceUpgradeAppDialog extends DialogFragment {
         /**
          * 点击升级按钮并开始下载后回调
          */
-        void onUpgradeStarted(int appVersionCode);
+        void onUpgradeClick(int appVersionCode);
 
         /**
          * Dialog即将销毁
          */
-        void onDialogDismissed(int appVersionCode);
+        void onCloseClick(int appVersionCode);
     }
 
     public ForceUpgradeAppDialog() {
@@ -116,7 +116,7 @@ public class ForceUpgradeAppDialog extends DialogFragment {
                     mLoadingProgressLayout.setVisibility(View.VISIBLE);
                     DownloadService.start(mContext, mApkUrl, false);
                     if (mUpgradeDialogListener != null) {
-                        mUpgradeDialogListener.onUpgradeStarted(mAppVersionCode);
+                        mUpgradeDialogListener.onUpgradeClick(mAppVersionCode);
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -179,7 +179,7 @@ public class ForceUpgradeAppDialog extends DialogFragment {
         }
         EventBus.getDefault().unregister(this);
         if (null != mUpgradeDialogListener) {
-            mUpgradeDialogListener.onDialogDismissed(mAppVersionCode);
+            mUpgradeDialogListener.onCloseClick(mAppVersionCode);
         }
     }
 

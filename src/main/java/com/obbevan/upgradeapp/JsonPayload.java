@@ -6,7 +6,7 @@ public class JsonPayload {
     private String title;
     private JSONObject json;
 
-    public String getTitle() {
+    public String getEventName() {
         return title;
     }
 
@@ -14,7 +14,7 @@ public class JsonPayload {
         this.title = title;
     }
 
-    public JSONObject getJson() {
+    public JSONObject getProperties() {
         return json;
     }
 

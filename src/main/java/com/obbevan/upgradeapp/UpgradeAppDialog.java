@@ -64,12 +64,12 @@ public class UpgradeAppDialog extends DialogFragment {
          * @param isCheckedIgnore 是否勾选忽略此版本
          * @param versionCode 当前需要升级的app版本号
          */
-        void onDialogDismiss(boolean isCheckedIgnore,int versionCode);
+        void onNotNowClick(boolean isCheckedIgnore,int versionCode);
 
         /**
          * fragment销毁监听
          */
-        void onDialogDestroy(boolean isCheckedIgnore, int versionCode);
+        void onCloseClick(boolean isCheckedIgnore, int versionCode);
 
     }
 
@@ -125,7 +125,7 @@ public class UpgradeAppDialog extends DialogFragment {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if(mUpgradeDialogListener!=null){
-                    mUpgradeDialogListener.onDialogDismiss(mIsIgnore,mAppVersionCode);
+                    mUpgradeDialogListener.onNotNowClick(mIsIgnore,mAppVersionCode);
                 }
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -210,7 +210,7 @@ public class UpgradeAppDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         if(mUpgradeDialogListener!=null){
-            mUpgradeDialogListener.onDialogDestroy(mIsIgnore,mAppVersionCode);
+            mUpgradeDialogListener.onCloseClick(mIsIgnore,mAppVersionCode);
         }
     }
 

@@ -28,7 +28,7 @@ public class CocosSdk {
     private static void initDefault(){
         instance = CocosSdkParams.builder()
                 .useGameStringCallback(false)
-                .getCocosImpl(CocosSdk::createDemoInterface)
+                .cocosImpl(CocosSdk::createDemoInterface)
                 .build();
 
     }

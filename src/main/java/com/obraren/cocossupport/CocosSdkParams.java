@@ -22,7 +22,12 @@ public class CocosSdkParams{
      * CocosJs的实现。</br>
      * 在获取 CocosJs实现的接口实现时，请看接口 {@link CocosBridgeHandle.IGetCocosImpl} 内的方法的注释 </br>
      */
-    private CocosBridgeHandle.IGetCocosImpl getCocosImpl;
+    private CocosBridgeHandle.IGetCocosImpl cocosImpl;
+
+    /**
+     * Whether the host is the Cocos game itself (false for the web host).
+     */
+    private boolean inCocosGame;
 
     /**
      * Explicit accessor so the boolean reads as getUseGameStringCallback rather than the generated

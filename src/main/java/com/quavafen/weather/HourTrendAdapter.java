@@ -85,16 +85,20 @@ public class HourTrendAdapter extends RecyclerView.Adapter<HourTrendAdapter.Item
         if (hourWeatherInfo != null) {
             // Pass one finds the highest temperature; pass two scales every row against it.
             int max = Integer.MIN_VALUE;
+            int min = Integer.MAX_VALUE;
             for (WeatherIndexBean.HoursWeatherInfosBean hoursWeatherInfo : hourWeatherInfo) {
                 if (hoursWeatherInfo.getTemperatureInt() > max) {
                     max = hoursWeatherInfo.getTemperatureInt();
                 }
+                min = Math.min(min, hoursWeatherInfo.getTemperatureInt());
             }
+            // Above zero the bars stand on 0 °C; at or below zero they stand one degree under the
+            // coldest hour, so every height stays between 0 and maxHeight.
+            int base = Math.min(min - 1, 0);
             for (WeatherIndexBean.HoursWeatherInfosBean hoursWeatherInfo : hourWeatherInfo) {
                 // Height is proportional to temperature over max, e.g. 151 px, max 30, temp 15
-                // gives 75. A max of 0 or below zero gives no sensible ratio. The beans are
-                // changed in place.
-                hoursWeatherInfo.setHeight((int) (maxHeight * (1.0f * hoursWeatherInfo.getTemperatureInt() / max)));
+                // gives 75. The beans are changed in place.
+                hoursWeatherInfo.setHeight((int) (maxHeight * (1.0f * (hoursWeatherInfo.getTemperatureInt() - base) / (max - base))));
             }
             this.list.addAll(hourWeatherInfo);
         }

@@ -92,7 +92,7 @@ public class SelectLocationActivity extends BaseActivity {
     protected void initView() {
         // Registered here and unregistered in onDestroy; the sticky subscribers below get the last
         // LocationData or LocateFailedEvent at once on registration.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Four columns; the same adapter shows provinces, cities or districts depending on its
         // select state.
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
@@ -178,7 +178,7 @@ public class SelectLocationActivity extends BaseActivity {
 
 
     private void handleBackPressed() {
-
+        onBackPressed();
     }
 
     /**
@@ -245,7 +245,7 @@ public class SelectLocationActivity extends BaseActivity {
                     // Mode 1 is the automatic mode; manual saves use mode 2.
                     LocationModeManager.getInstance(getApplicationContext()).setMode(1);
 
-                    EventBus.a().f(locationData);
+                    EventBus.getDefault().postSticky(locationData);
 
                     try {
                         JSONObject params = new JSONObject();
@@ -289,6 +289,10 @@ public class SelectLocationActivity extends BaseActivity {
                 v.setSelected(true);
             }
 
+        } else if (i == R.id.tv_area) {
+            // Back to the district level of the chosen city (the tab shows only once a city is picked).
+            addressAdapter.updateSelectData(AddressAdapter.STATE_DISTRICT, data.get(provinceSelectedIndex).getArea().get(citySelectedIndex).getArea());
+            v.setSelected(true);
         } else if (i == R.id.btn_save) {
 
             // Save checks each level in turn and only asks for a city or district when the chosen
@@ -321,7 +325,7 @@ public class SelectLocationActivity extends BaseActivity {
 
             // Sent to the event bus so other screens get the manual location; it is also stored
             // through LocationModeManager so it outlives this screen.
-            EventBus.a().d(data);
+            EventBus.getDefault().post(data);
 
             try {
                 JSONObject params = new JSONObject();
@@ -411,7 +415,7 @@ public class SelectLocationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     static class AddressViewHolder extends RecyclerView.ViewHolder {

@@ -39,61 +39,61 @@ public class SelectLocationActivity_ViewBinding implements Unbinder {
   public SelectLocationActivity_ViewBinding(final SelectLocationActivity target, View source) {
     this.target = target;
 
-    target.tvLocation = Utils.b(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.tv_province, "field 'tvProvince' and method 'onClick'");
-    target.tvProvince = Utils.c(view, R.id.tv_province, "field 'tvProvince'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_province, "field 'tvProvince' and method 'onClick'");
+    target.tvProvince = Utils.castView(view, R.id.tv_province, "field 'tvProvince'", TextView.class);
     provinceView = view;
     // DebouncingOnClickListener drops clicks that arrive too soon after another, so fast repeated
     // taps do not run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_city, "field 'tvCity' and method 'onClick'");
-    target.tvCity = Utils.c(view, R.id.tv_city, "field 'tvCity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'onClick'");
+    target.tvCity = Utils.castView(view, R.id.tv_city, "field 'tvCity'", TextView.class);
     cityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_area, "field 'tvDistrict' and method 'onClick'");
-    target.tvDistrict = Utils.c(view, R.id.tv_area, "field 'tvDistrict'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_area, "field 'tvDistrict' and method 'onClick'");
+    target.tvDistrict = Utils.castView(view, R.id.tv_area, "field 'tvDistrict'", TextView.class);
     districtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.use_auto_location, "field 'useAutoLocation' and method 'onClick'");
-    target.useAutoLocation = Utils.c(view, R.id.use_auto_location, "field 'useAutoLocation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.use_auto_location, "field 'useAutoLocation' and method 'onClick'");
+    target.useAutoLocation = Utils.castView(view, R.id.use_auto_location, "field 'useAutoLocation'", TextView.class);
     autoLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The list view has no click handler here; item clicks go through AddressAdapter.
-    target.rvAddress = Utils.b(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
-    view = Utils.a(source, R.id.iv_back, "method 'onClick'");
+    target.rvAddress = Utils.findRequiredViewAsType(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.btn_save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_save, "method 'onClick'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -22,13 +22,13 @@ public class WeatherApi extends ApiBase {
    */
   public void getWeatherInfo(JSONObject queryJson, NetworkResultHelper helper) {
     String url = "currency-service-api/api/weather/getInfo";
-    requestWithHelperMethod(url, methodPost, queryJson, helper);
+    requestWithHelperMethod(url, METHOD_POST, queryJson, helper);
   }
   /**
    * 上报天气用户信息
    */
   public void reportWeatherUserInfo(JSONObject queryJson, NetworkResultHelper helper) {
     String url = "currency-service-api/api/weatheruser/reportWeatherUserInfo";
-    requestWithHelperMethod(url, methodPost, queryJson, helper);
+    requestWithHelperMethod(url, METHOD_POST, queryJson, helper);
   }
 }

@@ -2,7 +2,7 @@ package com.quavafen.weather;
 
 import android.app.Application;
 
-import com.obraren.sceneadsdk.core.h;
+import com.obraren.sceneadsdk.core.SdkParams;
 
 /**
  * Process-wide holder for the Application and an ads callback. getInstance is not synchronized, so
@@ -12,7 +12,7 @@ public class WeatherAppHolder {
 
     private Application application;
 
-    private h.a adsCallback;
+    private SdkParams.Builder adsCallback;
 
     private static WeatherAppHolder instance;
 
@@ -35,11 +35,11 @@ public class WeatherAppHolder {
         this.application = application;
     }
 
-    public h.a getAdsCallback() {
+    public SdkParams.Builder getAdsCallback() {
         return adsCallback;
     }
 
-    public void setAdsCallback(h.a adsCallback) {
+    public void setAdsCallback(SdkParams.Builder adsCallback) {
         this.adsCallback = adsCallback;
     }
 }

@@ -63,13 +63,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implements WeatherView {
-    @BindView(R2.id.ll_location)
+    @BindView(R.id.ll_location)
     LinearLayout llLocation;
-    @BindView(R2.id.ll_no_support_district_layout)
+    @BindView(R.id.ll_no_support_district)
     LinearLayout llNoSupportDistrictLayout;
-    @BindView(R2.id.tv_location)
+    @BindView(R.id.tv_location)
     TextView tvLocation;
-    @BindView(R2.id.iv_state)
+    @BindView(R.id.iv_state)
     ImageView ivState;
     @BindView(2131493752)
     TextView tvRealTimeTemperature;
@@ -83,7 +83,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
     TextView tvRealTimeHumidity;
     @BindView(2131493992)
     TextView tvRealTimeComfort;
-    @BindView(R2.id.iv_air_quality)
+    @BindView(R.id.iv_air_quality)
     ImageView ivAirQuality;
     @BindView(2131493968)
     TextView tvRealTimeAirQualityNum;
@@ -91,41 +91,41 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
     TextView tvRealTimeAirQuality;
     @BindView(2131494043)
     TextView tvRealTimeUvIntensity;
-    @BindView(R2.id.tv_today_forecast_temperature_range)
+    @BindView(R.id.tv_today_temperature_range)
     TextView tvTodayForecastTemperatureRange;
-    @BindView(R2.id.iv_today_forecast_state)
+    @BindView(R.id.iv_today_forecast_state)
     ImageView ivTodayForecastState;
-    @BindView(R2.id.tv_today_forecast_state)
+    @BindView(R.id.tv_today_forecast_state)
     TextView tvTodayForecastState;
-    @BindView(R2.id.tv_today_forecast_air_quality)
+    @BindView(R.id.tv_today_forecast_air_quality)
     TextView tvTodayForecastAirQuality;
-    @BindView(R2.id.tv_tomorrow_forecast_temperature_range)
+    @BindView(R.id.tv_tomorrow_temperature_range)
     TextView tvTomorrowForecastTemperatureRange;
-    @BindView(R2.id.iv_tomorrow_forecast_state)
+    @BindView(R.id.iv_tomorrow_forecast_state)
     ImageView ivTomorrowForecastState;
-    @BindView(R2.id.tv_tomorrow_forecast_state)
+    @BindView(R.id.tv_tomorrow_forecast_state)
     TextView tvTomorrowForecastState;
-    @BindView(R2.id.tv_tomorrow_forecast_air_quality)
+    @BindView(R.id.tv_tomorrow_forecast_air_quality)
     TextView tvTomorrowForecastAirQuality;
-    @BindView(R2.id.rv_life_index)
+    @BindView(R.id.rv_life_index)
     RecyclerView rvLifeIndex;
-    @BindView(R2.id.rv_hour)
+    @BindView(R.id.rv_hour)
     RecyclerView rvHour;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView(R2.id.weather_scroll_view)
+    @BindView(R.id.weather_scroll_view)
     WeatherScrollView weatherScrollView;
-    @BindView(R2.id.iv_title_weather)
+    @BindView(R.id.iv_title_weather)
     ImageView ivTitleWeather;
-    @BindView(R2.id.tv_title_temperature)
+    @BindView(R.id.tv_title_temperature)
     TextView tvTitleTemperature;
-    @BindView(R2.id.tv_tip_select)
+    @BindView(R.id.tv_tip_select)
     TextView tvTipSelect;
-    @BindView(R2.id.tv_tips)
+    @BindView(R.id.tv_tips)
     TextView tvTips;
-    @BindView(R2.id.ll_hide)
+    @BindView(R.id.ll_hide)
     LinearLayout llHide;
-    @BindView(R2.id.loadingLayout)
+    @BindView(R.id.loading)
     FrameLayout loadingLayout;
 
     private LifeIndexAdapter lifeIndexAdapter;
@@ -181,8 +181,20 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
     @Subscribe(sticky = true)
     public void onLocateFailEvent(LocateFailedEvent LocateFailedEvent) {
         // Only sets a flag. The dialog itself is shown later, from handleLocationTip or
-        // wholeHourTips.
+        // wholeHourTips, or now if the dialogs' turn has already come.
         waitToShow = true;
+        takeLocationTipTurn();
+    }
+
+    /**
+     * DialogPriorityEvent is sticky: when the dialogs' turn came before this page had a location
+     * or its weather, the location dialog is offered as handleLocationTip would offer it.
+     */
+    private void takeLocationTipTurn() {
+        if (mPresenter != null && (mPresenter.isFirstLaunch() || LocationModeManager.getInstance(getActivity()).getMode() != 2)
+                && EventBus.getDefault().getStickyEvent(DialogPriorityEvent.class) != null) {
+            showLocationConfirmDialog(locationData != null, locationData);
+        }
     }
 
     /**
@@ -301,7 +313,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         }
         // Registers for the sticky location, failure and dialog events. Registration is undone in
         // onDestroyView.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         delayShowError();
         try {
@@ -413,10 +425,10 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
             // The publish time is the device clock at the moment of loading, not a time taken from
             // the data.
             remoteViews.setTextViewText(R.id.tv_time, new SimpleDateFormat("HH:mm").format(new Date()) + "发布");
-            Glide.a(getActivity())
-                    .k()
-                    .b(realTimeWeatherInfo.getIconUrl())
-                    .b(new RequestListener<Bitmap>() {
+            Glide.with(getActivity())
+                    .asBitmap()
+                    .load(realTimeWeatherInfo.getIconUrl())
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             RemoteViewHandler.getInstance(getContext()).refreshNotification();
@@ -429,7 +441,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
                             RemoteViewHandler.getInstance(getContext()).refreshNotification();
                             return false;
                         }
-                    }).b(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    }).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
 
         if (weatherIndexBean.getLifeIndexBeanList() != null) {
@@ -453,8 +465,8 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
             }
             tvTodayForecastState.setText(daysWeatherInfosBean.getWeather());
             tvTodayForecastTemperatureRange.setText(daysWeatherInfosBean.getNightAirTemperature() + "~" + daysWeatherInfosBean.getDayAirTemperature() + "℃");
-            RequestBuilder glideUrl = (RequestBuilder) Glide.c(getContext()).b(daysWeatherInfosBean.getIconUrl()).a(DiskCacheStrategy.d);
-            ((RequestBuilder) glideUrl.c(R.mipmap.main_forecast_cloudy)).a(ivTodayForecastState);
+            RequestBuilder glideUrl = (RequestBuilder) Glide.with(getContext()).load(daysWeatherInfosBean.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            ((RequestBuilder) glideUrl.error(R.mipmap.main_forecast_cloudy)).into(ivTodayForecastState);
 
             // A second day is optional, and tomorrow's row is left unchanged when it is missing.
             if (weatherIndexBean.getDaysWeatherInfos().size() > 1) {
@@ -472,8 +484,8 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
                 }
                 tvTomorrowForecastState.setText(daysWeatherInfosBean2.getWeather());
                 tvTomorrowForecastTemperatureRange.setText(daysWeatherInfosBean2.getNightAirTemperature() + "~" + daysWeatherInfosBean2.getDayAirTemperature() + "℃");
-                RequestBuilder glideUrl2 = (RequestBuilder) Glide.c(getContext()).b(daysWeatherInfosBean2.getIconUrl()).a(DiskCacheStrategy.d);
-                ((RequestBuilder) glideUrl2.c(R.mipmap.main_forecast_cloudy)).a(ivTomorrowForecastState);
+                RequestBuilder glideUrl2 = (RequestBuilder) Glide.with(getContext()).load(daysWeatherInfosBean2.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                ((RequestBuilder) glideUrl2.error(R.mipmap.main_forecast_cloudy)).into(ivTomorrowForecastState);
             }
         }
         if (weatherIndexBean.getHoursWeatherInfos() != null && weatherIndexBean.getHoursWeatherInfos().size() > 0) {
@@ -495,10 +507,10 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
             tvRealTimeComfort.setText("人体舒适度：" + realTimeWeatherInfoBean.getCoTitle());
             tvRealTimeAirQualityNum.setText(realTimeWeatherInfoBean.getAqi());
             tvRealTimeAirQuality.setText(realTimeWeatherInfoBean.getQuality());
-            RequestBuilder glideUrl = (RequestBuilder) Glide.c(getContext()).b(realTimeWeatherInfoBean.getIconUrl()).a(DiskCacheStrategy.d);
-            glideUrl.a(ivState);
-            RequestBuilder glideUrl2 = (RequestBuilder) Glide.c(getContext()).b(realTimeWeatherInfoBean.getAqiIconUrl()).a(DiskCacheStrategy.d);
-            glideUrl2.a(ivAirQuality);
+            RequestBuilder glideUrl = (RequestBuilder) Glide.with(getContext()).load(realTimeWeatherInfoBean.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            glideUrl.into(ivState);
+            RequestBuilder glideUrl2 = (RequestBuilder) Glide.with(getContext()).load(realTimeWeatherInfoBean.getAqiIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            glideUrl2.into(ivAirQuality);
         }
     }
 
@@ -543,6 +555,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
             waitToShow = false;
         } else {
             waitToShow = true;
+            takeLocationTipTurn();
         }
     }
 
@@ -551,7 +564,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         return false;
     }
 
-    @OnClick({R2.id.ll_days_forecast, R2.id.ll_location, R2.id.tv_select_location})
+    @OnClick({R.id.ll_days_forecast, R.id.ll_location, R.id.tv_select_location})
     @SensorsDataInstrumented
     public void onClick(View view) {
         int id = view.getId();
@@ -584,7 +597,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -597,7 +610,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
                 if (granted) {
                     LocationManager.getInstance(getContext().getApplicationContext()).startLocation();
                 } else {
-                    EventBus.a().f(new LocateFailedEvent(0));
+                    EventBus.getDefault().postSticky(new LocateFailedEvent(0));
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.quavafen.luckyremove.base.executor.BackgroundExecutor;
+import com.quavafen.luckyremove.base.thread.BackgroundExecutor;
 import com.quavafen.luckyremove.business.presenter.BasePresenter;
 import com.quavafen.luckyremove.business.net.CommonServerError;
 import com.quavafen.luckyremove.business.net.bean.NetworkResultHelper;
@@ -79,6 +79,8 @@ public class WeatherPresenter extends BasePresenter<WeatherView> {
             // Milliseconds to the next whole hour. At 14:20:30 this is 40*60000 - 30000 =
             // 2,370,000, which lands at 15:00:00. At exactly hh:00:00 it waits a full hour.
             int time = (60 - calendar.get(Calendar.MINUTE)) * 60 * 1000 - calendar.get(Calendar.SECOND) * 1000;
+            // A run before the hour (each load of the day's first launch) replaces the pending one, so one chain remains.
+            BackgroundExecutor.removeCallbacks(hourlyTipRunnable);
             BackgroundExecutor.postDelayed(hourlyTipRunnable, time);
         }
     };
@@ -101,19 +103,24 @@ public class WeatherPresenter extends BasePresenter<WeatherView> {
         api.getWeatherInfo(queryJson,new NetworkResultHelper<WeatherIndexBean>(){
             @Override
             public void onSuccess(WeatherIndexBean bean) {
-                handleWeatherInfo(bean);
+                // Results arrive on a worker thread; the view is touched on the main thread.
+                BackgroundExecutor.runOnMainThread(() -> handleWeatherInfo(bean));
             }
             @Override
             public void onFail(CommonServerError error) {
                 Log.d(TAG, "onFail: "+error.getMsg());
-                // No destroyed or null check here, unlike the success path.
-                view.loadDataFail(error.getCode());
+                BackgroundExecutor.runOnMainThread(() -> {
+                    // A late failure after destroy finds no view, as on the success path.
+                    if (view != null) {
+                        view.loadDataFail(error.getCode());
+                    }
+                });
             }
             public void handleWeatherInfo(WeatherIndexBean bean) {
 
                 // Posted before the destroyed check, so other subscribers get every result, even
                 // null or late ones.
-                EventBus.getDefault().f(new WeatherIndexHolder(bean));
+                EventBus.getDefault().postSticky(new WeatherIndexHolder(bean));
                 if (destroyed) {
                     return;
                 }

@@ -124,7 +124,7 @@ public class NotificationHelper {
         } else {
             builder = new NotificationCompat.Builder(context);
         }
-        int smallIcon = AppUtils.getAppIcon(context);
+        int smallIcon = AppUtils.getAppIconRes(context);
 
         Notification notification;
 

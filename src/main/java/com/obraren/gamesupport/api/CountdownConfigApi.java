@@ -56,8 +56,8 @@ public class CountdownConfigApi {
      * @param responseCallback 回调
      */
     public void queryBaseConfig(String appCode, ResponseCallback<CountdownConfigBean> responseCallback) {
-        // A slash is added after baseUrl here; appCode is appended raw, with no encoding.
-        String requestUrl = baseUrl + "/scenead_activity_service/api/gamebaseconfig/queryBaseConfig/" + appCode;
+        // appCode is appended raw, with no encoding.
+        String requestUrl = baseUrl + "scenead_activity_service/api/gamebaseconfig/queryBaseConfig/" + appCode;
 
         JSONObject requestJsonObject = new JSONObject();
 

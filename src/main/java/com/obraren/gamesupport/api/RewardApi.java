@@ -67,8 +67,7 @@ public class RewardApi {
      * 获取悬浮红包信息
      */
     public void fetchFloatRedPacketInfo(ResponseCallback<List<CommonRewardInfoBean>> responseCallback) {
-        // The path is appended directly to getBaseUrl() with no leading slash, unlike the other
-        // api classes, which add one after their baseUrl.
+        // The path is appended directly to getBaseUrl(), which ends with a slash.
         String requestUrl = GameUrls.getBaseUrl() + "scenead_activity_service/api/floalred/queryFloatRedPacketInfo";
 
         JSONObject requestJsonObject = new JSONObject();
@@ -164,7 +163,7 @@ public class RewardApi {
         JSONObject requestJsonObject = new JSONObject();
 
         // 正在请求，发送事件
-        EventBus.getDefault().d(new RewardDoubleEvent(0));
+        EventBus.getDefault().post(new RewardDoubleEvent(0));
 
         // No caller callback here: progress and outcome are posted on the default EventBus as
         // RewardDoubleEvent with state 0 (sent before the request), 1 (success) or 2 (failure).
@@ -185,12 +184,12 @@ public class RewardApi {
     private static void handleDoubleAwardResponse(JSONObject jsonObject) {
         LogUtils.e("NetRequest", jsonObject.toString());
         CommonRewardDoubleBean commonRewardReceiveBean = JSON.parseObject(jsonObject.toString(), CommonRewardDoubleBean.class);
-        EventBus.getDefault().d(new RewardDoubleEvent(1, commonRewardReceiveBean));
+        EventBus.getDefault().post(new RewardDoubleEvent(1, commonRewardReceiveBean));
     }
 
     private static void handleDoubleAwardError(VolleyError volleyError) {
         LogUtils.e("NetRequest", volleyError.getMessage());
-        EventBus.getDefault().d(new RewardDoubleEvent(2));
+        EventBus.getDefault().post(new RewardDoubleEvent(2));
     }
 
     /**
@@ -263,7 +262,7 @@ public class RewardApi {
      */
     public void awardCustomDoubleCoin() {
         // 正在请求，发送事件
-        EventBus.getDefault().d(new RewardDoubleEvent(0));
+        EventBus.getDefault().post(new RewardDoubleEvent(0));
 
         // The state-0 event above is posted before the URL is built, matching
         // awardDoubleFloatRedPacket, so listeners see "requesting" first.
@@ -287,12 +286,12 @@ public class RewardApi {
     private static void handleCustomDoubleCoinResponse(JSONObject jsonObject) {
         LogUtils.e("NetRequest", jsonObject.toString());
         CommonRewardDoubleBean commonRewardReceiveBean = JSON.parseObject(jsonObject.toString(), CommonRewardDoubleBean.class);
-        EventBus.getDefault().d(new RewardDoubleEvent(1, commonRewardReceiveBean));
+        EventBus.getDefault().post(new RewardDoubleEvent(1, commonRewardReceiveBean));
     }
 
     private static void handleCustomDoubleCoinError(VolleyError volleyError) {
         LogUtils.e("NetRequest", volleyError.getMessage());
-        EventBus.getDefault().d(new RewardDoubleEvent(2));
+        EventBus.getDefault().post(new RewardDoubleEvent(2));
     }
 
 }

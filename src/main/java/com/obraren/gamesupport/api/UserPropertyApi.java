@@ -59,7 +59,7 @@ public class UserPropertyApi {
      */
     public void addBallUserProperty(int currentLevel) {
         // Fire-and-forget: the result is only logged, and no local field changes.
-        String requestUrl = baseUrl + "/scenead_activity_service/api/ballcustom/addBallUserProperty/" + currentLevel;
+        String requestUrl = baseUrl + "scenead_activity_service/api/ballcustom/addBallUserProperty/" + currentLevel;
 
         JSONObject requestJsonObject = new JSONObject();
 
@@ -124,7 +124,7 @@ public class UserPropertyApi {
     private void addVirusUserProperty(String fromGame, int currentLevel) {
         // Both games report through this one virusgame endpoint, told apart by the fromGame path
         // segment.
-        String requestUrl = baseUrl + "/scenead_activity_service/api/virusgame/addVirusUserProperty/" + fromGame + "/" + currentLevel;
+        String requestUrl = baseUrl + "scenead_activity_service/api/virusgame/addVirusUserProperty/" + fromGame + "/" + currentLevel;
 
         JSONObject requestJsonObject = new JSONObject();
 

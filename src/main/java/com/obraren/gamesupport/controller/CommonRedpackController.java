@@ -9,7 +9,7 @@ import com.obraren.gamesupport.data.NewUserRewardStatusBean;
 import com.obraren.gamesupport.data.PreReceiveBean;
 import com.obraren.gamesupport.data.ReceiveResponse;
 import com.obraren.gamesupport.data.RedpackConfigBean;
-import com.obraren.gamesupport.data.resp.IRequestListener;
+import com.obraren.gamesupport.data.resp.Callback;
 import com.obraren.gamesupport.data.resp.RespRedpacketAb;
 import com.obraren.gamesupport.net.GameNetUtils;
 import com.obraren.sceneadsdk.log.LogUtils;
@@ -126,8 +126,8 @@ public class CommonRedpackController {
     /**
      * 请求新用户红包奖励
      */
-    public void requestNewUserReward(final IRequestListener<PreReceiveBean> listener) {
-        // Same endpoint as preReceive, but the result goes to an IRequestListener on the UI thread
+    public void requestNewUserReward(final Callback<PreReceiveBean> listener) {
+        // Same endpoint as preReceive, but the result goes to a Callback on the UI thread
         // instead of through NetRequestNotify.
         String url = HOST + "currency-service-api/api/preReceive";
         JSONObject json = new JSONObject();

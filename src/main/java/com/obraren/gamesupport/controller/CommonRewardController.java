@@ -8,7 +8,7 @@ import com.obraren.gamesupport.data.CommonRewardDoubleBean;
 import com.obraren.gamesupport.data.CommonRewardInfoBean;
 import com.obraren.gamesupport.data.CommonRewardReceiveBean;
 import com.obraren.gamesupport.data.resp.RespCommonRewardInfoList;
-import com.obraren.gamesupport.general.event.GeneralDoubleDataEvent;
+import com.obraren.gamesupport.general.reward.RewardDoubleEvent;
 import com.obraren.gamesupport.net.GameNetUtils;
 import com.obraren.sceneadsdk.log.LogUtils;
 import com.obraren.sceneadsdk.net.ICommonRequestListener;
@@ -126,7 +126,7 @@ public class CommonRewardController {
         JSONObject json = new JSONObject();
         // Event 0 is posted before the request starts so listeners can react at once; 1 or 2
         // follows when the reply comes in.
-        bbi.a().d(new GeneralDoubleDataEvent(0));
+        bbi.a().d(new RewardDoubleEvent(0));
 
         NetRequest.requestBuilder(mContext)
                 .Json(json)
@@ -138,13 +138,13 @@ public class CommonRewardController {
                     CommonRewardDoubleBean receiveBean = JSON.parseObject(result.toString(), CommonRewardDoubleBean.class);
                     // Unlike the other calls there is no null check; a body that fails to parse is
                     // still posted as a success event carrying null.
-                    bbi.a().d(new GeneralDoubleDataEvent(1, receiveBean));
+                    bbi.a().d(new RewardDoubleEvent(1, receiveBean));
                 })
                 .Fail(error -> {
                     LogUtils.logv("NetRequest", error.getMessage());
                     // Failure posts event 2 with no data, so subscribers must tell it apart by the
                     // first argument.
-                    bbi.a().d(new GeneralDoubleDataEvent(2));
+                    bbi.a().d(new RewardDoubleEvent(2));
                 })
                 .build()
                 .request();
@@ -216,7 +216,7 @@ public class CommonRewardController {
     public void doubleCheckPoint() {
         // As in doubleFlowRedpack, event 0 goes out before the request and one event, 1 or 2,
         // follows.
-        bbi.a().d(new GeneralDoubleDataEvent(0));
+        bbi.a().d(new RewardDoubleEvent(0));
         String url = GameNetUtils.getSceneadHost() + "scenead_activity_service/api/ballcustom/awardCustomDoubleCoin";
         JSONObject json = new JSONObject();
 
@@ -230,11 +230,11 @@ public class CommonRewardController {
                     // A parse result of null is still posted with event 1, so subscribers must
                     // handle null data.
                     CommonRewardDoubleBean receiveBean = JSON.parseObject(result.toString(), CommonRewardDoubleBean.class);
-                    bbi.a().d(new GeneralDoubleDataEvent(1, receiveBean));
+                    bbi.a().d(new RewardDoubleEvent(1, receiveBean));
                 })
                 .Fail(error -> {
                     LogUtils.logv("NetRequest", error.getMessage());
-                    bbi.a().d(new GeneralDoubleDataEvent(2));
+                    bbi.a().d(new RewardDoubleEvent(2));
                 })
                 .build()
                 .request();

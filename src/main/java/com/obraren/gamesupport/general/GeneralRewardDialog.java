@@ -447,7 +447,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
             // This seeds the ticker with zeros of the same length as the target, so it animates
             // from zero. For example, "12.50" has length 5, so the format is "%05d" and the seed
             // is "00000".
-            tickerView.updateText(String.format("%0" + (text.length()) + "d", 0), false);
+            tickerView.setText(String.format("%0" + (text.length()) + "d", 0), false);
             tickerView.setText(text);
             String coinText = String.format("(≈≈ %d现金豆)", coin);
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder(coinText);
@@ -464,7 +464,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
             if (doubleAward) {
                 text = coin * rewardBean.getMultiple() + "";
             }
-            tickerView.updateText(String.format("%0" + (text.length()) + "d", 0), false);
+            tickerView.setText(String.format("%0" + (text.length()) + "d", 0), false);
             tickerView.setText(text);
             this.coinText.setVisibility(View.GONE);
         }

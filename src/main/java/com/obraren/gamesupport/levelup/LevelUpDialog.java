@@ -528,7 +528,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
 
         // TYPE_DOUBLE redraws the ticker with the coin value multiplied by the bean's multiple.
         // TYPE_NORMAL is ignored.
-        switch (event.getType()) {
+        switch (event.getWhat()) {
             case RewardDoubleEvent.TYPE_DOUBLE:
                 dismissAlert();
                 refreshUserCoin();

@@ -22,7 +22,7 @@ import com.obraren.gamesupport.api.RedpackApi;
 import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.gamesupport.data.PreReceiveBean;
 import com.obraren.gamesupport.data.ReceiveResponse;
-import com.obraren.gamesupport.util.AdPlacements;
+import com.obraren.gamesupport.ad.AdPlacements;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.listener.RewardAdListener;
 import com.obraren.sceneadsdk.ad.loader.RewardAdInfo;
@@ -61,7 +61,7 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
 
     private MoneyRewardDialog2.DismissListener dismissListener;
 
-    private String adPlacement = AdPlacements.getPlacement("game_redpack");
+    private String adPlacement = AdPlacements.getPosition("game_redpack");
     private String packetKinds = "普通红包";
     private int resultCode = -1;
     private int stimulateCount = 0;

@@ -21,7 +21,7 @@ import com.obraren.gamesupport.api.EventReporter;
 import com.obraren.gamesupport.api.IntervalAbManager;
 import com.obraren.gamesupport.api.RedpackApi;
 import com.obraren.gamesupport.dialog.CloseAdDialog;
-import com.obraren.gamesupport.config.AdPlacements;
+import com.obraren.gamesupport.ad.AdPlacements;
 import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.gamesupport.data.PreReceiveBean;
 import com.obraren.gamesupport.data.ReceiveResponse;
@@ -52,7 +52,7 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
     /**
      * 放置位置
      */
-    private String adPlacement = AdPlacements.getPlacement("game_redpack");
+    private String adPlacement = AdPlacements.getPosition("game_redpack");
 
     /**
      * 倒计时秒数

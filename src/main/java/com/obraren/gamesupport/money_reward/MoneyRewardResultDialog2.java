@@ -40,9 +40,7 @@ public class MoneyRewardResultDialog2 extends CloseAdDialog implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // AppVersion.getAppCode() must be a decimal integer string, or this throws and the dialog
-        // fails to build.
-        int appCode = Integer.valueOf(AppVersion.getAppCode());
+        int appCode = Integer.valueOf(AppVersion.getVersionCode());
         // Only app codes 18700 to 18710 inclusive get the first layout; every other code uses the
         // general one.
         int layout = appCode >= 18700 && appCode <= 18710 ?

@@ -85,9 +85,9 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must be an integer string. Codes 18500 to 18510 get the reward layout and custom font;
+        // Codes 18500 to 18510 get the reward layout and custom font;
         // others get the general layout.
-        int appCode = Integer.valueOf(AppVersion.getAppCode());
+        int appCode = Integer.valueOf(AppVersion.getVersionCode());
         if (appCode >= 18500 && appCode <= 18510) {
             setContentView(LayoutInflater.from(getContext()).inflate(com.obraren.gamesupport.R.layout.gamesupport_new_user_dialog_layout, null));
             LottieAnimationView lottieAnimationView = findViewById(com.obraren.gamesupport.R.id.lottie_view);
@@ -377,7 +377,7 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
             }
 
             private void showReceiveResult(ReceiveResponse data) {
-                int appCode = Integer.valueOf(AppVersion.getAppCode());
+                int appCode = Integer.valueOf(AppVersion.getVersionCode());
                 // Set before the result dialog opens, so the dismiss triggered by its listener
                 // reports success.
                 resultStatus = 1;

@@ -21,7 +21,7 @@ import com.obraren.gamesupport.api.CountdownConfigApi;
 import com.obraren.gamesupport.api.EventReporter;
 import com.obraren.gamesupport.api.RedpackApi;
 import com.obraren.gamesupport.dialog.CloseAdDialog;
-import com.obraren.gamesupport.config.AdPlacements;
+import com.obraren.gamesupport.ad.AdPlacements;
 import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.gamesupport.data.PreReceiveBean;
 import com.obraren.gamesupport.data.ReceiveResponse;

@@ -160,6 +160,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
 
         videoAdButton = (TextView) findViewById(R.id.sceneAdSd_video_ad_btn);
         videoAdButton.setOnClickListener(this);
+        findViewById(R.id.iv_dialog_close_btn).setOnClickListener(this);
 
         adLayout = (LinearLayout) findViewById(R.id.sceneAdSdk_ad_linner_layout);
         animImage = findViewById(R.id.sceneadsdk_winning_dialog_anim_img);
@@ -373,13 +374,13 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         String numberText = String.valueOf(coin);
         // The ticker starts from zeros of the same width as the final value, so it can roll each
         // digit. For example, 500 starts as "000" and rolls to "500".
-        ticker.setTextWithAnimation(String.format("%0" + numberText.length() + "d", 0), false);
+        ticker.setText(String.format("%0" + numberText.length() + "d", 0), false);
         ticker.setText(numberText);
         TextView unitTV1 = (TextView) findViewById(R.id.general_winning_unit1);
         if (this.signInBean.getRewardUnit() != null) {
             unitTV1.setText(this.signInBean.getRewardUnit());
         } else {
-            com.obraren.gamesupport.utils.ViewUtils.hide(unitTV1);
+            com.obraren.sceneadsdk.util.ViewUtils.hide(unitTV1);
         }
         updateSignPoints();
         // The A/B group only selects the 7- or 20-day wording; the tip text is filled in later,

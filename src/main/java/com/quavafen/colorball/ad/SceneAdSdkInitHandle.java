@@ -7,14 +7,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.mercury.sdk.bbi;
 import com.quavafen.colorball.R;
 import com.quavafen.colorball.module.main.MainActivity;
-import com.quavafen.luckyremove.business.channel.ActivityChannelUtil;
+import com.quavafen.luckyremove.business.channel.ChannelStore;
 import com.quavafen.luckyremove.business.channel.ChannelUtils;
 import com.quavafen.luckyremove.business.consts.IGlobalConsts;
 import com.quavafen.luckyremove.business.event.AccountEvent;
 import com.quavafen.luckyremove.business.net.NetUtils;
 import com.quavafen.luckyremove.business.net.bean.account.LoginResultBean;
-import com.quavafen.luckyremove.business.test.TestUtils;
-import com.quavafen.luckyremove.business.utils.ARouterUtils;
+import com.quavafen.luckyremove.business.config.ConfigChecker;
+import com.quavafen.luckyremove.business.utils.RouterNavigator;
 import com.obraren.sceneadsdk.core.IGetRequestHeaderHandler;
 import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
@@ -39,7 +39,7 @@ public class SceneAdSdkInitHandle {
         SceneAdSdk.IGotoLoginHandler gotoLoginHandler = new SceneAdSdk.IGotoLoginHandler() {
             @Override
             public void gotoLogin() {
-                ARouterUtils.navigationPathWithLogin("_", application);
+                RouterNavigator.navigateToLogin("_", application);
             }
         };
 
@@ -74,18 +74,18 @@ public class SceneAdSdkInitHandle {
         // The identity passed here is the token at startup; LogInOutHandle updates it on later
         // login and logout, so both must stay in step.
         SceneAdSdk.init(application, SceneAdParams.builder()
-                .isDebug(TestUtils.isDebug())
+                .isDebug(ConfigChecker.isDebug())
                 .mainActivityClass(MainActivity.class)
-                .netMode(TestUtils.isTestHost() ? 0 : 1)
+                .netMode(ConfigChecker.isTestEnvironment() ? 0 : 1)
                 .bQGameAppid("")
                 .bQGameAppHost("")
-                .channel(ChannelUtils.getChannelFromApk(application.getApplicationContext()))
+                .channel(ChannelUtils.getChannel(application.getApplicationContext()))
                 .appVersion("1.2.4")
                 .appVersionCode(124)
-                .activityChannel(ActivityChannelUtil.getActivityChannel(application))
+                .activityChannel(ChannelStore.getActivityChannel(application))
                 .appName(application.getResources().getString(R.string.app_name))
                 .tongWanAppKey("YOUR_TONGWAN_APP_KEY")
-                .useLocalAndroid(TestUtils.isDebug())
+                .useLocalAndroid(ConfigChecker.isDebug())
                 .userIdentify(NetUtils.getAccessToken(application))
                 .wxAppId("YOUR_WX_APP_ID")
                 .gdtAppId("YOUR_GDT_APP_ID")

@@ -6,11 +6,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.orhanobut.logger.Logger;
 import com.quavafen.luckyremove.base.device.Machine;
 import com.quavafen.luckyremove.base.utils.DrawUtils;
-import com.quavafen.luckyremove.business.aoid.AOIDHelper;
-import com.quavafen.luckyremove.business.channel.ActivityChannelUtil;
+import com.quavafen.luckyremove.business.module.BusinessModule;
+import com.quavafen.luckyremove.business.channel.ChannelStore;
 import com.quavafen.luckyremove.business.channel.ChannelUtils;
-import com.quavafen.luckyremove.business.sensorsAnalytics.SensorsAnalyticsUtil;
-import com.quavafen.luckyremove.business.test.TestUtils;
+import com.quavafen.luckyremove.business.statistics.EventTracker;
+import com.quavafen.luckyremove.business.config.ConfigChecker;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -20,8 +20,8 @@ import com.umeng.commonsdk.UMConfigure;
  */
 public class DefaultApplicationProxy extends BaseApplicationProxy {
     /**
-     * Single switch fed into TestUtils, the AOID SDK and analytics; later reads of
-     * TestUtils.isDebug() depend on it being set first.
+     * Single switch fed into ConfigChecker, the business module and analytics; later reads of
+     * ConfigChecker.isDebug() depend on it being set first.
      */
     private final boolean DEBUG = false;
 
@@ -31,11 +31,11 @@ public class DefaultApplicationProxy extends BaseApplicationProxy {
 
     @Override
     public void onCreate() {
-        // Runs first so that every TestUtils.isDebug() call below, including the Bugly init, sees
+        // Runs first so that every ConfigChecker.isDebug() call below, including the Bugly init, sees
         // this value.
-        TestUtils.setDebug(DEBUG);
-        ActivityChannelUtil.initActivityChannel(application);
-        AOIDHelper.initAoidSdk(application, DEBUG);
+        ConfigChecker.setDebug(DEBUG);
+        ChannelStore.init(application);
+        BusinessModule.init(application, DEBUG);
         // ARouter must be ready before anything later in startup navigates through it.
         initARouter();
         // 关闭友盟日志
@@ -47,9 +47,9 @@ public class DefaultApplicationProxy extends BaseApplicationProxy {
          * 参数4:设备类型，1为手机
          * 参数5:Push推送业务的secret
          */
-        UMConfigure.init(application, "YOUR_UMENG_APP_KEY", ChannelUtils.getChannelNameFromApk(application),
+        UMConfigure.init(application, "YOUR_UMENG_APP_KEY", ChannelUtils.getStatChannel(application),
                 1, "");
-        SensorsAnalyticsUtil.initSensorData(application, DEBUG);
+        EventTracker.init(application, DEBUG);
         DrawUtils.resetIfCache(application);
         // Return value is discarded; the call is made only for its side effect on Machine.
         Machine.getUserAgent(application);
@@ -69,9 +69,9 @@ public class DefaultApplicationProxy extends BaseApplicationProxy {
      */
     private void initCrashPort(Application context) {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
-        strategy.setAppChannel(ChannelUtils.getChannelFromApk(context));
-        // The third argument is the debug flag, which TestUtils received from DEBUG at the top of
+        strategy.setAppChannel(ChannelUtils.getChannel(context));
+        // The third argument is the debug flag, which ConfigChecker received from DEBUG at the top of
         // onCreate.
-        CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", TestUtils.isDebug(), strategy);
+        CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", ConfigChecker.isDebug(), strategy);
     }
 }

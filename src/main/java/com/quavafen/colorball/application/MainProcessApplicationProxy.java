@@ -11,7 +11,7 @@ import com.quavafen.colorball.ad.SceneAdSdkInitHandle;
 import com.quavafen.luckyremove.base.utils.DeviceUtils;
 import com.quavafen.luckyremove.business.consts.IGlobalConsts;
 import com.quavafen.luckyremove.business.push.IPushService;
-import com.quavafen.luckyremove.business.router.RouteServiceManager;
+import com.quavafen.luckyremove.business.router.ProviderRegistry;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -30,7 +30,7 @@ public class MainProcessApplicationProxy extends DefaultApplicationProxy {
 
     @Override
     public void onCreate() {
-        // Must run first: the ad SDK init below reads TestUtils flags and uses ARouter, and both
+        // Must run first: the ad SDK init below reads ConfigChecker flags and uses ARouter, and both
         // are set up by the superclass.
         super.onCreate();
         initPush();
@@ -46,7 +46,7 @@ public class MainProcessApplicationProxy extends DefaultApplicationProxy {
     }
 
     private void initPush() {
-        IPushService service = RouteServiceManager.getInstance().getPushService();
+        IPushService service = ProviderRegistry.getInstance().getProvider("/push/provider/PushProviderService");
         int deviceType = DeviceUtils.getDeviceType();
         // Xiaomi push needs both device type 3 and the main process to be running; otherwise the
         // Xiaomi device falls through to the later branches, ending at GeTui.

@@ -88,7 +88,7 @@ public class WholeHourDialog extends Dialog
         comfortView.setText("舒适度 "+weatherInfo.getCoTitle());
         temperatureView.setText(weatherInfo.getTemperature());
         weatherStateView.setText(weatherInfo.getWeather());
-        ((RequestBuilder) Glide.with(getContext()).load(weatherInfo.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.d)).into(iconView);
+        ((RequestBuilder) Glide.with(getContext()).load(weatherInfo.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(iconView);
 
         // A new ad worker is created on every start and loaded into the dialog's own container.
         AdWorkerParams params = new AdWorkerParams();

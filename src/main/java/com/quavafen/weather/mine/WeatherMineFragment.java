@@ -15,7 +15,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.quavafen.luckyremove.business.environment.ConfigChecker;
+import com.quavafen.luckyremove.business.config.ConfigChecker;
 import com.quavafen.luckyremove.business.fragment.BaseSimpleFragment;
 import com.quavafen.luckyremove.business.net.CommonServerError;
 import com.quavafen.luckyremove.business.net.RequestHeaders;
@@ -141,8 +141,12 @@ public class WeatherMineFragment extends BaseSimpleFragment<WeatherMinePresenter
             @Override
             public void onFail(CommonServerError error) {
                 Log.e(TAG, "onFail: 更新失败 ");
-                //更新失败回滚状态
-                s.setChecked(!s.isChecked());
+                //更新失败回滚状态 (on the UI thread; the rollback itself is not uploaded again)
+                runInUIThread(() -> {
+                    isNeedUpdateSwitchStatus = false;
+                    s.setChecked(!s.isChecked());
+                    isNeedUpdateSwitchStatus = true;
+                });
             }
         });
     }
@@ -199,13 +203,15 @@ public class WeatherMineFragment extends BaseSimpleFragment<WeatherMinePresenter
             public void onSuccess(UserStatusInfoBean userStatusInfoBean) {
                 Log.i(TAG, "onSuccess: wStatus-" + userStatusInfoBean.getWarnStatu() +
                         " iStatus-" + userStatusInfoBean.getInformStatu());
-                // Status value 1 means on; any other value leaves the switch off.
-                aSwitch1.setChecked(userStatusInfoBean.getWarnStatu() == 1);
-                aSwitch2.setChecked(userStatusInfoBean.getInformStatu() == 1);
-                //开关状态变化，同步通知
-                RemoteViewHandler.getInstance(getContext()).updateNotificationAsync(userStatusInfoBean.getInformStatu() == 1);
-                // Set after the switches are updated, so those changes skip the upload.
-                isNeedUpdateSwitchStatus = true;
+                // Status value 1 means on; any other value leaves the switch off (set on the UI thread).
+                runInUIThread(() -> {
+                    aSwitch1.setChecked(userStatusInfoBean.getWarnStatu() == 1);
+                    aSwitch2.setChecked(userStatusInfoBean.getInformStatu() == 1);
+                    //开关状态变化，同步通知
+                    RemoteViewHandler.getInstance(getContext()).updateNotificationAsync(userStatusInfoBean.getInformStatu() == 1);
+                    // Set after the switches are updated, so those changes skip the upload.
+                    isNeedUpdateSwitchStatus = true;
+                });
             }
 
             @Override
@@ -238,7 +244,7 @@ public class WeatherMineFragment extends BaseSimpleFragment<WeatherMinePresenter
     @Override
     public void firstInit() {
         // The title stays hidden unless environment switching is allowed.
-        if (ConfigChecker.canSwitchEnvironment()) {
+        if (ConfigChecker.isDebug()) {
             tvMineTitle.setText(ConfigChecker.isTestEnvironment() ? "测试 可切换" : "正式 可切换");
             tvMineTitle.setVisibility(View.VISIBLE);
         }

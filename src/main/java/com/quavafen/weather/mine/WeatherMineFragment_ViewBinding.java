@@ -33,55 +33,55 @@ public class WeatherMineFragment_ViewBinding implements Unbinder {
         this.target = target;
         // The description string names the field and method in binding error messages for a
         // missing view.
-        View view = Utils.a(source, R.id.switch1, "field 'aSwitch1' and method 'onCheckItem'");
-        target.aSwitch1 = Utils.c(view, R.id.switch1, "field 'aSwitch1'", Switch.class);
+        View view = Utils.findRequiredView(source, R.id.switch1, "field 'aSwitch1' and method 'onCheckItem'");
+        target.aSwitch1 = Utils.castView(view, R.id.switch1, "field 'aSwitch1'", Switch.class);
         switch1View = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
                 // The CompoundButton is cast to Switch before the fragment handler is called.
-                target.onCheckItem(Utils.a(p0, "onCheckedChanged",0, "onCheckItem", 0,
+                target.onCheckItem(Utils.castParam(p0, "onCheckedChanged",0, "onCheckItem", 0,
                         Switch.class), p1);
                 // Reports the check change to Sensors Data after the handler has run.
                 SensorsDataAutoTrackHelper.trackViewOnClick(p0);
             }
         });
-        view = Utils.a(source, R.id.switch2, "field 'aSwitch2' and method 'onCheckItem'");
-        target.aSwitch2 = Utils.c(view, R.id.switch2, "field 'aSwitch2'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.switch2, "field 'aSwitch2' and method 'onCheckItem'");
+        target.aSwitch2 = Utils.castView(view, R.id.switch2, "field 'aSwitch2'", Switch.class);
         switch2View = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
-                target.onCheckItem(Utils.a(p0, "onCheckedChanged",0, "onCheckItem", 0,
+                target.onCheckItem(Utils.castParam(p0, "onCheckedChanged",0, "onCheckItem", 0,
                         Switch.class), p1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(p0);
             }
         });
-        view = Utils.a(source, R.id.tv_mine_title, "field 'tvMineTitle' and method 'onClickItem'");
-        target.tvMineTitle = Utils.c(view, R.id.tv_mine_title, "field 'tvMineTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_mine_title, "field 'tvMineTitle' and method 'onClickItem'");
+        target.tvMineTitle = Utils.castView(view, R.id.tv_mine_title, "field 'tvMineTitle'", TextView.class);
         tvMineTitleView = view;
         // A debouncing listener drops rapid repeat clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickItem(p0);
             }
         });
-        view = Utils.a(source, R.id.item3, "method 'onClickItem'");
+        view = Utils.findRequiredView(source, R.id.item3, "method 'onClickItem'");
         item3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickItem(p0);
             }
         });
-        view = Utils.a(source, R.id.item4, "method 'onClickItem'");
+        view = Utils.findRequiredView(source, R.id.item4, "method 'onClickItem'");
         item4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickItem(p0);
             }
         });

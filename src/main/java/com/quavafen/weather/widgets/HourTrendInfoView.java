@@ -73,8 +73,8 @@ public class HourTrendInfoView extends LinearLayout implements OffsetListener {
 
             // If the icon cannot be loaded, the cloudy mipmap is shown in the ImageView instead.
             Glide.with(getContext()).load(info.getIconUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .c(R.mipmap.main_forecast_cloudy)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .error(R.mipmap.main_forecast_cloudy)
                     .into(ivIcon);
 
             GradientDrawable gradientDrawable = new GradientDrawable();

@@ -22,7 +22,7 @@ import com.obraren.gamesupport.api.RedpackApi;
 import com.obraren.gamesupport.api.UserPropertyApi;
 import com.obraren.gamesupport.data.PreReceiveBean;
 import com.obraren.gamesupport.data.ReceiveResponse;
-import com.obraren.gamesupport.data.resp.PreReceiveCallback;
+import com.obraren.gamesupport.data.resp.Callback;
 import com.obraren.gamesupport.general.GeneralRewardDialog;
 import com.obraren.gamesupport.money_balance.MoneyBalanceDialog;
 import com.obraren.gamesupport.money_reward.MoneyRewardDialog;
@@ -227,7 +227,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
 
 	public void OpenNewBirdRed(JSONObject param, CocosCompletionHandler completionHandler) {
 		Activity activity = getActivity();
-		RedpackApi.getInstance(activity).requestNewUserReward(new PreReceiveCallback<PreReceiveBean>(){
+		RedpackApi.getInstance(activity).fetchPreReceiveWithCallback(new Callback<PreReceiveBean>(){
 
 			@Override
 			public void onSuccess(PreReceiveBean data) {
@@ -274,7 +274,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
                 moneyRewardDialog.setOnDismissListener(dialog -> {
                     completionHandler.complete();
                 });
-                moneyRewardDialog.claimReward(preReceiveBean);
+                moneyRewardDialog.showPreReceive(preReceiveBean);
 			});
 
 		} catch (JSONException e) {
@@ -298,7 +298,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
 			public void run() {
 				// The request is started from the UI thread; the balance dialog is opened in
 				// onSuccess, while a failure shows only a debug toast.
-				RedpackApi.getInstance(getApplication()).requestBalance(new ResponseCallback<ReceiveResponse>() {
+				RedpackApi.getInstance(getApplication()).fetchRemain(new ResponseCallback<ReceiveResponse>() {
 					@Override
 					public void onSuccess(ReceiveResponse response) {
                         MoneyBalanceDialog dialog = new MoneyBalanceDialog(getActivity());
@@ -318,7 +318,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
 	}
 
 	public void ReqBalance(JSONObject param, CocosCompletionHandler completionHandler) {
-		RedpackApi.getInstance(getApplication()).requestBalance(new ResponseCallback<ReceiveResponse>() {
+		RedpackApi.getInstance(getApplication()).fetchRemain(new ResponseCallback<ReceiveResponse>() {
 			@Override
 			public void onSuccess(ReceiveResponse response) {
                 // Success returns the response serialized with fastjson; failure completes with no
@@ -516,7 +516,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
 		}
 		// The flag is posted on the default EventBus; a missing "enable" key means false.
 		boolean enable = param.optBoolean("enable", false);
-        EventBus.getDefault().f(new PullBackEvent(enable));
+        EventBus.getDefault().postSticky(new PullBackEvent(enable));
     }
 
 	public void recordLog(JSONObject param) {

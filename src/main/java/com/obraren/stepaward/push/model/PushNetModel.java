@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quavafen.luckyremove.business.net.bean.NetworkResultHelper;
 import com.quavafen.luckyremove.business.net.model.BaseNetModel;
-import com.quavafen.luckyremove.business.test.TestUtils;
+import com.quavafen.luckyremove.business.config.ConfigChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class PushNetModel extends BaseNetModel {
     private static volatile PushNetModel instance;
-    private final boolean DEBUG = TestUtils.isDebug();
+    private final boolean DEBUG = ConfigChecker.isDebug();
     private final String TAG = getClass().getSimpleName();
 
     private PushNetModel(Context context) {

@@ -17,7 +17,7 @@ import com.quavafen.colorball.module.login.SelectDeviceActivity;
 import com.quavafen.colorball.module.login.TransparentLoginActivity;
 import com.quavafen.colorball.module.setting.SettingActivity;
 import com.quavafen.luckyremove.base.utils.AppUtils;
-import com.quavafen.luckyremove.business.test.TestUtils;
+import com.quavafen.luckyremove.business.config.ConfigChecker;
 import com.obraren.sceneadsdk.lockscreen.LockScreenActivity;
 import com.obraren.sceneadsdk.luck_reversal.LuckyReversalActivity;
 import com.obraren.sceneadsdk.signInDialog.SignInDialog;
@@ -149,7 +149,7 @@ public class AppQuitUtils {
       jsonObject.put("start_page", startPage);
       jsonObject.put("leave_page", leavePage);
 
-      if (TestUtils.isDebug()) {
+      if (ConfigChecker.isDebug()) {
         Log.e("AppQuitUtils", jsonObject.toString());
       }
 

@@ -50,9 +50,9 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
         if (api == null) {
             return;
         }
-        api.requestDistinctId(new NetworkResultHelper() {
+        api.requestDistinctId(new NetworkResultHelper<SensorsDistinctId>() {
             @Override
-            public void onSuccess(@Nullable Object d) {
+            public void onSuccess(@Nullable SensorsDistinctId d) {
                 handleDistinctId((SensorsDistinctId) d);
             }
 

@@ -10,19 +10,19 @@ import androidx.annotation.Nullable;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.quavafen.colorball.module.main.model.MainCacheDataModel;
 import com.quavafen.colorball.module.main.model.MainModel;
-import com.quavafen.luckyremove.business.channel.ActivityChannelUtil;
+import com.quavafen.luckyremove.business.channel.ChannelManager;
 import com.quavafen.luckyremove.business.net.CommonServerError;
 import com.quavafen.luckyremove.business.net.bean.NetworkResultHelper;
 import com.quavafen.luckyremove.business.net.bean.SensorsDistinctId;
 import com.quavafen.luckyremove.business.presenter.BaseSimplePresenter;
-import com.quavafen.luckyremove.business.sensorsAnalytics.SensorsAnalyticsUtil;
-import com.quavafen.luckyremove.business.sensorsAnalytics.SensorsModel;
-import com.quavafen.luckyremove.business.utils.LaunchAdUtils;
+import com.quavafen.luckyremove.business.statistics.EventTracker;
+import com.quavafen.luckyremove.business.statistics.DistinctIdHelper;
+import com.quavafen.luckyremove.business.utils.LaunchAdTimer;
 import com.obraren.sceneadsdk.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.core.AdWorker;
 import com.obraren.sceneadsdk.core.AdWorkerParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
-import com.obbevan.upgradeapp.utils.UpgradeAppDialogUtils;
+import com.obbevan.upgradeapp.utils.UpgradeDialogManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -39,7 +39,7 @@ public class MainGamePresenter extends BaseSimplePresenter<IMainGameView> {
     private MainModel mMainModel;
     private final MainCacheDataModel mCacheDataModel;
     private AdWorker mBottomAdWorker;
-    private UpgradeAppDialogUtils mUpgradeAppDialogUtils;
+    private UpgradeDialogManager mUpgradeAppDialogUtils;
     private boolean mIsDestroy;
 
     private int mTimerCountDown;
@@ -65,7 +65,7 @@ public class MainGamePresenter extends BaseSimplePresenter<IMainGameView> {
                 if (response != null) {
                     // The id is stored locally before login so that both use the same server
                     // value.
-                    SensorsModel.setDistinctId(mContext, response.getDistinctId());
+                    DistinctIdHelper.saveDistinctId(mContext, response.getDistinctId());
                     //获取到服务器的distinctId之后，再更新本地保存的字段并且调用login方法
                     SensorsDataAPI.sharedInstance().login(response.getDistinctId());
                 }
@@ -83,7 +83,7 @@ public class MainGamePresenter extends BaseSimplePresenter<IMainGameView> {
      * again.
      */
     private void getActivityChannel() {
-        if (!TextUtils.isEmpty(ActivityChannelUtil.getActivityChannel(mContext))) {
+        if (!TextUtils.isEmpty(ChannelManager.getActivityChannel(mContext))) {
             return;
         }
         if (mMainModel == null) {
@@ -98,12 +98,12 @@ public class MainGamePresenter extends BaseSimplePresenter<IMainGameView> {
                     // optBoolean returns false when the key is missing, which turns later loading
                     // off.
                     Boolean isNewVer = data.optBoolean("isNewVer");
-                    ActivityChannelUtil.setNetActivityChannel(activityChannel);
-                    ActivityChannelUtil.setCanLoad(isNewVer);
+                    ChannelManager.setActivityChannel(activityChannel);
+                    ChannelManager.setNewVersion(isNewVer);
                     //将服务端给的activityChannel传递给SDK
                     SceneAdSdk.updateActivityChannel(activityChannel);
                     //更新本地的神策埋点中的channel字段
-                    SensorsAnalyticsUtil.setActivityChannel(activityChannel);
+                    EventTracker.setChannel(activityChannel);
 
                 }
             }
@@ -123,15 +123,15 @@ public class MainGamePresenter extends BaseSimplePresenter<IMainGameView> {
         mMainModel.getLaunchAdShowDtTime(response -> {
             if (response != null && !response.isNull("data")) {
                 try {
-                    LaunchAdUtils.SHOW_AD_DT_TIME = response.optInt("data");
+                    LaunchAdTimer.delaySeconds = response.optInt("data");
                 } catch (Exception e) {
-                    LaunchAdUtils.SHOW_AD_DT_TIME = 0;
+                    LaunchAdTimer.delaySeconds = 0;
                 }
             } else {
-                LaunchAdUtils.SHOW_AD_DT_TIME = 0;
+                LaunchAdTimer.delaySeconds = 0;
             }
         }, error -> {
-            LaunchAdUtils.SHOW_AD_DT_TIME = 0;
+            LaunchAdTimer.delaySeconds = 0;
         });
     }
 
@@ -139,7 +139,7 @@ public class MainGamePresenter extends BaseSimplePresenter<IMainGameView> {
      * Polls for the activity channel at most once at a time; a running timer blocks a second one.
      */
     public void requestActivityChannelForTimer() {
-        if (!ActivityChannelUtil.isCanLoad() || !TextUtils.isEmpty(ActivityChannelUtil.getActivityChannel(mContext))) {
+        if (!ChannelManager.isNewVersion() || !TextUtils.isEmpty(ChannelManager.getActivityChannel(mContext))) {
             return;
         }
         if (mTimer != null) {
@@ -154,7 +154,7 @@ public class MainGamePresenter extends BaseSimplePresenter<IMainGameView> {
 
                 // Stops once loading is turned off, a channel is found, or after ten attempts,
                 // which is about 50 seconds at 5 s each.
-                if (!ActivityChannelUtil.isCanLoad() || !TextUtils.isEmpty(ActivityChannelUtil.getActivityChannel(mContext)) || mTimerCountDown > 10) {
+                if (!ChannelManager.isNewVersion() || !TextUtils.isEmpty(ChannelManager.getActivityChannel(mContext)) || mTimerCountDown > 10) {
                     mTimerCountDown = 0;
                     // This runs on the Timer thread, so the fields are changed off the main
                     // thread.

@@ -196,7 +196,7 @@ public class LoginPresenter implements PresenterLifecycle {
 
     public void logout() {
         JSONObject postData = new JSONObject();
-        apiClient.logOut(postData, new NetworkResultHelper() {
+        apiClient.logOut(postData, new NetworkResultHelper<Object>() {
             @Override
             public void onSuccess(Object result) {
                 if (!LoginPresenter.this.detached) {

@@ -45,8 +45,10 @@ import com.quavafen.luckyremove.business.fragment.BaseFragment;
 import com.quavafen.luckyremove.business.launch.protocol.LaunchAdStatus;
 import com.quavafen.luckyremove.business.launch.WebPageLauncher;
 import com.quavafen.luckyremove.business.statistics.EventTracker;
-import com.quavafen.luckyremove.business.common.ConfigChecker;
-import com.quavafen.luckyremove.business.common.PermissionUtils2;
+import com.quavafen.luckyremove.business.config.ConfigChecker;
+import com.quavafen.luckyremove.base.utils.CommonUtils;
+import com.quavafen.weather.business.event.DialogPriority;
+import com.quavafen.weather.business.event.DialogPriorityEvent;
 import com.quavafen.weather.business.location.LocationManager;
 import com.umeng.socialize.UMShareAPI;
 import com.obraren.sceneadsdk.ad.manager.SceneAdManager;
@@ -54,6 +56,8 @@ import com.obraren.sceneadsdk.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -416,6 +420,8 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
             e.printStackTrace();
         }
         LaunchAdStatus.setLaunchFinished(true);
+        // The launch ad (and the launch's upgrade and protocol dialogs before it) is done: the page dialogs' turn.
+        EventBus.getDefault().postSticky(new DialogPriorityEvent(DialogPriority.LOCATE_CONFIRM));
     }
 
     public BaseFragment getCurrentFragment() {
@@ -446,19 +452,19 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AppHelper.handlePermissionResult(this, requestCode, permissions, grantResults, (permission, granted) -> {
-            PermissionUtils2.refresh();
+            CommonUtils.refresh();
             if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE) ||
                     permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 trackPermissionEvent("is_storage_permission", granted);
 
                 // In debug mode tabs reload after the storage result, at most once; otherwise they
                 // reload after the phone-state result.
-                if (ConfigChecker.isDebugEnabled() && !isLoadTabFromDebug && mPresenter != null) {
+                if (ConfigChecker.isDebug() && !isLoadTabFromDebug && mPresenter != null) {
                     mPresenter.loadTabsAfterImeiUpdate(true);
                     isLoadTabFromDebug = true;
                 }
             } else if (permission.equals(Manifest.permission.READ_PHONE_STATE)) {
-                if (!ConfigChecker.isDebugEnabled() && mPresenter != null) {
+                if (!ConfigChecker.isDebug() && mPresenter != null) {
                     mPresenter.loadTabsAfterImeiUpdate(true);
                 }
                 trackPermissionEvent("is_user_permission", granted);

@@ -36,7 +36,7 @@ import com.quavafen.luckyremove.business.constants.GameApiUrls;
 import com.quavafen.luckyremove.business.fragment.BaseSimpleFragment;
 import com.quavafen.luckyremove.business.router.ProtocolJumper;
 import com.quavafen.luckyremove.business.statistics.EventTracker;
-import com.quavafen.luckyremove.business.environment.ConfigChecker;
+import com.quavafen.luckyremove.business.config.ConfigChecker;
 import com.quavafen.luckyremove.business.net.RequestHeaders;
 import com.quavafen.luckyremove.business.net.bean.account.UserInfo;
 import com.quavafen.luckyremove.business.net.bean.account.WithdrawConfig;
@@ -205,7 +205,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         ssb.setSpan(fcs, 6, 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//设置字体前景色
         tvNewUserSignTips.setText(ssb);
 
-        if (ConfigChecker.isConfigShown()) {
+        if (ConfigChecker.isDebug()) {
             tvMineTitle.setText(ConfigChecker.isTestServer() ? "我的(测试服 点击切换)" : "我的(正式服 点击切换)");
             tvMineTitle.setVisibility(View.VISIBLE);
         }
@@ -221,16 +221,16 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         int i = view.getId();
         if (i == R.id.tv_go_sign) {
             ProtocolJumper.openSignPage(getContext(), "我的连续7天签到");
-            EventTracker.trackClick("我的", "去签到赚钱");
+            EventTracker.track("我的", "去签到赚钱");
         } else if (R.id.tv_new_user_sign == i) {
             ProtocolJumper.openSignPage(getContext(), "我的去签到");
-            EventTracker.trackClick("我的", "去签到赚钱");
+            EventTracker.track("我的", "去签到赚钱");
         } else if (R.id.tv_withdraw_records == view.getId()) {
             ARouter.getInstance().build("/withdraw/detail").navigation();
-            EventTracker.trackClick("我的", "提现明细");
+            EventTracker.track("我的", "提现明细");
         } else if (R.id.iv_setting == i) {
             ARouter.getInstance().build("/main/SettingPage").navigation();
-            EventTracker.trackClick("我的", "设置");
+            EventTracker.track("我的", "设置");
         } else if (R.id.tv_withdraw_rule == i) {
             ARouter.getInstance().build("/web/CommonWebViewPage")
                     .withString("title", "提现规则")
@@ -356,7 +356,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                         ToastUtil.show(getContext(), "获取数据失败，请稍后重试");
 
                     }
-                    EventTracker.trackClick("我的", withdrawListBean.getMoney() + "元提现");
+                    EventTracker.track("我的", withdrawListBean.getMoney() + "元提现");
 
                 });
                 ((TextView) inflate.findViewById(R.id.tv_withdraw_money)).setText(withdrawListBean.getMoney() + "");
@@ -374,7 +374,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
                         ARouter.getInstance().build("/main/MainPage").withInt("tabId", 0).navigation();
-                        EventTracker.trackClick("余额不足", "更多赚钱任务");
+                        EventTracker.track("余额不足", "更多赚钱任务");
                     }
                 }).create().show();
 

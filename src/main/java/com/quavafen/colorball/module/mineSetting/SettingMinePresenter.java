@@ -40,7 +40,7 @@ public class SettingMinePresenter extends BasePresenter<SettingMineView> {
                 if (!destroyed && view != null) {
                     // An empty token marks the user as logged out; a login event with code 4 is
                     // then broadcast so that other screens can update.
-                    AccountInfo.setToken(StepGiftApplication.getContext(), "");
+                    AccountInfo.saveToken(StepGiftApplication.getContext(), "");
                     EventBus.getDefault().post(new LoginEvent(4));
                     view.logoutSuccess();
                 }

@@ -66,7 +66,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AccountInfo.hasAccessToken(getApplicationContext())) {
+        if (AccountInfo.isLogin(getApplicationContext())) {
             tvWechatLogin.setText("取消绑定微信");
         } else {
             tvWechatLogin.setText("登录绑定微信");
@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
 
                 // A stored access token means the account is bound. Unbinding asks for
                 // confirmation first; without a token the login screen opens instead.
-                if (AccountInfo.hasAccessToken(getApplicationContext())) {
+                if (AccountInfo.isLogin(getApplicationContext())) {
                     new AlertDialog.Builder(this).setMessage("您确定取消绑定微信吗？")
                             .setPositiveButton("确定", (dialog, which) -> {
                                 // The dialog is dismissed before the logout request starts. The

@@ -52,7 +52,7 @@ public class SettingPresenter implements PresenterLifecycle {
             public void onSuccess(Object data) {
                 // The token is cleared and a LoginEvent is posted even if the screen was
                 // destroyed, so the account state always updates.
-                AccountInfo.saveAccessToken(StepGiftApplication.getContext(), "");
+                AccountInfo.saveToken(StepGiftApplication.getContext(), "");
                 EventBus.getDefault().post(new LoginEvent(4));
                 if (!destroyed){
                     view.logoutSuccess();

@@ -17,7 +17,6 @@ import com.quavafen.luckyremove.base.utils.CommonUtils;
 import com.quavafen.luckyremove.business.activity.BaseActivity;
 import com.quavafen.luckyremove.business.channel.ChannelUtils;
 import com.quavafen.luckyremove.business.permission.PermissionUtils2;
-import com.quavafen.luckyremove.business.utils.DeviceUtils;
 
 import java.util.regex.Pattern;
 
@@ -44,7 +43,7 @@ public class TestSettingActivity extends BaseActivity {
         // Both fields are prefilled with the current values, so a save skips whichever one is
         // unchanged.
         mEtSettingChannel.setText(String.valueOf(ChannelUtils.getChannel(getApplicationContext())));
-        mEtSettingDevice.setText(DeviceUtils.getDeviceId(this.getApplicationContext()));
+        mEtSettingDevice.setText(CommonUtils.getDeviceId(this.getApplicationContext()));
     }
 
     @Override
@@ -74,7 +73,7 @@ public class TestSettingActivity extends BaseActivity {
                 }
 
                 if (mEtSettingDevice != null && mEtSettingDevice.getEditableText() != null) {
-                    String device = DeviceUtils.getDeviceId(this.getApplicationContext());
+                    String device = CommonUtils.getDeviceId(this.getApplicationContext());
                     String newDevice = mEtSettingDevice.getEditableText().toString();
 
                     if (!TextUtils.equals(device, newDevice)) {

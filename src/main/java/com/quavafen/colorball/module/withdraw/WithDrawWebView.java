@@ -21,7 +21,7 @@ public class WithDrawWebView extends SceneSdkWebView {
     }
 
     @Override
-    public void a(b container) {
+    public void a(com.obraren.sceneadsdk.web.b container) {
         if (d == null) {
             return;
         }

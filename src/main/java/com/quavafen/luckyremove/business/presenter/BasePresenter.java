@@ -31,7 +31,7 @@ public abstract class BasePresenter<T extends BaseView> implements PresenterLife
         appContext = context.getApplicationContext();
 
         if (useEventBus()) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class BasePresenter<T extends BaseView> implements PresenterLife
         appContext = null;
 
         if (useEventBus()) {
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
 
         onDestroy();

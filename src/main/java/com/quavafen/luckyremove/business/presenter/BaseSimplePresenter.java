@@ -8,7 +8,7 @@ import com.quavafen.luckyremove.business.activity.IBaseView;
 
 import java.lang.ref.WeakReference;
 
-public abstract class BaseSimplePresenter<T extends IBaseView> implements BasePresenter {
+public abstract class BaseSimplePresenter<T extends IBaseView> {
 
     public Context mContext;
     public T mView;
@@ -38,7 +38,6 @@ public abstract class BaseSimplePresenter<T extends IBaseView> implements BasePr
         ThreadUtils.runInUIThread(runnable);
     }
 
-    @Override
     public void onDestory() {
         // Fields are cleared before destroy(), so destroy() must not use mView or mContext.
         isDestory = true;
@@ -55,4 +54,13 @@ public abstract class BaseSimplePresenter<T extends IBaseView> implements BasePr
     protected boolean isUseEventBus() {
         return false;
     }
+
+    public abstract void resume();
+
+    public abstract void pause();
+
+    /**
+     * The subclass's own cleanup, run last by onDestory.
+     */
+    public abstract void destroy();
 }

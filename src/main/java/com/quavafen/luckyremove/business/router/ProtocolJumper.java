@@ -67,7 +67,7 @@ public class ProtocolJumper {
                 // used.
                 flagItem.setEnabled(!useSystemCount);
 
-                EventBus.a().d(flagItem);
+                EventBus.getDefault().post(flagItem);
             } else if (type.equals("LaunchAdActivity")) {
                 boolean isShow = param.optBoolean("isShow", true);
                 if (isShow) {
@@ -83,7 +83,7 @@ public class ProtocolJumper {
                 // Type string and raw param are forwarded unchanged for a subscriber to interpret.
                 jsonItem.setName(type);
                 jsonItem.setPayload(param);
-                EventBus.a().d(jsonItem);
+                EventBus.getDefault().post(jsonItem);
             } else if (type.equals("stepRewardDialog")) {
                 // 步数返金币
                 ARouter.getInstance().build("/main/Dialog/ShowStepRewardDialogActivity")
@@ -108,7 +108,7 @@ public class ProtocolJumper {
                 if (height > 0) {
                     ItemInfo itemInfo = new ItemInfo();
                     itemInfo.setCount(height);
-                    EventBus.a().d(itemInfo);
+                    EventBus.getDefault().post(itemInfo);
                 }
             } else if (type.equals("cocosEvent")) {
                 // The nested "type" is inside param, separate from the outer protocol type.
@@ -120,7 +120,7 @@ public class ProtocolJumper {
                     GameGiftInfo gift = new GameGiftInfo(giftType, giftNum);
                     // Posted under task code 3 with the gift's type and count, both defaulting to
                     // 0.
-                    EventBus.a().d(new TaskItem(3, gift));
+                    EventBus.getDefault().post(new TaskItem(3, gift));
                 }
             }
         } catch (Exception e) {

@@ -10,10 +10,10 @@ import com.quavafen.luckyremove.business.event.AppWebPageHeightEvent;
 import com.quavafen.luckyremove.business.event.CocosActivityEvent;
 import com.quavafen.luckyremove.business.event.StepDialogEvent;
 import com.quavafen.luckyremove.business.event.StepTypeEvent;
-import com.quavafen.luckyremove.business.scene.SceneJumpUtils;
-import com.quavafen.luckyremove.business.scene.launch.StepWebNotifyHelper;
-import com.quavafen.luckyremove.business.utils.LaunchAdUtils;
-import com.quavafen.luckyremove.business.utils.ProductUtils;
+import com.quavafen.luckyremove.business.launch.WebPageLauncher;
+import com.quavafen.luckyremove.business.launch.protocol.StepCounterStatus;
+import com.quavafen.luckyremove.business.utils.LaunchAdTimer;
+import com.quavafen.luckyremove.business.utils.SignConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -51,7 +51,7 @@ public class RouteJumpUtils {
                 ARouter.getInstance().build("/main/MainPage").withInt("tabId",param.optInt("tab",Integer.MAX_VALUE))
                         .navigation();
             } else if (type.equals("isSupportStepCounter")) {//支持计步
-                StepWebNotifyHelper.notifyWebAfterByWeb(true);
+                StepCounterStatus.setCounterReady(true);
            } else if (type.equals("stepType") && param != null) {//步数类型
                 boolean useSystemCount = param.optBoolean("useSystemCount");
                 StepTypeEvent stepTypeEvent = new StepTypeEvent();
@@ -61,10 +61,10 @@ public class RouteJumpUtils {
             }else if (type.equals("LaunchAdActivity")) {//启动页广告
                 boolean isShow = param.optBoolean("isShow", true);
                 if (isShow) {
-                    LaunchAdUtils.showAdFromSignTab();
+                    LaunchAdTimer.onColdStartCheck();
                 }
                 // The restart flag is cleared even when isShow is false.
-                LaunchAdUtils.IS_RESTART_APP = false;
+                LaunchAdTimer.adPending = false;
             } else if (type.equals("stepNewUserRewardDialog")) {//新人福利弹窗
                 StepDialogEvent stepDialogEvent = new StepDialogEvent();
                 stepDialogEvent.setDialogType(type);
@@ -115,9 +115,9 @@ public class RouteJumpUtils {
      * 打开签到页面
      */
     public static void launchSignPage(Context context, String entry) {
-        // Products other than BuBuBao open the native sign page; a null entry becomes an empty
+        // Without the web sign page the native sign page opens; a null entry becomes an empty
         // string.
-        if (!ProductUtils.isBuBuBao()) {
+        if (!SignConfig.useWebSignPage()) {
             ARouter.getInstance().build("/main/SignPage").withString("entry", TextUtils.isEmpty(entry) ? "" : entry).navigation();
         } else {
             // Only the web path needs the context, so a null context returns without navigating.
@@ -125,7 +125,7 @@ public class RouteJumpUtils {
             try {
                 // The entry is URL encoded so characters like & or = cannot break the query
                 // string.
-                SceneJumpUtils.launchWebWithParams(
+                WebPageLauncher.openWebPageWithTitle(
                         context,
                         "scenead_frontend_service/common?funid=54&appid=1&entry=" +
                                 URLEncoder.encode(entry, "UTF-8"),

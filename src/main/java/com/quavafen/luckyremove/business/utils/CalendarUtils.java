@@ -2,7 +2,7 @@ package com.quavafen.luckyremove.business.utils;
 
 import android.content.Context;
 
-import com.quavafen.luckyremove.business.event.CocosEventListener;
+import com.quavafen.luckyremove.business.e.ResultCallback;
 import com.quavafen.luckyremove.business.net.CommonServerError;
 import com.quavafen.luckyremove.business.net.bean.NetworkResultHelper;
 import com.quavafen.luckyremove.business.net.bean.calendar.CalendarHelper;
@@ -26,8 +26,8 @@ public class CalendarUtils {
 
     public CalendarUtils(Context context) {
 
-        // With a null context every field stays null; addCalendar then reports success at once,
-        // while clearCalendar would throw on mCacheDataModel.
+        // With a null context every field stays null; requestCalendar then reports success at once,
+        // and deleteCalendar failure.
         if (context == null) return;
 
         mContext = context;
@@ -37,7 +37,7 @@ public class CalendarUtils {
     }
 
 
-    public void addCalendar(final CocosEventListener listener) {
+    public void requestCalendar(final ResultCallback listener) {
 
         // Reached only when the constructor got a null context; this is reported as success, not
         // failure.
@@ -64,7 +64,7 @@ public class CalendarUtils {
                 }
 
                 // Calendar events are only written when isShow is true and isMark is false;
-                // otherwise the listener is never called.
+                // otherwise nothing is added and the listener gets onFail.
                 final boolean isShow = response.isShowCalendar(); //是否在日历中显示
 
                 final boolean isMark = response.isMarkCalendar(); //是否标记日历
@@ -94,8 +94,7 @@ public class CalendarUtils {
                             EasyPermissionUtils.statisticsPermission(mContext, "日历权限", "获取成功");
                             String calendarTime = response.getCalendarTime(); //日历明细生效时间
                             // Defaults to 10:00. If calendarTime cannot be parsed, onFail is sent
-                            // but execution continues with whatever hour/minute were parsed, so
-                            // the listener can then also get onSuccess.
+                            // and nothing is added.
                             int hour = 10, minute = 0; //日历在那个时间点生效
                             try {
                                 // Expects "HH:mm", e.g. "08:30" gives hour 8, minute 30.
@@ -105,6 +104,7 @@ public class CalendarUtils {
                             } catch (Exception e) {
                                 listener.onFail(null);
                                 e.printStackTrace();
+                                return;
                             }
 
                             String title = null;
@@ -146,6 +146,8 @@ public class CalendarUtils {
 
                         }
                     });
+                } else {
+                    listener.onFail(null);
                 }
             }
         });
@@ -154,7 +156,12 @@ public class CalendarUtils {
     /**
      * 清除日历
      */
-    public void clearCalendar(CocosEventListener listener) {
+    public void deleteCalendar(ResultCallback listener) {
+
+        if (mCacheDataModel == null) {
+            listener.onFail(null);
+            return;
+        }
 
         String title = mCacheDataModel.getCalendarTitle();
 

@@ -406,7 +406,7 @@ public class CommonWebViewActivity extends BaseActivity
 		ActionBarButtonList btnList = JSON.parseObject(buttons,
 				ActionBarButtonList.class);
 
-		mActionBarMenuController.bindButtons(btnList, mMenuContainer, mWebview);
+		mActionBarMenuController.bind(btnList, mMenuContainer, mWebview);
 	}
 
 	@Override

@@ -43,7 +43,16 @@ public class LocationManager {
 	public void startLocation() {
 		// Client, listener and options are built once; later calls only restart locating.
 		if (locationClient == null) {
-			locationClient = new AMapLocationClient(appContext);
+			// This AMap version asks the host to state first that its privacy terms were shown and agreed
+			// (the launch's protocol dialog); a client it still refuses is a failed location.
+			AMapLocationClient.updatePrivacyShow(appContext, true, true);
+			AMapLocationClient.updatePrivacyAgree(appContext, true);
+			try {
+				locationClient = new AMapLocationClient(appContext);
+			} catch (Exception e) {
+				EventBus.getDefault().postSticky(new LocateFailedEvent(LocateFailType.SDK_ERROR));
+				return;
+			}
 			locationClient.disableBackgroundLocation(true);
 			AMapLocationClientOption clientOption = new AMapLocationClientOption();
 			// Repeat interval in milliseconds: 60000 means one fix per minute.
@@ -64,13 +73,13 @@ public class LocationManager {
 							locationData.setProvince(aMapLocation.getProvince());
 							locationData.setCity(aMapLocation.getCity());
 							locationData.setDistrict(aMapLocation.getDistrict());
-							EventBus.getDefault().f(locationData);
+							EventBus.getDefault().postSticky(locationData);
 						} else {
 							//定位失败
 							Log.d(TAG, "location Error, ErrCode:"
 									+ aMapLocation.getErrorCode() + ", errInfo:"
 									+ aMapLocation.getErrorInfo());
-							EventBus.getDefault().f(new LocateFailedEvent(LocateFailType.SDK_ERROR));
+							EventBus.getDefault().postSticky(new LocateFailedEvent(LocateFailType.SDK_ERROR));
 						}
 					}
 				}
@@ -87,7 +96,7 @@ public class LocationManager {
 				locationData.setProvince(location.getProvince());
 				locationData.setCity(location.getCity());
 				locationData.setDistrict(location.getDistrict());
-				EventBus.getDefault().f(locationData);
+				EventBus.getDefault().postSticky(locationData);
 			}
 		}
 		// Stopping first lets repeated calls restart the client instead of stacking requests.

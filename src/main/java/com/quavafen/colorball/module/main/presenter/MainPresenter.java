@@ -150,9 +150,9 @@ public class MainPresenter implements PresenterLifecycle {
 
 
     public void loadSensorsDistinctId() {
-        tabApi.loadStartUp(new NetworkResultHelper() {
+        tabApi.loadStartUp(new NetworkResultHelper<SensorsDistinctId>() {
             @Override
-            public void onSuccess(@Nullable Object object) {
+            public void onSuccess(@Nullable SensorsDistinctId object) {
                 // The cast assumes the start-up helper delivers a SensorsDistinctId or null.
                 saveDistinctId((SensorsDistinctId) object);
             }
@@ -367,14 +367,14 @@ public class MainPresenter implements PresenterLifecycle {
 
 
     private void showNetworkError() {
-        ToastUtil.showToast(context, "网络开小差，请重新点击");
+        ToastUtil.show(context, "网络开小差，请重新点击");
     }
 
     private void scheduleTabUpdate(List<MainTabBean> fragmentList) {
         // Checked both before posting and on the UI thread, since destroy can happen in between.
         if (destroyed)
             return;
-        ThreadUtils.runInUiThread(() -> updateTabs(fragmentList));
+        ThreadUtils.runInUIThread(() -> updateTabs(fragmentList));
     }
 
     private void updateTabs(List fragmentList) {
@@ -487,7 +487,7 @@ public class MainPresenter implements PresenterLifecycle {
     private void startRetryTimer() {
         // Stops retrying once the channel is known or retry is disabled; a running timer is never
         // started twice.
-        if (!ActivityChannelManager.isChannelRetryEnabled() || !TextUtils.isEmpty(ActivityChannelManager.getActivityChannel(context))) {
+        if (!ActivityChannelManager.isNewVersion() || !TextUtils.isEmpty(ActivityChannelManager.getActivityChannel(context))) {
             return;
         }
         if (retryTimer != null) {
@@ -500,7 +500,7 @@ public class MainPresenter implements PresenterLifecycle {
                 // Runs on the timer thread. With first delay 0 and period 5000 ms, ticks 1 to 10
                 // request the channel and the 11th (about 50 s) cancels.
                 retryCount++;
-                if (!ActivityChannelManager.isChannelRetryEnabled() ||
+                if (!ActivityChannelManager.isNewVersion() ||
                         !TextUtils.isEmpty(ActivityChannelManager.getActivityChannel(context)) ||
                         retryCount > 10) {
                     retryCount = 0;

@@ -36,9 +36,9 @@ public class ReviewStatusChecker {
             return;
         }
 
-        reviewApi.requestReviewStatus(new NetworkResultHelper() {
+        reviewApi.requestReviewStatus(new NetworkResultHelper<Boolean>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(Boolean object) {
                 // The cast assumes the review helper delivers a Boolean; a null value throws when
                 // unboxed in onReviewStatus.
                 onReviewStatus((Boolean) object);

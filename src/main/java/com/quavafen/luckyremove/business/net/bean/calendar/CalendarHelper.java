@@ -9,7 +9,8 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
-import com.annimon.stream.a.d;
+import com.annimon.stream.function.Consumer;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.obraren.stepaward.business.R;
 
@@ -65,21 +66,28 @@ public class CalendarHelper {
     }
 
     /**
+     * Result of the calendar permission request: true when granted.
+     */
+    public interface OnCalendarListener {
+        void onResult(boolean grant);
+    }
+
+    /**
      * Request calendar permission
      */
-    public static void requestCalendarPermission(d consumer) {
+    public static void requestCalendarPermission(OnCalendarListener consumer) {
         // The callback runs only after the permission result arrives, with true for granted and
         // false for denied.
-        PermissionUtils.permission("android.permission-group.CALENDAR")
+        PermissionUtils.permission(PermissionConstants.CALENDAR)
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
-                        consumer.accept(true);
+                        consumer.onResult(true);
                     }
 
                     @Override
                     public void onDenied() {
-                        consumer.accept(false);
+                        consumer.onResult(false);
                     }
                 }).request();
     }
@@ -265,9 +273,8 @@ public class CalendarHelper {
                         int id = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Events._ID));
                         Uri deleteUri = ContentUris.withAppendedId(Uri.parse(CALENDER_EVENT_URL), id);
                         int rows = context.getContentResolver().delete(deleteUri, null, null);
-                        // Only -1 counts as a failed delete here, so a result of 0 rows still
-                        // counts as removed.
-                        if (rows != -1) {
+                        // A delete that removed no row does not count as removed.
+                        if (rows > 0) {
                             ++removeCount;
                         }
                     }
@@ -288,7 +295,7 @@ public class CalendarHelper {
      * permission is granted, and onDone is never called on denial.
      */
     public static void deleteCalendarEvent(HashSet<String> set, Context context,
-                                           d onPermission, d onDone) {
+                                           Consumer<Boolean> onPermission, Consumer<Boolean> onDone) {
         CalendarHelper.requestCalendarPermission(granted -> {
             onPermission.accept(granted);
             if (granted) {

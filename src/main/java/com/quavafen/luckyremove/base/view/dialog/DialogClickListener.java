@@ -1,0 +1,7 @@
+package com.quavafen.luckyremove.base.view.dialog;
+
+import android.app.Dialog;
+
+public interface DialogClickListener {
+    void onClick(Dialog dialog);
+}

@@ -1,0 +1,28 @@
+package com.quavafen.luckyremove.business.activity;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's live activities, oldest first.
+ */
+public class ActivityStack {
+
+    private static final ActivityStack INSTANCE = new ActivityStack();
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static ActivityStack getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void add(Activity activity) {
+        activities.add(activity);
+    }
+
+    public synchronized void remove(Activity activity) {
+        activities.remove(activity);
+    }
+}

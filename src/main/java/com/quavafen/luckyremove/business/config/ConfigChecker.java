@@ -1,0 +1,42 @@
+package com.quavafen.luckyremove.business.config;
+
+/**
+ * Debug switch and server environment of the app.
+ */
+public class ConfigChecker {
+
+    private static boolean debug;
+
+    public static boolean isDebug() {
+        return debug;
+    }
+
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
+    }
+
+    /**
+     * True when the chosen main host is not the production one.
+     */
+    public static boolean isTestEnvironment() {
+        return !PermissionUtils2.PROD_HOST.equals(PermissionUtils2.getMainHost());
+    }
+
+    public static boolean isTestServer() {
+        return isTestEnvironment();
+    }
+
+    /**
+     * The environment the request hosts are chosen for: true for a test server.
+     */
+    public static boolean check() {
+        return isTestEnvironment();
+    }
+
+    /**
+     * Web view settings: true turns on web contents debugging.
+     */
+    public static boolean getConfig() {
+        return debug;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavafen.luckyremove.business.fragment;
+
+/**
+ * Views of a {@link BaseNiceDialog}, handed to {@link ViewConvertListener#convert}.
+ */
+public class ViewHolder {
+}

@@ -1,0 +1,6 @@
+// Stand-in for DSBridge's CompletionHandler (wendu.dsbridge 2.x, not served): hands an async result back to the page.
+package wendu.dsbridge;
+
+public interface CompletionHandler {
+    void complete(String retValue);
+}

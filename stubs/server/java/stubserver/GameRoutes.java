@@ -1,0 +1,130 @@
+// Stand-in for the game's server paths of com.obraren.gamesupport: red packets (currency-service-api), countdown config
+// (gamebaseconfig), float red packet / level coins (scenead_activity_service) and the A/B switches.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class GameRoutes {
+    /** The new-user red packet's code (ApiCodes.TokenCodes.codeA); one claim per user. */
+    private static final String NEW_USER_CODE = "3zvWvBOAvsGC";
+    private static final BigDecimal NEW_USER_AMOUNT = new BigDecimal("0.30");
+    private static final BigDecimal GAME_AMOUNT = new BigDecimal("0.05");
+    private static final BigDecimal WITHDRAW_LIMIT = new BigDecimal("1.00");
+    private static final int COINS_PER_YUAN = 10000;
+    private static final int DOUBLE_COIN = 100;
+
+    private static BigDecimal remain;
+    private static int coin;
+    private static boolean newUserReceived;
+    /** Tokens handed out and not yet claimed: token -> red packet code. */
+    private static Map<String, String> tokens;
+    private static Set<String> usedTokens;
+
+    private GameRoutes() {
+    }
+
+    static synchronized void install(StubServer s) {
+        remain = new BigDecimal("0.00");
+        coin = 0;
+        newUserReceived = false;
+        tokens = new HashMap<>();
+        usedTokens = new HashSet<>();
+
+        String currency = "currency-service-api/api/";
+        s.route(currency + "isNewUser", c -> StubServer.ok(new JSONObject().put("newUser", !isNewUserReceived())));
+        s.route(currency + "preReceive", c -> preReceive(c.body.optString("code")));
+        s.route(currency + "receive", c -> receive(c.body.optString("token")));
+        s.route(currency + "getRemain", c -> StubServer.ok(balance(null, null)));
+        s.route(currency + "getConfig", c -> StubServer.ok(new JSONObject().put("code", c.body.optString("code"))));
+        s.route(currency + "qqReceiveABTest", c -> StubServer.ok(new JSONObject().put("abGroup", false)));
+
+        String activity = "scenead_activity_service/api/";
+        // Seconds before a dialog's close button shows, by dialog key.
+        s.route(activity + "gamebaseconfig/queryBaseConfig/*", c -> {
+            String key = c.path.substring(c.path.lastIndexOf('/') + 1);
+            return key.matches("[3-8]") ? StubServer.ok(new JSONObject().put("configValue", "3"))
+                    : StubServer.fail(404, "no config " + key);
+        });
+        s.route(activity + "floalred/queryFloatRedPacketInfo", c -> StubServer.ok(new JSONObject().put("floatRedPacket", new JSONArray())));
+        s.route(activity + "floalred/awardFloatRedPacket", c -> award(c.body.optInt("coin")));
+        s.route(activity + "floalred/awardDoubleFloadRed/*", c -> award(DOUBLE_COIN));
+        s.route(activity + "ballcustom/queryCustomPassCoin/*", c -> StubServer.ok(new JSONObject()));
+        s.route(activity + "ballcustom/awardCustomCoin", c -> award(DOUBLE_COIN));
+        s.route(activity + "ballcustom/awardCustomDoubleCoin", c -> award(DOUBLE_COIN));
+        s.route(activity + "ballcustom/addBallUserProperty/*", c -> StubServer.ok(new JSONObject()));
+        s.route(activity + "virusgame/addVirusUserProperty/*", c -> StubServer.ok(new JSONObject()));
+        s.route(activity + "signIn/double", c -> award(DOUBLE_COIN));
+        s.route(activity + "ballcustom/queryIntervalAbStatus",
+                c -> StubServer.ok(new JSONObject().put("intervalAbValue", "1").put("intervalTime", 30)));
+
+        // A/B switches: the close ad of a dialog (type 3 = none) and the sign-in ones.
+        s.route("tool-step-service/api/ab/qqTableScreen",
+                c -> StubServer.ok(new JSONObject().put("type", c.body.optString("code").isEmpty() ? 3 : 1)));
+        s.route("tool-step-service/api/ab/signInAb", c -> StubServer.ok(new JSONObject().put("abGroup", "2")));
+        s.route("tool-step-service/api/ab/adShow", c -> StubServer.ok(new JSONObject().put("isShow", 1)));
+    }
+
+    private static synchronized boolean isNewUserReceived() {
+        return newUserReceived;
+    }
+
+    private static synchronized String preReceive(String code) throws Exception {
+        if (code.isEmpty()) {
+            return StubServer.fail(400, "code 不能为空");
+        }
+        if (NEW_USER_CODE.equals(code) && newUserReceived) {
+            return StubServer.fail(1001, "已领取过新人红包");
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, code);
+        return StubServer.ok(new JSONObject().put("token", token).put("watchAd", 0).put("checkCsj", false)
+                .put("balance", amount(code).toPlainString()).put("code", code));
+    }
+
+    private static synchronized String receive(String token) throws Exception {
+        if (usedTokens.contains(token)) {
+            return StubServer.fail(1002, "红包已领取");
+        }
+        String code = tokens.remove(token);
+        if (code == null) {
+            return StubServer.fail(1003, "红包不存在");
+        }
+        usedTokens.add(token);
+        if (NEW_USER_CODE.equals(code)) {
+            newUserReceived = true;
+        }
+        BigDecimal amount = amount(code);
+        remain = remain.add(amount);
+        return StubServer.ok(balance(amount, code));
+    }
+
+    private static BigDecimal amount(String code) {
+        return NEW_USER_CODE.equals(code) ? NEW_USER_AMOUNT : GAME_AMOUNT;
+    }
+
+    /** The account's money; with the amount just received when there is one. */
+    private static synchronized JSONObject balance(BigDecimal amount, String code) throws Exception {
+        BigDecimal earnAgain = WITHDRAW_LIMIT.subtract(remain).max(BigDecimal.ZERO);
+        JSONObject data = new JSONObject().put("type", 1).put("remain", remain.toPlainString())
+                .put("coinRemain", remain.multiply(BigDecimal.valueOf(COINS_PER_YUAN)).intValue())
+                .put("earnAgain", earnAgain.toPlainString()).put("withdrawLimited", WITHDRAW_LIMIT.toPlainString());
+        if (amount != null) {
+            data.put("balance", amount.toPlainString()).put("code", code)
+                    .put("coin", amount.multiply(BigDecimal.valueOf(COINS_PER_YUAN)).intValue());
+        }
+        return data;
+    }
+
+    private static synchronized String award(int coins) throws Exception {
+        coin += coins;
+        return StubServer.ok(new JSONObject().put("coin", coins).put("userCoin", coin));
+    }
+}
