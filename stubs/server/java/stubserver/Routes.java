@@ -11,5 +11,8 @@ final class Routes {
         LibraryRoutes.install(s);
         WeatherRoutes.install(s);
         SdkRoutes.install(s);
+        MainRoutes.install(s);
+        SignRoutes.install(s);
+        LaunchRoutes.install(s);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the app's backend server: the paths the ad SDK stand-in (com.obraren.sceneadsdk) calls by itself: the user's
-// coin account (user info), with the money it is worth (10000 coins a yuan).
+// Stand-in for the app's backend server: the paths the ad SDK stand-in (com.obraren.sceneadsdk) calls by itself.
 package stubserver;
 
 import org.json.JSONObject;
@@ -7,6 +6,7 @@ import org.json.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+/** The user's coin account (user info), with the money it is worth (10000 coins a yuan). */
 final class SdkRoutes {
     private static final int COINS_PER_YUAN = 10000;
 

@@ -1,6 +1,4 @@
-// Stand-in for the ad SDK (com.obraren.sceneadsdk): one ad for a position, with no network. load() reports onAdLoaded; show()
-// puts a plain view in the params' container and reports onAdShowed; a banner then stays, any other ad plays through
-// (onVideoFinish, onStimulateSuccess, onRewardFinish, onAdClosed). Every callback comes on the main thread; none after destroy().
+// Stand-in for the ad SDK (com.obraren.sceneadsdk): one ad for a position, with no network.
 package com.obraren.sceneadsdk.core;
 
 import android.content.Context;
@@ -15,6 +13,11 @@ import com.obraren.sceneadsdk.ad.loader.RewardAdInfo;
 
 import java.util.function.Consumer;
 
+/**
+ * load() reports onAdLoaded; show() puts a plain view in the params' container and reports onAdShowed; a banner then stays,
+ * any other ad plays through (onVideoFinish, onStimulateSuccess, onRewardFinish, onAdClosed). Every callback comes on the main
+ * thread, and none after destroy().
+ */
 public class AdWorker {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK (com.obraren.sceneadsdk): the SDK's static facade. It keeps the init params and the app's state
-// (token, activity channel), answers from them and from the app's request header, and hands page launches to core.i.
+// Stand-in for the ad SDK (com.obraren.sceneadsdk): the SDK's static facade.
 package com.obraren.sceneadsdk.core;
 
 import android.app.Application;
@@ -14,6 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+/**
+ * It keeps the init params and the app's state (token, activity channel), answers from them and from the app's request
+ * header, and hands page launches to core.i.
+ */
 public final class AppVersion {
     private static final String TAG = "AppVersion";
 

@@ -1,11 +1,14 @@
-// Stand-in for the ad SDK (com.obraren.sceneadsdk): the init settings of AppVersion; build() takes a snapshot of the builder,
-// which stays in use (the keep-alive notification's content view and switch are set on it later).
+// Stand-in for the ad SDK (com.obraren.sceneadsdk): the init settings of AppVersion.
 package com.obraren.sceneadsdk.core;
 
 import android.widget.RemoteViews;
 
 import com.obraren.sceneadsdk.keeplive.callback.KeepLiveCallback;
 
+/**
+ * build() takes a snapshot of the builder, which stays in use (the keep-alive notification's content view and switch are
+ * set on it later).
+ */
 public class SdkParams {
     private final Builder values;
 

@@ -1,6 +1,4 @@
-// Stand-in for the ad SDK (com.obraren.sceneadsdk): its page launcher and message helper (obfuscated name i). A launch command
-// {"type":..,"param":..} goes to the app's launch strategies (classes marked @SceneSdkDoLaunch2, found once on the class path)
-// in turn; when none takes it, the SDK opens its own page type ("webview": its CommonWebViewActivity with the param's values).
+// Stand-in for the ad SDK (com.obraren.sceneadsdk): its page launcher and message helper (obfuscated name i).
 package com.obraren.sceneadsdk.core;
 
 import android.app.Activity;
@@ -25,6 +23,11 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
+/**
+ * A launch command {"type":..,"param":..} goes to the app's launch strategies (classes marked @SceneSdkDoLaunch2, found
+ * once on the class path) in turn; when none takes it, the SDK opens its own page type ("webview": its CommonWebViewActivity
+ * with the param's values as extras).
+ */
 public final class i {
     private static final String TAG = "SceneAdLaunch";
     private static final String MARK = "L" + SceneSdkDoLaunch2.class.getName().replace('.', '/') + ";";
@@ -39,17 +42,18 @@ public final class i {
                 return;
             }
         }
+        JSONObject command;
         try {
-            JSONObject command = new JSONObject(json);
-            if ("webview".equals(command.optString("type"))) {
-                openWebPage(context, command.optJSONObject("param"));
-                return;
-            }
+            command = new JSONObject(json);
         } catch (Exception e) {
-            Log.w(TAG, "not a launch command: " + json, e);
+            Log.w(TAG, "not a launch command: " + json);
             return;
         }
-        Log.w(TAG, "no page for launch command " + json);
+        if ("webview".equals(command.optString("type"))) {
+            openWebPage(context, command.optJSONObject("param"));
+        } else {
+            Log.w(TAG, "no page for launch command " + json);
+        }
     }
 
     /** A message to the SDK and its web pages (e.g. "AppTag" = "finishLaunchAd"). */

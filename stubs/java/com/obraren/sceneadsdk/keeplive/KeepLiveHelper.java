@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK (com.obraren.sceneadsdk): the keep-alive notification, posted from AppVersion's current params
-// (content view, text, on/off) or removed when they switch it off.
+// Stand-in for the ad SDK (com.obraren.sceneadsdk): the keep-alive notification.
 package com.obraren.sceneadsdk.keeplive;
 
 import android.app.Application;
@@ -11,6 +10,9 @@ import android.content.Context;
 import com.obraren.sceneadsdk.core.AppVersion;
 import com.obraren.sceneadsdk.core.SdkParams;
 
+/**
+ * Posted from AppVersion's current params (content view, text, on/off), or removed when they switch it off.
+ */
 public final class KeepLiveHelper {
     private static final int NOTIFICATION_ID = 0x5cead;
     private static final String CHANNEL_ID = "sceneadsdk_keeplive";

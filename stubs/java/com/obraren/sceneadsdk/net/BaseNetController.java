@@ -1,10 +1,12 @@
-// Stand-in for the ad SDK (com.obraren.sceneadsdk): the base of a service's requests: URL = server host + service name + path.
-// The SDK has no server of its own here: its host is the app's host setting (PermissionUtils2.getMainHost(), by name, since
-// the SDK cannot see the app's classes when it is compiled).
+// Stand-in for the ad SDK (com.obraren.sceneadsdk): the base of a service's requests.
 package com.obraren.sceneadsdk.net;
 
 import android.content.Context;
 
+/**
+ * URL = server host + service name + path. The SDK has no server of its own here: its host is the app's host setting
+ * (PermissionUtils2.getMainHost(), found by name, since the SDK cannot see the app's classes when it is compiled).
+ */
 public abstract class BaseNetController {
     private static final String HOST_SETTING = "com.quavafen.luckyremove.business.config.PermissionUtils2";
 

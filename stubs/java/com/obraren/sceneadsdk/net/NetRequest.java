@@ -1,6 +1,4 @@
-// Stand-in for the ad SDK (com.obraren.sceneadsdk): a JSON request sent with Volley. The body carries the app's request header
-// as "phead"; the answer's envelope {"code","msg","data"} is opened: code 0 gives the success listener the "data" object,
-// any other code gives the fail listener a VolleyError with the msg. The builder has the SDK's three spellings.
+// Stand-in for the ad SDK (com.obraren.sceneadsdk): a JSON request sent with Volley.
 package com.obraren.sceneadsdk.net;
 
 import android.content.Context;
@@ -11,18 +9,23 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonRequest;
 import com.obraren.sceneadsdk.core.AppVersion;
 
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
+/**
+ * The body carries the app's request header as "phead"; the answer's envelope {"code","msg","data"} is opened: code 0
+ * gives the success listener the "data" object, any other code gives the fail listener a VolleyError with the msg.
+ * The builder has the SDK's three spellings.
+ */
 public class NetRequest {
     private static RequestQueue queue;
     private static Context queueContext;

@@ -1,9 +1,11 @@
-// Stand-in for the ad SDK (com.obraren.sceneadsdk): the obfuscated BaseNetController (a() = service name, a(path) = URL,
-// d() = request builder).
+// Stand-in for the ad SDK (com.obraren.sceneadsdk): the obfuscated BaseNetController.
 package com.obraren.sceneadsdk.net;
 
 import android.content.Context;
 
+/**
+ * a() = service name, a(path) = URL, d() = request builder.
+ */
 public abstract class a extends BaseNetController {
 
     public a(Context context) {

@@ -52,7 +52,7 @@ public class SdkTestConfig {
         FileInputStream fis = null;
         try {
             File testFile = new File(testFilePath);
-            // Creating the file fails when the folder is missing; the IOException is only printed.
+            testFile.getParentFile().mkdirs();
             if (!testFile.exists() || !testFile.isFile()){
                 testFile.createNewFile();
             }
@@ -177,6 +177,7 @@ public class SdkTestConfig {
 
         File testFile = new File(testFilePath);
         if (!testFile.exists()){
+            testFile.getParentFile().mkdirs();
             try {
                 testFile.createNewFile();
             } catch (IOException e) {
@@ -207,7 +208,6 @@ public class SdkTestConfig {
         output =null;
         try {
 
-            // When the file is missing, this read fails and nothing gets written.
             input = new FileInputStream(testFilePath);
             prop.load(input);
 

@@ -15,10 +15,9 @@ import java.util.Date;
 
 public class CocosLogger {
     /**
-     * MM in the hour position is the month, not minutes; a single shared SimpleDateFormat is not
-     * thread safe.
+     * A single shared SimpleDateFormat is not thread safe.
      */
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH点MM");
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH点mm");
     private static final String externalDir = Environment.getExternalStorageDirectory().getPath();
 
     /**

@@ -10,7 +10,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.google.zxing.a.a.b;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.cocossupport.R;
@@ -18,6 +19,8 @@ import com.obraren.cocossupport.config.DeviceInfo;
 import com.obraren.cocossupport.config.SdkTestConfig;
 import com.obraren.sceneadsdk.base.BaseFragment;
 import com.obraren.sceneadsdk.util.app.AppIconLoader;
+
+import org.json.JSONObject;
 
 /**
  * Test settings form: every field is saved to SdkTestConfig as it changes, and the launch button
@@ -66,7 +69,7 @@ public class CocosWebSettingFragment extends BaseFragment implements View.OnClic
         // the text watcher then saves it under FAKE_PHEAD.
         findViewById(R.id.get_phead_btn).setOnClickListener(view -> {
             try {
-                DeviceInfo info = DeviceInfo.buildDeviceInfo(getContext());
+                JSONObject info = DeviceInfo.buildDeviceInfo(getContext());
                 String deviceInfo = info.toString();
                 deviceInfo = deviceInfo.replaceAll(",", ",\n");
                 fakePhead.setText(deviceInfo);
@@ -76,7 +79,7 @@ public class CocosWebSettingFragment extends BaseFragment implements View.OnClic
         });
         findViewById(R.id.launch).setOnClickListener(this);
         findViewById(R.id.scan_qr).setOnClickListener(view -> {
-            com.google.zxing.a.a.a.a(this).a(false).a(CocosScanActivity.class).d();
+            IntentIntegrator.forSupportFragment(this).setOrientationLocked(false).setCaptureActivity(CocosScanActivity.class).initiateScan();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }
@@ -172,10 +175,10 @@ public class CocosWebSettingFragment extends BaseFragment implements View.OnClic
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        b result = com.google.zxing.a.a.a.a(requestCode, resultCode, data);
-        if (result != null && result.a() != null) {
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (result != null && result.getContents() != null) {
             Toast.makeText(getContext(), "扫描成功", Toast.LENGTH_LONG).show();
-            String url = result.a();
+            String url = result.getContents();
             if (!TextUtils.isEmpty(url)) {
                 mHtmlEdit.setText(url);
                 SdkTestConfig.getInstance().saveProperty("htmlUrl", url);

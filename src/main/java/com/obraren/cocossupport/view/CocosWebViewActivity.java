@@ -119,6 +119,8 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        initIntentConfig(); //初始化传入的配置参数
+
         if (isFullScreen) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -128,8 +130,6 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
 
 
         setContentView(R.layout.activity_xcocos_web_debug_common_webview);
-
-        initIntentConfig(); //初始化传入的配置参数
 
         //初始化处理键盘遮盖
         mAndroidBug5497Workaround = new AndroidBug5497Workaround(this);
@@ -419,7 +419,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
                 handler.postDelayed(mProgressRunnable, 300);
             }
         } else {
-            if (handler != null && timeoutRunnable != null) {
+            if (handler != null && mProgressRunnable != null) {
                 handler.removeCallbacks(mProgressRunnable);
             }
 
@@ -696,7 +696,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (contentWebView != null) {
             WebViewUtils.destroyWebView(contentWebView);

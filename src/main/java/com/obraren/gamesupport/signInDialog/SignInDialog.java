@@ -168,7 +168,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         // only a dialog that is open.
         EventBus.getDefault().register(SignInDialog.this);
 
-        // Must run before loadDoubleAd, which calls signInBean.showDouble(); a null bean is
+        // Must run before loadDoubleAd, which calls signInBean.isShowDouble(); a null bean is
         // handled by the dismiss inside bindBeanToViews.
         bindBeanToViews();
 
@@ -321,7 +321,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
     private void loadDoubleAd() {
         // No double ad is loaded when the bean does not offer doubling. In that case
         // setDoubleButtonVisible is never called and the button keeps its layout state.
-        if (this.doubleAd != null || !signInBean.showDouble()) {
+        if (this.doubleAd != null || !signInBean.isShowDouble()) {
             return;
         }
         doubleAd = new AdWorker(activity, DOUBLE_AD_POSITION, null, new RewardAdListener() {
@@ -355,7 +355,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         if (bean != null) {
             this.signInBean = bean;
             SignInRepository.getInstance(getContext())
-                    .trackSignIn("弹窗展示", "签到弹窗", signInBean.getValue(), signInBean.getSign());
+                    .trackSignIn("弹窗展示", "签到弹窗", signInBean.getReward(), signInBean.getSignDay());
             super.show();
         } else {
             ToastUtils.makeText(getContext(), "没有配置参数...", Toast.LENGTH_LONG).show();
@@ -369,7 +369,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
             dismiss();
             return;
         }
-        int coin = this.signInBean.getValue();
+        int coin = this.signInBean.getReward();
 
         String numberText = String.valueOf(coin);
         // The ticker starts from zeros of the same width as the final value, so it can roll each
@@ -427,7 +427,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         }
         // A sign count of exactly 20 switches to the "sign N more days" wording; every other count
         // shows the progress wording.
-        if (signInBean.getSign() != 20) {
+        if (signInBean.getSignDay() != 20) {
 
             ForegroundColorSpan numberSpan
                     = new ForegroundColorSpan(Color.parseColor("#FF3E13"));
@@ -435,7 +435,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
             ForegroundColorSpan doubleDaySpan
                     = new ForegroundColorSpan(Color.parseColor("#FF3E13"));
 
-            String successSignString = "" + signInBean.getSuccesSignDay();
+            String successSignString = "" + signInBean.getSignDay();
             String tip = String.format(Locale.CHINA, "已签%s天 连续签%s天%s",
                     successSignString,
                     lastDay,
@@ -470,7 +470,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
 
     private void updateSignPoints() {
         findViewById(R.id.sceneadsdk_signIn).setVisibility(View.VISIBLE);
-        if (signInBean.showDouble()) {
+        if (signInBean.isShowDouble()) {
             headImage.setImageResource(R.drawable.gamesupport_signin_title_sign_success);
         } else {
             headImage.setImageResource(R.drawable.gamesupport_signin_title_sign);
@@ -479,7 +479,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         for (int i = 1; i <= 6; i++) {
             TextView signPoint = (TextView) findViewById(signPointIds[i]);
             signPoint.setText(String.valueOf(i));
-            if (signInBean.getSign() >= i) {
+            if (signInBean.getSignDay() >= i) {
                 signPoint.setBackgroundResource(R.drawable.gamesupport_signin_point_light);
                 signPoint.setTextColor(Color.parseColor("#ffffff"));
             } else {
@@ -501,7 +501,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
             });
 
         } else {
-            if (signInBean.getSign() == 7) {
+            if (signInBean.getSignDay() == 7) {
                 giftImage.setBackgroundResource(R.drawable.gamesupport_signin_gift_open);
             } else {
                 giftImage.setBackgroundResource(R.drawable.gamesupport_signin_gift);
@@ -585,12 +585,12 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
 
         // Doubling was offered but the coin count was never updated, so a follow-up tips dialog is
         // shown.
-        if (signInBean != null && signInBean.showDouble() && !coinUpdated) {
+        if (signInBean != null && signInBean.isShowDouble() && !coinUpdated) {
             SignTipsDialog.showDialog(activity, null);
         }
         if (signInBean != null) {
             SignInRepository.getInstance(getContext())
-                    .trackSignIn("弹窗点击关闭", "签到弹窗", signInBean.getValue(), signInBean.getSign());
+                    .trackSignIn("弹窗点击关闭", "签到弹窗", signInBean.getReward(), signInBean.getSignDay());
         }
     }
 
@@ -663,7 +663,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
             if (signInBean != null) {
 
                 SignInRepository.getInstance(getContext())
-                        .trackSignIn("点击翻倍", "签到弹窗", signInBean.getValue() * (signInBean.getMulriple() - 1), signInBean.getSign());
+                        .trackSignIn("点击翻倍", "签到弹窗", signInBean.getReward() * (signInBean.getMulriple() - 1), signInBean.getSignDay());
             }
             if (this.doubleAdLoaded && doubleAd != null) {
                 doubleAd.show();
@@ -717,7 +717,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
     private void trackClickEvent(String event) {
         Map<String, String> data = new HashMap<>();
         data.put("cd_event", event);
-        data.put("coin_count", String.valueOf(signInBean.getValue()));
+        data.put("coin_count", String.valueOf(signInBean.getReward()));
         data.put("coin_from", signInBean.getCoinFrom());
         data.put("coin_page", signInBean.getFromTitle());
         StatisticsTracker.getInstance(getContext()).trackEventMap("coin_dialog_event", data);

@@ -11,7 +11,7 @@ import com.quavafen.colorball.ads.AdsBootstrap;
 import com.quavafen.luckyremove.base.utils.CommonUtils;
 import com.quavafen.luckyremove.business.constants.AppConfig;
 import com.quavafen.luckyremove.business.router.ProviderRegistry;
-import com.quavafen.luckyremove.business.push.PushProvider;
+import com.quavafen.luckyremove.business.push.IPushService;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -52,21 +52,21 @@ public class MainProcessInitializer extends StandardInitializer {
     }
 
     private void initPush() {
-        PushProvider pushProvider = ProviderRegistry.getInstance().getPushProvider();
+        IPushService pushProvider = ProviderRegistry.getInstance().getPushProvider();
         // Each ROM type code selects a distinct push call; the ROM type 3 branch applies only when
         // this is the main process.
         int channel = CommonUtils.getRomType();
         if (isMainProcess() && channel == 3) {
             Log.e("pushLog", "init xiaomi push");
-            pushProvider.unregister(application);
+            pushProvider.initXMPush(application);
         } else if (channel == 2) {
-            pushProvider.register(application);
+            pushProvider.initHuaWeiPush(application);
         } else if (channel == 5) {
-            pushProvider.clearAlias(application);
+            pushProvider.initMeizuPush(application);
         } else if (PushManager.isSupportPush(application)) {
-            pushProvider.bindAlias(application);
+            pushProvider.initOppoPush(application);
         } else {
-            pushProvider.registerDefault();
+            pushProvider.initGeTuiSDK();
         }
     }
 

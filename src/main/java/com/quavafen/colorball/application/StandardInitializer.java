@@ -3,7 +3,9 @@ package com.quavafen.colorball.application;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.quavafen.colorball.BuildConfig;
 import com.quavafen.luckyremove.base.common.BaseApplicationHelper;
 import com.quavafen.luckyremove.base.utils.ContextUtils;
@@ -46,7 +48,7 @@ public class StandardInitializer extends AppInitializer {
         EventTracker.init(application, debugEnabled);
         ContextUtils.init(application);
         BaseApplicationHelper.init(application);
-        e.a("xmaili_net");
+        Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy.newBuilder().tag("xmaili_net").build()));
         initCrashReport(application);
     }
 

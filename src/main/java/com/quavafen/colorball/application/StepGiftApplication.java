@@ -12,10 +12,6 @@ import android.webkit.WebView;
 import androidx.annotation.RequiresApi;
 import androidx.multidex.MultiDexApplication;
 
-import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.annotation.GlideModule;
-import com.bumptech.glide.load.engine.a.h;
-import com.bumptech.glide.module.AppGlideModule;
 import com.bun.miitmdid.core.JLibrary;
 import com.fanjun.keeplive.activity.OnePixelActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -24,7 +20,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.quavafen.colorball.BuildConfig;
 import com.quavafen.colorball.R;
-import com.quavafen.colorball.module.appQuit.AppQuitHelper;
+import com.quavafen.colorball.module.appQuit.AppQuitUtils;
 import com.quavafen.colorball.module.cocos.MainGameActivity;
 import com.quavafen.colorball.module.main.MainActivity;
 import com.quavafen.colorball.module.pullback.GamePullbackHelper;
@@ -101,7 +97,7 @@ public class StepGiftApplication extends MultiDexApplication {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                if (activity.getLocalClassName().contains("com.quavafen")) {
+                if (activity.getClass().getName().contains("com.quavafen")) {
                     ActivityStack.getInstance().add(activity);
                 }
             }
@@ -219,7 +215,7 @@ public class StepGiftApplication extends MultiDexApplication {
     }
 
     private void backToApp(Activity activity) {
-        AppQuitHelper.onReturnToApp(activity);
+        AppQuitUtils.backToApp(activity);
         GamePullbackHelper.onReturnToApp(activity);
         // Lock screen, quit dialog and one-pixel keep-alive screens do not trigger the launch ad
         // timer.
@@ -233,20 +229,8 @@ public class StepGiftApplication extends MultiDexApplication {
     }
 
     private void leaveApp(Activity activity) {
-        AppQuitHelper.onLeaveApp(activity);
+        AppQuitUtils.leaveApp(activity);
         LaunchAdTimer.markStartTime();
         GamePullbackHelper.onLeaveApp(activity);
-    }
-
-    /**
-     * The disk cache limit is 150 * 1000000 bytes, which is 150 MB in decimal units.
-     */
-    @GlideModule
-    public final class MyAppGlideModule extends AppGlideModule {
-        @Override
-        public void applyOptions(Context context, GlideBuilder builder) {
-            // 图片磁盘缓存：目录 image_cache，大小 150MB
-            builder.setDiskCache(new h(context, "image_cache", 150 * 1000000));
-        }
     }
 }

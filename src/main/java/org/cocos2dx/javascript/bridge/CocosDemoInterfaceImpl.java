@@ -245,10 +245,8 @@ public class CocosDemoInterfaceImpl extends BaseCocosInterface {
      * 统计
      *
      * @param obj            统计的object
-     * @param eventName      不使用
-     * @param withAutoTracts 不使用
      */
-    public void doStatistics(JSONObject obj, String eventName, String withAutoTracts) {
+    public void doStatistics(JSONObject obj) {
         if (obj == null) return;
 
         String key = obj.optString("eventName");

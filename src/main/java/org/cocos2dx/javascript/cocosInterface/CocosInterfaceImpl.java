@@ -184,7 +184,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     	return AppVersion.isTestServer();
 	}
 
-    public void doStatistics(JSONObject param, String jsMethodName, String requestId) {
+    public void doStatistics(JSONObject param) {
     	if (param == null) {
     		return;
 		}

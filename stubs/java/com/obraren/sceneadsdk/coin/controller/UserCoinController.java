@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK (com.obraren.sceneadsdk): asks the server for the user's coin account
-// (currency-service-api/api/userInfo) and hands it on as a UserInfoBean, or the failure's message.
+// Stand-in for the ad SDK (com.obraren.sceneadsdk): the user's coin account.
 package com.obraren.sceneadsdk.coin.controller;
 
 import android.content.Context;
@@ -13,6 +12,9 @@ import com.obraren.sceneadsdk.net.ResponseCallback;
 
 import org.json.JSONObject;
 
+/**
+ * Asks the server for it (currency-service-api/api/userInfo) and hands it on as a UserInfoBean, or the failure's message.
+ */
 public class UserCoinController extends BaseNetController {
     private static UserCoinController instance;
 

@@ -1,44 +1,80 @@
 package com.obraren.gamesupport.signInDialog.data;
 
+import java.io.Serializable;
+
 /**
- * What the game's sign-in dialog shows.
+ * Serialized to JSON by fastjson in SignDialogJson, so the getter names become the JSON keys of
+ * the dialog config.
  */
-public class SignInDialogBean {
+public class SignInDialogBean implements Serializable {
+
     /**
-     * 奖励数量
+     * fromTitle, rmb, redPackUrl and windowName start null; coinFrom and sign3WithCount start
+     * empty, signDay at 1, showDouble false.
      */
-    private int value;
+    private String fromTitle;
+    /**
+     * 积分来自于
+     */
+    private String coinFrom = "";
+    /**
+     * 是否显示翻倍
+     */
+    private boolean showDouble = false;
     /**
      * 签到天数
      */
-    private int sign;
-    private boolean showDouble;
-    private String rewardUnit;
-    private String windowName;
-    private int succesSignDay;
+    private int signDay = 1;
+    /**
+     * 积分数量
+     */
+    private int reward;
+    /**
+     * 红包金额
+     */
     private String rmb;
+    /**
+     * 红包图片地址
+     */
     private String redPackUrl;
-    private int mulriple;
-    private String fromTitle;
-    private String coinFrom;
+    /**
+     * 单位
+     */
+    private String rewardUnit;
 
-    public int getValue() {
-        return value;
+    private String sign3WithCount = "";
+
+    private String windowName;
+    /**
+     * 翻倍倍数 (the dialog's double button)
+     */
+    private int mulriple = 2;
+
+    public String getFromTitle() {
+        return fromTitle;
     }
 
-    public void setValue(int value) {
-        this.value = value;
+    public void setFromTitle(String fromTitle) {
+        this.fromTitle = fromTitle;
     }
 
-    public int getSign() {
-        return sign;
+    public String getCoinFrom() {
+        return coinFrom;
     }
 
-    public void setSign(int sign) {
-        this.sign = sign;
+    public void setCoinFrom(String coinFrom) {
+        this.coinFrom = coinFrom;
     }
 
-    public boolean showDouble() {
+    public int getReward() {
+        return reward;
+    }
+
+    public void setReward(int reward) {
+        this.reward = reward;
+    }
+
+    public boolean isShowDouble() {
         return showDouble;
     }
 
@@ -46,28 +82,12 @@ public class SignInDialogBean {
         this.showDouble = showDouble;
     }
 
-    public String getRewardUnit() {
-        return rewardUnit;
+    public int getSignDay() {
+        return signDay;
     }
 
-    public void setRewardUnit(String rewardUnit) {
-        this.rewardUnit = rewardUnit;
-    }
-
-    public String getWindowName() {
-        return windowName;
-    }
-
-    public void setWindowName(String windowName) {
-        this.windowName = windowName;
-    }
-
-    public int getSuccesSignDay() {
-        return succesSignDay;
-    }
-
-    public void setSuccesSignDay(int succesSignDay) {
-        this.succesSignDay = succesSignDay;
+    public void setSignDay(int signDay) {
+        this.signDay = signDay;
     }
 
     public String getRmb() {
@@ -86,27 +106,35 @@ public class SignInDialogBean {
         this.redPackUrl = redPackUrl;
     }
 
+    public String getRewardUnit() {
+        return rewardUnit;
+    }
+
+    public void setRewardUnit(String rewardUnit) {
+        this.rewardUnit = rewardUnit;
+    }
+
+    public String getSign3WithCount() {
+        return sign3WithCount;
+    }
+
+    public void setSign3WithCount(String sign3WithCount) {
+        this.sign3WithCount = sign3WithCount;
+    }
+
+    public String getWindowName() {
+        return windowName;
+    }
+
+    public void setWindowName(String windowName) {
+        this.windowName = windowName;
+    }
+
     public int getMulriple() {
         return mulriple;
     }
 
     public void setMulriple(int mulriple) {
         this.mulriple = mulriple;
-    }
-
-    public String getFromTitle() {
-        return fromTitle;
-    }
-
-    public void setFromTitle(String fromTitle) {
-        this.fromTitle = fromTitle;
-    }
-
-    public String getCoinFrom() {
-        return coinFrom;
-    }
-
-    public void setCoinFrom(String coinFrom) {
-        this.coinFrom = coinFrom;
     }
 }

@@ -10,8 +10,7 @@ import com.fanjun.keeplive.activity.OnePixelActivity;
 import com.quavafen.colorball.R;
 import com.quavafen.colorball.module.aboutus.AboutusActivity;
 import com.quavafen.colorball.module.cocos.MainGameActivity;
-import com.quavafen.colorball.module.lauch.GameLaunchActivity;
-import com.quavafen.colorball.module.lauch.LaunchAdActivity;
+import com.quavafen.colorball.module.lauch.LaunchActivity;
 import com.quavafen.colorball.module.login.LoginActivity;
 import com.quavafen.colorball.module.login.SelectDeviceActivity;
 import com.quavafen.colorball.module.login.TransparentLoginActivity;
@@ -55,9 +54,9 @@ public class AppQuitUtils {
 
   private static ArrayList<AppClassInfo> sClassList = new ArrayList<AppClassInfo>() {
     {
-      this.add(new AppClassInfo(GameLaunchActivity.class, "游戏启动页"));
+      this.add(new AppClassInfo(LaunchActivity.class, "游戏启动页"));
       this.add(new AppClassInfo(MainGameActivity.class, "游戏主页"));
-      this.add(new AppClassInfo(LaunchAdActivity.class, "启动页"));
+      this.add(new AppClassInfo(LaunchActivity.class, "启动页"));
       this.add(new AppClassInfo(AboutusActivity.class, "关于我们"));
       this.add(new AppClassInfo(SceneSdkSignFuliActivity.class, "福利中心"));
       this.add(new AppClassInfo(SettingActivity.class, "设置界面"));

@@ -50,7 +50,7 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
         if (api == null) {
             return;
         }
-        api.requestDistinctId(new NetworkResultHelper<SensorsDistinctId>() {
+        api.loadStartUp(new NetworkResultHelper<SensorsDistinctId>() {
             @Override
             public void onSuccess(@Nullable SensorsDistinctId d) {
                 handleDistinctId((SensorsDistinctId) d);
@@ -76,7 +76,7 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
         if (api == null) {
             return;
         }
-        api.requestChannelConfig(GamePresenter::handleChannelConfig, GamePresenter::ignoreChannelError);
+        api.loadActivityChannel(GamePresenter::handleChannelConfig, GamePresenter::ignoreChannelError);
     }
 
     private static void handleChannelConfig(JSONObject obj) {
@@ -97,7 +97,7 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
         if (api == null) {
             return;
         }
-        api.requestVersionFlag(GamePresenter::applyVersionFlag, GamePresenter::resetVersionFlag);
+        api.loadPageStartUpTime(GamePresenter::applyVersionFlag, GamePresenter::resetVersionFlag);
     }
 
     private static void applyVersionFlag(JSONObject obj) {
@@ -142,13 +142,6 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public void reportDuration(int second) {
-        if (api == null || released) {
-            return;
-        }
-        api.reportDuration(second, GamePresenter::ignoreResponse, error -> ignoreError(error));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
     private MainTabApi launchApi;
 
     /**
-     * Set only in destroy(). Every network callback checks it, so a late response never reaches a
+     * Set only in onDestroy(). Every network callback checks it, so a late response never reaches a
      * finished screen.
      */
     private boolean destroyed2;
@@ -143,7 +143,9 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
             return;
         }
         infoLoaded = true;
-        view.onGetInfoSuccess();
+        if (!destroyed2 && view != null) {
+            view.onGetInfoSuccess();
+        }
     }
 
     /**
@@ -350,12 +352,12 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
 
 
     @Override
-    public void resume() {
+    public void onResume() {
 
     }
 
     @Override
-    public void pause() {
+    public void onCreate() {
 
     }
 
@@ -364,7 +366,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
      * silenced by the destroyed2 and view checks.
      */
     @Override
-    public void destroy() {
+    public void onDestroy() {
         launchApi = null;
         destroyed2 = true;
         view = null;

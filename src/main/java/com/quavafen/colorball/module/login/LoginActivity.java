@@ -218,6 +218,6 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the presenter so pending login callbacks do not reach this finished activity.
-        loginPresenter.destroy();
+        loginPresenter.onDestroy();
     }
 }

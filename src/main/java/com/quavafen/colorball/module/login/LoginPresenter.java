@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quavafen.colorball.application.StepGiftApplication;
 import com.quavafen.colorball.module.login.callback.LoginCallback;
+import com.quavafen.luckyremove.base.thread.BackgroundExecutor;
 import com.quavafen.luckyremove.business.account.AccountInfo;
 import com.quavafen.luckyremove.business.e.LoginEvent;
 import com.quavafen.luckyremove.business.presenter.PresenterLifecycle;
@@ -72,7 +73,8 @@ public class LoginPresenter implements PresenterLifecycle {
             apiClient.checkManyUser(postData, new NetworkResultHelper<CheckManyUserDto>() {
                 @Override
                 public void onSuccess(CheckManyUserDto dto) {
-                    onManyUserChecked(dto);
+                    // Results arrive on a worker thread; the view is touched on the main thread.
+                    BackgroundExecutor.runOnMainThread(() -> onManyUserChecked(dto));
 
                 }
 
@@ -93,10 +95,12 @@ public class LoginPresenter implements PresenterLifecycle {
 
                 @Override
                 public void onFail(CommonServerError error) {
-                    if (!LoginPresenter.this.detached) {
-                        view.loginFail(error == null ? "出错了，请稍后再试"
-                                : error.getMsg());
-                    }
+                    BackgroundExecutor.runOnMainThread(() -> {
+                        if (!LoginPresenter.this.detached) {
+                            view.loginFail(error == null ? "出错了，请稍后再试"
+                                    : error.getMsg());
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -109,7 +113,7 @@ public class LoginPresenter implements PresenterLifecycle {
             apiClient.login(loginParams, new NetworkResultHelper<LoginResultBean>() {
                 @Override
                 public void onSuccess(LoginResultBean result) {
-                    onLoginResult(result);
+                    BackgroundExecutor.runOnMainThread(() -> onLoginResult(result));
                 }
 
                 public void onLoginResult(LoginResultBean result) {
@@ -127,9 +131,11 @@ public class LoginPresenter implements PresenterLifecycle {
 
                 @Override
                 public void onFail(CommonServerError error) {
-                    if (!LoginPresenter.this.detached) {
-                        view.loginFail(error == null ? "出错了，请稍后再试" : error.getMsg());
-                    }
+                    BackgroundExecutor.runOnMainThread(() -> {
+                        if (!LoginPresenter.this.detached) {
+                            view.loginFail(error == null ? "出错了，请稍后再试" : error.getMsg());
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -151,7 +157,11 @@ public class LoginPresenter implements PresenterLifecycle {
 
             apiClient.selectUser(postData, new NetworkResultHelper<Object>() {
                 @Override
-                public void onSuccess(Object result){
+                public void onSuccess(Object result) {
+                    BackgroundExecutor.runOnMainThread(() -> onSwitched());
+                }
+
+                private void onSwitched() {
                     // 保存token，切换到新的账户
                     AccountInfo.saveToken(StepGiftApplication.getContext(), token);
 
@@ -166,10 +176,12 @@ public class LoginPresenter implements PresenterLifecycle {
 
                 @Override
                 public void onFail(CommonServerError error) {
-                    if (!LoginPresenter.this.detached) {
-                        view.loginFail(error == null ? "出错了，请稍后再试"
-                                : error.getMsg());
-                    }
+                    BackgroundExecutor.runOnMainThread(() -> {
+                        if (!LoginPresenter.this.detached) {
+                            view.loginFail(error == null ? "出错了，请稍后再试"
+                                    : error.getMsg());
+                        }
+                    });
                 }
             });
         } catch (Exception e) {

@@ -75,6 +75,8 @@ public class TransparentLoginActivity extends BaseActivity implements LoginCallb
     @Override
     public void loginFail(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        CocosEventBusHelper.handleWithdrawStatus(WithdrawHelper.STATUS_CANCEL);
+        finish();
     }
 
     @Override

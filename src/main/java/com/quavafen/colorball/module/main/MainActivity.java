@@ -175,6 +175,8 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
 
         cacheSceneAd(this);
         mStartupView.setVisibility(View.GONE);
+        // The launch ended on the launch screen before this page, so it is finished here.
+        finishLaunch();
     }
 
     private void cacheSceneAd(Activity activity) {
@@ -258,6 +260,8 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        ARouter.getInstance().inject(this);
         switchTabByValue();
     }
 
@@ -341,6 +345,7 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
                 mPresenter.setHomeTabFlag(0);
             }
             // 跳过开头的游戏tab
+            mCurrentIndex = 0;
             for (MainTabBean item : tabs) {
                 if (!mPresenter.isGameTab(item.getId())) {
                     break;

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.colorball.R;
-import com.quavafen.colorball.module.dialog.CoinGainDialog;
+import com.quavafen.colorball.module.dialog.CoinChangePerceiveDialog;
 import com.quavafen.colorball.module.dialog.withdraw.WithdrawLimitDialog;
 import com.quavafen.colorball.module.mine.presenter.MinePresenter;
 import com.quavafen.colorball.module.mine.view.ActivityEntranceConfigView;
@@ -267,9 +267,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         // When the coin count rose while the tab is visible, the gain animates through a dialog,
         // e.g. oldCoin 500 and coin 800 shows "300".
         if (isVisibleToUser && userInfo != null && userInfo.getCoin() > oldCoin) {
-            CoinGainDialog coinGainDialog = new CoinGainDialog(getContext(), (userInfo.getCoin() - oldCoin) + "", tvCoin, new CoinGainDialog.Callback() {
+            CoinChangePerceiveDialog coinGainDialog = new CoinChangePerceiveDialog(getContext(), (userInfo.getCoin() - oldCoin) + "", tvCoin, new CoinChangePerceiveDialog.AnimationListener() {
                 @Override
-                public void onComplete() {
+                public void onAnimationEnd() {
                     tvCoin.setText(userInfo.getCoin() + "");
                 }
             });

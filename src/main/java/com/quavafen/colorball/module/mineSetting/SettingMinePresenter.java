@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quavafen.colorball.application.StepGiftApplication;
+import com.quavafen.luckyremove.base.thread.BackgroundExecutor;
 import com.quavafen.luckyremove.business.account.AccountInfo;
 import com.quavafen.luckyremove.business.e.LoginEvent;
 import com.quavafen.luckyremove.business.net.CommonServerError;
@@ -35,6 +36,11 @@ public class SettingMinePresenter extends BasePresenter<SettingMineView> {
         dataService.logOut(new JSONObject(), new NetworkResultHelper<Object>() {
             @Override
             public void onSuccess(Object result) {
+                // Results arrive on a worker thread; the view is touched on the main thread.
+                BackgroundExecutor.runOnMainThread(() -> onLoggedOut());
+            }
+
+            private void onLoggedOut() {
                 // Results that arrive after destroy or without a view are dropped, and in that
                 // case the token is not cleared either.
                 if (!destroyed && view != null) {
@@ -48,6 +54,10 @@ public class SettingMinePresenter extends BasePresenter<SettingMineView> {
 
             @Override
             public void onFail(CommonServerError error) {
+                BackgroundExecutor.runOnMainThread(() -> onLogoutFailed(error));
+            }
+
+            private void onLogoutFailed(CommonServerError error) {
                 if (!destroyed && view != null) {
                     // When the server message is empty, a fixed Chinese fallback text is shown
                     // instead.

@@ -72,9 +72,8 @@ public class NewsWrapperFragment  extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isViewCreated = false;
-        // The child view goes away with this view, so the flags are reset to allow the page to be
-        // added again on the next view.
-        isCommit = false;
+        // The news page stays in the child FragmentManager and gets its view back with the next
+        // view, so it is not added again.
     }
 
     @Override

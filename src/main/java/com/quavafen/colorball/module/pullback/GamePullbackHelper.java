@@ -29,6 +29,7 @@ public class GamePullbackHelper {
             GamePullbackHelper.needPullback = false;
             logDebug("backToApp needPullback " + needPullback);
         }
+        leaveTime = 0;
     }
 
     private static void logDebug(String content) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quavafen.colorball.application.StepGiftApplication;
+import com.quavafen.luckyremove.base.thread.BackgroundExecutor;
 import com.quavafen.luckyremove.business.account.AccountInfo;
 import com.quavafen.luckyremove.business.e.LoginEvent;
 import com.quavafen.luckyremove.business.net.CommonServerError;
@@ -54,17 +55,22 @@ public class SettingPresenter implements PresenterLifecycle {
                 // destroyed, so the account state always updates.
                 AccountInfo.saveToken(StepGiftApplication.getContext(), "");
                 EventBus.getDefault().post(new LoginEvent(4));
-                if (!destroyed){
-                    view.logoutSuccess();
-                }
+                // Results arrive on a worker thread; the view is touched on the main thread.
+                BackgroundExecutor.runOnMainThread(() -> {
+                    if (!destroyed) {
+                        view.logoutSuccess();
+                    }
+                });
             }
 
             @Override
             public void onFail(CommonServerError error) {
-                if (!destroyed) {
-                    // A null or empty server message is replaced with a default failure text.
-                    view.logoutFail(TextUtils.isEmpty(error.getMsg()) ? "取消绑定失败，请稍后再试" : error.getMsg());
-                }
+                BackgroundExecutor.runOnMainThread(() -> {
+                    if (!destroyed) {
+                        // A null or empty server message is replaced with a default failure text.
+                        view.logoutFail(TextUtils.isEmpty(error.getMsg()) ? "取消绑定失败，请稍后再试" : error.getMsg());
+                    }
+                });
             }
         });
     }

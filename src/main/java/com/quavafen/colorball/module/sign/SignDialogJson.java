@@ -1,6 +1,7 @@
 package com.quavafen.colorball.module.sign;
 
 import com.alibaba.fastjson.JSON;
+import com.obraren.gamesupport.signInDialog.data.SignInDialogBean;
 import com.quavafen.luckyremove.business.net.bean.sign.SignDialogRewardResData;
 import com.quavafen.luckyremove.business.net.bean.sign.StepSignInResData;
 

@@ -81,7 +81,7 @@ public class TestSettingActivity extends BaseActivity {
                         // changed channel has already gone to saveChannel, but applyChanges is
                         // never reached.
                         if (isChinese(newDevice)) {
-                            Toast.makeText(getApplicationContext(), "渠道只能是数字或者英文", Toast.LENGTH_LONG)
+                            Toast.makeText(getApplicationContext(), "设备号只能是数字或者英文", Toast.LENGTH_LONG)
                                     .show();
                             return;
                         }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.colorball.R;
@@ -105,7 +106,8 @@ public class WithdrawDetailActivity extends BaseActivity implements WithdrawPage
 
     @Override
     public void gotoSuccessPage(int amount, String orderNo, long time) {
-
+        ARouter.getInstance().build("/withdraw/success").withInt("amount", amount)
+                .withString("orderNo", orderNo).withLong("time", time).navigation();
     }
 
     @Override
@@ -120,7 +122,7 @@ public class WithdrawDetailActivity extends BaseActivity implements WithdrawPage
 
     @Override
     public void login() {
-
+        ARouter.getInstance().build("/account/login").navigation();
     }
 
     @Override

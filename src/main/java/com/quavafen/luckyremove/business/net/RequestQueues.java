@@ -6,10 +6,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+
 import java.io.File;
 
 /**
- * The Volley queues of the business APIs: one shared queue, or a private one.
+ * The Volley queues of the business APIs: one shared queue, or a private one (HttpURLConnection
+ * stack, cache in the app's cache dir).
  */
 public final class RequestQueues {
 
@@ -26,8 +28,6 @@ public final class RequestQueues {
     }
 
     public static RequestQueue createRequestQueue(Context context) {
-        // The queue Volley.newRequestQueue builds on API 9+, made directly: that factory also links the Apache HTTP
-        // stack of older phones, which current platforms no longer ship.
         RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
                 new BasicNetwork(new HurlStack()));
         queue.start();

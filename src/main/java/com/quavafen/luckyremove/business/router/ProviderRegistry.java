@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.quavafen.luckyremove.business.push.PushProvider;
+import com.quavafen.luckyremove.business.push.IPushService;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public class ProviderRegistry {
      */
     private HashMap<String, IProvider> providerCache = new HashMap<>();
 
-    public PushProvider getPushProvider() {
+    public IPushService getPushProvider() {
         return getProvider("/push/provider/PushProviderService");
     }
 

@@ -56,6 +56,10 @@ public class PreferencesManager {
         editor().putBoolean(key, value);
     }
 
+    public synchronized void putInt(String key, int value) {
+        editor().putInt(key, value);
+    }
+
     public synchronized void commit() {
         if (editor != null) {
             editor.commit();

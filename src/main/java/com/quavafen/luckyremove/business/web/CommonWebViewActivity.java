@@ -48,6 +48,7 @@ import com.quavafen.luckyremove.business.view.ObservableWebView;
 import com.quavafen.luckyremove.business.web.actionbarbutton.data.ActionBarButtonList;
 import com.quavafen.luckyremove.business.web.actionbarbutton.view.ActionBarMenuController;
 import com.umeng.socialize.UMShareAPI;
+import com.obraren.cocossupport.web.WebViewUtils;
 import com.obraren.stepaward.business.R;
 
 import java.io.ByteArrayOutputStream;
@@ -194,7 +195,7 @@ public class CommonWebViewActivity extends BaseActivity
 		mWebview.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
 		mWebAppInterface = new BaseWebInterface(this, mWebview, this);
 		mWebview.setJavascriptInterface(mWebAppInterface);
-        WebUtils.setupWebView(getApplicationContext(), mWebview, ConfigChecker.getConfig());
+        WebViewUtils.initWebView(getApplicationContext(), mWebview, ConfigChecker.getConfig());
         ProgressChromeClient wc = new ProgressChromeClient(this) {
 
 			@Override
@@ -256,7 +257,7 @@ public class CommonWebViewActivity extends BaseActivity
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (WebUtils.handleUrlScheme(CommonWebViewActivity.this, url)) {
+                if (WebViewUtils.openExternalUrl(CommonWebViewActivity.this, url)) {
                     return true;
                 }
 
@@ -455,7 +456,7 @@ public class CommonWebViewActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         if (mCallbackWhenResumAndPause) {
-            WebUtils.runScript(mWebview, "javascript:onResume()");
+            WebViewUtils.evaluateScript(mWebview, "javascript:onResume()");
         }
     }
 
@@ -463,7 +464,7 @@ public class CommonWebViewActivity extends BaseActivity
     protected void onPause() {
         super.onPause();
         if (mCallbackWhenResumAndPause) {
-            WebUtils.runScript(mWebview, "javascript:onPause()");
+            WebViewUtils.evaluateScript(mWebview, "javascript:onPause()");
         }
     }
 
@@ -673,7 +674,7 @@ public class CommonWebViewActivity extends BaseActivity
 			if(mHasError) {
 				loadUrl();
 			} else {
-				WebUtils.runScript(mWebview, "javascript:refresh()");
+				WebViewUtils.evaluateScript(mWebview, "javascript:refresh()");
 			}
 		}
 	}
@@ -681,7 +682,7 @@ public class CommonWebViewActivity extends BaseActivity
 	@Override
 	public void onBackPressed() {
 		if (mCallbackBackPressed && mWebview != null && mLoadSuccess && !mHasError) {
-			WebUtils.runScript(mWebview, "javascript:onBackPressed()");
+			WebViewUtils.evaluateScript(mWebview, "javascript:onBackPressed()");
 		} else {
 			super.onBackPressed();
 		}

@@ -6,13 +6,12 @@ import com.quavafen.colorball.R;
 import com.quavafen.luckyremove.business.net.CommonServerError;
 import com.quavafen.luckyremove.business.net.bean.NetworkResultHelper;
 import com.quavafen.luckyremove.business.net.bean.coin.CoinResponseData;
-import com.quavafen.luckyremove.business.presenter.BasePresenter;
 import com.quavafen.luckyremove.business.presenter.BaseSimplePresenter;
 
 /**
  * Asks for the extra coin reward and tells the view the result.
  */
-public class CoinAwardDialogPresenter extends BaseSimplePresenter<ICoinAwardDialogView> implements BasePresenter {
+public class CoinAwardDialogPresenter extends BaseSimplePresenter<ICoinAwardDialogView> {
 
     private final CoinAwardDialogNetController mNetController;
 

@@ -23,27 +23,27 @@ public class MainTabApi extends ApiBase {
      * MainPresenter handles it.
      */
     public void loadTabs(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws JSONException {
-        requestWithMethod("tool-step-service/api/tab", methodPost, new JSONObject(), listener, errorListener);
+        requestWithMethod("tool-step-service/api/tab", METHOD_POST, new JSONObject(), listener, errorListener);
     }
 
     public void loadActivityChannel(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        requestWithMethod("tool-step-service/api/activityChannel/getActivityChannel", methodPost, new JSONObject(), listener, errorListener);
+        requestWithMethod("tool-step-service/api/activityChannel/getActivityChannel", METHOD_POST, new JSONObject(), listener, errorListener);
     }
 
     public void loadStartUp(NetworkResultHelper callback) {
-        requestWithHelperMethod("tool-step-service/api/startUp", methodPost, new JSONObject(), callback);
+        requestWithHelperMethod("tool-step-service/api/startUp", METHOD_POST, new JSONObject(), callback);
     }
 
     public void loadPageStartUpTime(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        requestWithMethod("tool-step-service/api/pageStartUpTime", methodGet, new JSONObject(), listener, errorListener);
+        requestWithMethod("tool-step-service/api/pageStartUpTime", METHOD_GET, new JSONObject(), listener, errorListener);
     }
 
     public void loadPolicyCheck(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        requestWithMethod("tool-fanli-service/api/getPolicyCheckV2", methodGet, new JSONObject(), listener, errorListener);
+        requestWithMethod("tool-fanli-service/api/getPolicyCheckV2", METHOD_GET, new JSONObject(), listener, errorListener);
     }
 
     public void loadLastUpdate(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        requestWithMethod("currency-service-api/api/commonUpdate/getLastUpdate", methodGet, new JSONObject(), listener, errorListener);
+        requestWithMethod("currency-service-api/api/commonUpdate/getLastUpdate", METHOD_GET, new JSONObject(), listener, errorListener);
     }
 
     /**
@@ -59,6 +59,6 @@ public class MainTabApi extends ApiBase {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestWithMethod("currency-service-api/api/commonUpdate/insertRemind", methodPost, root, listener, errorListener);
+        requestWithMethod("currency-service-api/api/commonUpdate/insertRemind", METHOD_POST, root, listener, errorListener);
     }
 }

@@ -29,7 +29,7 @@ public class CheckManyUserDto {
     /**
      * One account bound to the WeChat user: its device, wallet (yuan), coins and token.
      */
-    public static class UserMessageDtos {
+    public static class UserMessageDtos implements java.io.Serializable {
         private String mobileName;
         private double remain;
         private int coin;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.luckyremove.business.drawable.DrawableLoader;
-import com.quavafen.luckyremove.business.web.WebUtils;
+import com.obraren.cocossupport.web.WebViewUtils;
 import com.quavafen.luckyremove.business.web.actionbarbutton.data.ActionBarButtonBean;
 import com.quavafen.luckyremove.business.web.actionbarbutton.data.ActionBarButtonList;
 import com.obraren.stepaward.business.R;
@@ -141,7 +141,7 @@ public class ActionBarMenuController implements ActionBarButtonListener {
                 String cmd = buttonBean.getJavascript();
 
                 // 执行JS命令
-                WebUtils.evaluateJs(webView, "javascript:" + cmd);
+                WebViewUtils.evaluateScript(webView, "javascript:" + cmd);
 
                 // In more mode the container's only child is the more button, so child 0 is where
                 // its red point lives.

@@ -1,0 +1,30 @@
+package com.quavafen.colorball.host;
+
+import android.app.Application;
+
+import com.quavafen.luckyremove.business.config.PermissionUtils2;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * One server stand-in per test JVM (classes such as RedpackApi read the host once, when they load), with the app's host
+ * setting pointed at it, as the environment switch page would.
+ */
+public final class TestServer {
+    private static StubServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized StubServer start() {
+        if (server == null) {
+            server = StubServer.start();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        PermissionUtils2.saveMainHost(app, server.baseUrl());
+        PermissionUtils2.saveWebHost(app, server.baseUrl());
+        return server;
+    }
+}

@@ -1,0 +1,150 @@
+package com.quavafen.luckyremove.business.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.stepaward.business.R;
+import com.quavafen.colorball.module.AppHost;
+import com.quavafen.luckyremove.business.e.LoginEvent;
+import com.quavafen.luckyremove.business.net.RequestHeaders;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+import wendu.dsbridge.DWebView;
+
+/** The in-app web page opened by its route: title, page with the app's header, JS bridge, timeout, login reload. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebViewActivityTest {
+    private StubServer server;
+    private String url;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        AppHost.start(server);
+        url = RequestHeaders.buildUrl("feedback.html");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private CommonWebViewActivity open(boolean withHead) {
+        ARouter.getInstance().build("/web/CommonWebViewPage").withString("title", "意见反馈")
+                .withString("html", url).withBoolean("withHead", withHead).navigation();
+        return AppHost.next(CommonWebViewActivity.class);
+    }
+
+    private static ShadowWebView web(CommonWebViewActivity page) {
+        return shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view));
+    }
+
+    /** The page's script calling the bridge, as dsbridge.js does. */
+    private static void js(CommonWebViewActivity page, String method, String args) throws Exception {
+        ((DWebView.Bridge) web(page).getJavascriptInterface("_dsbridge")).call(method, args);
+    }
+
+    private static void pageFinished(CommonWebViewActivity page) {
+        web(page).getWebChromeClient().onProgressChanged(page.findViewById(R.id.web_view), 100);
+    }
+
+    private static boolean contentShown(CommonWebViewActivity page) {
+        return page.findViewById(R.id.smartRefreshLayout).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void opensTheUrlWithTheAppHeaderUnderItsTitle() throws Exception {
+        CommonWebViewActivity page = open(true);
+        assertEquals("意见反馈", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(url, web(page).getLastLoadedUrl());
+        JSONObject phead = new JSONObject(web(page).getLastAdditionalHttpHeaders().get("phead"));
+        assertEquals(RequestHeaders.getHeaders(page).getString("deviceid"), phead.getString("deviceid"));
+        assertFalse(contentShown(page));
+        pageFinished(page);
+        assertTrue(contentShown(page));
+    }
+
+    @Test
+    public void withoutHeadTheUrlIsLoadedPlain() {
+        CommonWebViewActivity page = open(false);
+        assertEquals(url, web(page).getLastLoadedUrl());
+        assertNull(web(page).getLastAdditionalHttpHeaders());
+    }
+
+    @Test
+    public void actionButtonsShowInlineOrBehindMore() throws Exception {
+        CommonWebViewActivity page = open(true);
+        ViewGroup bar = page.findViewById(R.id.multi_menu_layout);
+        js(page, "setActionButtons", "{\"buttons\":[{\"type\":1,\"src\":\"分享\",\"javascript\":\"share()\"},"
+                + "{\"type\":1,\"src\":\"规则\",\"javascript\":\"rule()\"}]}");
+        assertEquals(2, bar.getChildCount());
+        bar.getChildAt(1).performClick();
+        assertEquals("javascript:rule()", web(page).getLastEvaluatedJavascript());
+
+        js(page, "setActionButtons", "{\"moreType\":true,\"buttons\":[{\"type\":1,\"src\":\"a\",\"javascript\":\"a()\"},"
+                + "{\"type\":1,\"src\":\"b\",\"javascript\":\"b()\"},{\"type\":1,\"src\":\"c\",\"javascript\":\"c()\"}]}");
+        assertEquals(1, bar.getChildCount());
+        bar.getChildAt(0).performClick();
+        PopupWindow more = shadowOf(page.getApplication()).getLatestPopupWindow();
+        assertTrue(more.isShowing());
+        ViewGroup items = (ViewGroup) more.getContentView();
+        assertEquals(3, items.getChildCount());
+        items.getChildAt(2).performClick();
+        assertEquals("javascript:c()", web(page).getLastEvaluatedJavascript());
+        assertFalse(more.isShowing());
+    }
+
+    @Test
+    public void aLoadThatTimesOutShowsTheErrorAndRetryLoadsAgain() {
+        CommonWebViewActivity page = open(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        View retry = page.findViewById(R.id.status_retry);
+        assertTrue(retry.isShown());
+        // The timed-out load finishing late keeps the error.
+        pageFinished(page);
+        assertTrue(retry.isShown());
+
+        web(page).performSuccessfulPageLoadClientCallbacks();
+        retry.performClick();
+        assertFalse(contentShown(page));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(contentShown(page));
+        assertFalse(retry.isShown());
+    }
+
+    @Test
+    public void loginEventsReloadOnlyWhenThePageAskedForIt() throws Exception {
+        CommonWebViewActivity page = open(true);
+        pageFinished(page);
+        EventBus.getDefault().post(new LoginEvent(3));
+        assertTrue(contentShown(page));
+
+        js(page, "enableReloadWhenLogin", "{\"enable\":true}");
+        EventBus.getDefault().post(new LoginEvent(5));
+        assertTrue(contentShown(page));
+        EventBus.getDefault().post(new LoginEvent(4));
+        assertFalse(contentShown(page));
+        assertEquals(url, web(page).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,91 @@
+package com.quavafen.weather;
+
+import static com.quavafen.weather.WeatherTests.host;
+import static com.quavafen.weather.WeatherTests.place;
+import static com.quavafen.weather.WeatherTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavafen.weather.business.event.DialogPriority;
+import com.quavafen.weather.business.event.DialogPriorityEvent;
+import com.quavafen.weather.dialog.LocationSuccessDialog;
+import com.quavafen.weather.dialog.WholeHourDialog;
+import com.quavafen.weather.model.LocationModeManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** The weather tab: location or a chosen place, the weather request, its views, and the dialogs in their turn. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTabTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final StubServer server = WeatherTests.start(app);
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void withoutLocationTheTabOffersSelectionThenShowsTheChosenPlace() {
+        WeatherFragment tab = host(new WeatherFragment());
+        View root = tab.getView();
+        assertTrue(shadowOf(tab.getActivity()).getLastRequestedPermission().requestedPermissions.length > 0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_tip_select).getVisibility());
+
+        // the select-location screen saves the place and posts it
+        LocationModeManager.getInstance(app).setMode(2);
+        EventBus.getDefault().post(place(2, "广东省", "广州市", "天河区"));
+        TextView temperature = root.findViewById(R.id.temperature);
+        waitUntil(() -> temperature.length() > 0);
+        assertEquals(View.GONE, root.findViewById(R.id.loading).getVisibility());
+        assertEquals("广州市天河区", ((TextView) root.findViewById(R.id.tv_location)).getText().toString());
+        assertTrue(((TextView) root.findViewById(R.id.tv_today_temperature_range)).getText().toString().endsWith("℃"));
+        assertEquals(24, ((RecyclerView) root.findViewById(R.id.rv_hour)).getAdapter().getItemCount());
+        // five life indexes and the server's two ad cells
+        assertEquals(7, ((RecyclerView) root.findViewById(R.id.rv_life_index)).getAdapter().getItemCount());
+
+        // the chosen place stays while an automatic fix comes in
+        EventBus.getDefault().postSticky(place(1, "北京市", "北京市", "朝阳区"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("广州市天河区", ((TextView) root.findViewById(R.id.tv_location)).getText().toString());
+    }
+
+    @Test
+    public void onFirstLaunchTheLocationDialogThenTheWholeHourDialogTakeTheirTurn() {
+        WeatherFragment tab = host(new WeatherFragment());
+        tab.setUserVisibleHint(true);
+        // the launch ad was over before a location came (MainActivity.finishLaunch)
+        EventBus.getDefault().postSticky(new DialogPriorityEvent(DialogPriority.LOCATE_CONFIRM));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        EventBus.getDefault().postSticky(place(1, "浙江省", "杭州市", "西湖区"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof LocationSuccessDialog);
+        Dialog located = ShadowDialog.getLatestDialog();
+        assertEquals("浙江省-杭州市-西湖区", ((TextView) located.findViewById(R.id.tv_location)).getText().toString());
+        located.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WholeHourDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

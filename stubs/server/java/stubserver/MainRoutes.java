@@ -1,0 +1,31 @@
+// Stand-in for the app's backend server: the main screen's paths (tab list, start-up distinct id, activity channel,
+// launch-ad delay), answered from the request.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class MainRoutes {
+
+    private MainRoutes() {
+    }
+
+    static void install(StubServer s) {
+        String t = "tool-step-service/api/";
+        // tab ids make the pages: 0 weather, 1 news, 7 step (a web page at url), 3 weather "mine", 8 settings
+        s.route(t + "tab", c -> {
+            String step = "http://" + c.headers.get("host") + "/step/index.html";
+            return StubServer.ok(new JSONArray().put(tab(0, "天气", 0, null)).put(tab(1, "资讯", 1, null))
+                    .put(tab(7, "走路", 2, step)).put(tab(3, "我的", 3, null)).put(tab(8, "设置", 4, null)));
+        });
+        s.route(t + "startUp", c -> StubServer.ok(new JSONObject().put("distinctId", "sd-" + LibraryRoutes.phead(c).optString("deviceid"))));
+        s.route(t + "activityChannel/getActivityChannel",
+                c -> StubServer.ok(new JSONObject().put("activityChannel", "ch-main").put("isNewVer", false)));
+        s.route(t + "pageStartUpTime", c -> StubServer.ok(3));
+    }
+
+    private static JSONObject tab(int id, String title, int index, String url) throws Exception {
+        JSONObject tab = new JSONObject().put("id", id).put("type", 1).put("title", title).put("index", index);
+        return url == null ? tab : tab.put("url", url);
+    }
+}
