@@ -207,6 +207,7 @@ public class CocosBridgeTest {
         assertEquals("", CocosBridgeHandle.call("later", "{\"text\":\"a b'c\"}", "onRes"));
         assertEquals("onRes('a%20b%27c')", lastScript());
         assertEquals("", CocosBridgeHandle.call("missing", "{}", "cb"));
+        assertEquals("", js("missing", "{}", null));
         assertEquals("", CocosBridgeHandle.call("upper", "not json", "cb"));
         // A page's sync call of an async method gets "" and no answer.
         assertEquals("", js("later", "{\"text\":\"x\"}", null));

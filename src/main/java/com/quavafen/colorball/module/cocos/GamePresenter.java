@@ -155,6 +155,11 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
 
     @Override
     public void onDestroy() {
+        // the polling task reads appContext, which is cleared below
+        if (pollTimer != null) {
+            pollTimer.cancel();
+            pollTimer = null;
+        }
         api = null;
         released = true;
         view = null;

@@ -1,0 +1,45 @@
+package com.obraren.cocossupport.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.obraren.cocossupport.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Cocos test-settings screen (J16): its form is saved on each change, shown again on the next visit, and launches the web host. */
+@RunWith(RobolectricTestRunner.class)
+public class CocosSettingActivityTest {
+
+    @Test
+    public void formIsSavedReloadedFilledByAScanAndLaunchesTheWebHost() {
+        CocosSettingActivity screen = Robolectric.setupActivity(CocosSettingActivity.class);
+        ((EditText) screen.findViewById(R.id.title)).setText("游戏");
+        ((CheckBox) screen.findViewById(R.id.takeOverBackPressed)).setChecked(true);
+        screen.findViewById(R.id.scan_qr).performClick();
+        Intent scan = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CocosScanActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://h/game.html"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CocosSettingActivity again = Robolectric.setupActivity(CocosSettingActivity.class);
+        assertEquals("http://h/game.html", ((EditText) again.findViewById(R.id.html)).getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.takeOverBackPressed)).isChecked());
+        again.findViewById(R.id.launch).performClick();
+        Intent web = shadowOf(again).getNextStartedActivity();
+        assertEquals(CocosWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://h/game.html", web.getStringExtra("htmlUrl"));
+        assertEquals("游戏", web.getStringExtra("title"));
+        assertTrue(web.getBooleanExtra("takeOverBackPressed", false));
+    }
+}

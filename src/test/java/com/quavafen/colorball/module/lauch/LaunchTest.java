@@ -1,0 +1,115 @@
+package com.quavafen.colorball.module.lauch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.obbevan.upgradeapp.R;
+import com.obraren.sceneadsdk.web.CommonWebViewActivity;
+import com.quavafen.colorball.host.TestServer;
+import com.quavafen.colorball.module.AppHost;
+import com.quavafen.colorball.module.cocos.model.GameConfig;
+import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.utils.PreferenceHelper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The launch screen as a new user meets it: protocol dialog, upgrade offer, then the first tab's page. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        app = AppHost.start(server);
+    }
+
+    private LaunchActivity launch() {
+        return Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    }
+
+    private static FragmentManager fm(LaunchActivity page) {
+        return page.getSupportFragmentManager();
+    }
+
+    @Test
+    public void firstStartAgreesToProtocolSkipsUpgradeAndOpensFirstTab() throws Exception {
+        LaunchActivity page = launch();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("《隐私政策》"));
+        AppHost.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(PreferenceHelper.getInstance(app).getBoolean("protocolDialogAgreeKey", false));
+
+        AppHost.waitFor(() -> fm(page).findFragmentByTag("UpgradeAppDialog") != null);
+        DialogFragment upgrade = (DialogFragment) fm(page).findFragmentByTag("UpgradeAppDialog");
+        AppHost.click(upgrade.requireView().findViewById(R.id.ignore_upgrade_btn));
+
+        AppHost.waitFor(page::isFinishing);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
+        JSONObject firstTab = AppHost.post(server, "tool-step-service/api/tab", "d1", new JSONObject())
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals(firstTab.optString("url", null), next.getStringExtra("htmlUrl"));
+    }
+
+    @Test
+    public void agreedProtocolIsNotAskedAgainAndAFailedCheckCountsAsAgreed() throws Exception {
+        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
+        prefs.putBoolean("protocolDialogAgreeKey", true);
+        prefs.commit();
+        LaunchActivity page = launch();
+        AppHost.waitFor(() -> fm(page).findFragmentByTag("UpgradeAppDialog") != null);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        prefs.putBoolean("protocolDialogAgreeKey", false);
+        prefs.commit();
+        PermissionUtils2.saveMainHost(app, "http://127.0.0.1:1/");
+        try {
+            launch();
+            // no answer anywhere: no protocol dialog, no upgrade, and the tab list's error
+            AppHost.waitFor(() -> ShadowToast.showedToast("网络出错，请退出重试"));
+            assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        } finally {
+            PermissionUtils2.saveMainHost(app, server.baseUrl());
+        }
+    }
+
+
+    @Test
+    public void upgradeDialogIsOptionalForVersionZeroAndForcedOtherwise() {
+        LaunchActivity page = Robolectric.buildActivity(LaunchActivity.class).create().get();
+        LaunchPresenter presenter = new LaunchPresenter(page, page);
+        GameConfig config = new GameConfig();
+        config.setUrl(server.baseUrl() + "x.apk");
+        config.setName("1.3.5");
+        config.setLevel(135);
+        presenter.showUpgradeDialog(config, fm(page));
+        config.setVersion(1);
+        presenter.showUpgradeDialog(config, fm(page));
+        fm(page).executePendingTransactions();
+        assertTrue(fm(page).findFragmentByTag("UpgradeAppDialog") != null);
+        assertTrue(fm(page).findFragmentByTag("ForceUpgradeAppDialog") != null);
+    }
+}
