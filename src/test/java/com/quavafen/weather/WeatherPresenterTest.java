@@ -4,7 +4,6 @@ import static com.quavafen.weather.WeatherTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.os.SystemClock;
 
 import com.quavafen.weather.business.weather.LifeIndexBean;
 import com.quavafen.weather.business.weather.WeatherIndexBean;
@@ -17,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import stubserver.StubServer;
@@ -85,9 +85,12 @@ public class WeatherPresenterTest {
         waitUntil(() -> loads > before);
     }
 
-    /** Lets the main looper's clock run a little past its next task (the loads' whole-hour delays differ by seconds). */
-    private static void toNextTaskTime() {
-        long next = ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().toMillis();
-        ShadowLooper.idleMainLooper(next - SystemClock.uptimeMillis() + 5000);
+    /** Runs the main looper's tasks (the app's other timers too) up to the next tip, then 5 s more (the loads' whole-hour delays differ by seconds). */
+    private void toNextTaskTime() {
+        int before = tips;
+        for (int i = 0; i < 200 && tips == before; i++) {
+            ShadowLooper.shadowMainLooper().runOneTask();
+        }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 }

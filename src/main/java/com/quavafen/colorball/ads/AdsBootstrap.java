@@ -133,7 +133,7 @@ public class AdsBootstrap {
      * Event type 3 carries a login result whose token is passed to the SDK; type 4 clears the
      * token with an empty string. Other types are ignored.
      */
-    private static final class LoginEventHandler {
+    public static final class LoginEventHandler {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void handleLogInOut(LoginEvent e) {

@@ -3,7 +3,9 @@ package com.quavafen.colorball.application;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.quavafen.luckyremove.base.device.Machine;
 import com.quavafen.luckyremove.base.utils.DrawUtils;
 import com.quavafen.luckyremove.business.module.BusinessModule;
@@ -18,7 +20,7 @@ import com.umeng.commonsdk.UMConfigure;
  * Startup work shared by every process; MainProcessApplicationProxy adds main-process-only setup
  * on top.
  */
-public class DefaultApplicationProxy extends BaseApplicationProxy {
+public class DefaultApplicationProxy extends AppInitializer {
     /**
      * Single switch fed into ConfigChecker, the business module and analytics; later reads of
      * ConfigChecker.isDebug() depend on it being set first.
@@ -30,7 +32,7 @@ public class DefaultApplicationProxy extends BaseApplicationProxy {
     }
 
     @Override
-    public void onCreate() {
+    public void initialize() {
         // Runs first so that every ConfigChecker.isDebug() call below, including the Bugly init, sees
         // this value.
         ConfigChecker.setDebug(DEBUG);
@@ -53,7 +55,7 @@ public class DefaultApplicationProxy extends BaseApplicationProxy {
         DrawUtils.resetIfCache(application);
         // Return value is discarded; the call is made only for its side effect on Machine.
         Machine.getUserAgent(application);
-        Logger.init("xmaili_net");
+        Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy.newBuilder().tag("xmaili_net").build()));
 
         // Runs last, so a crash inside the earlier init steps happens before Bugly is set up and
         // is not reported by it.
@@ -71,7 +73,7 @@ public class DefaultApplicationProxy extends BaseApplicationProxy {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
         strategy.setAppChannel(ChannelUtils.getChannel(context));
         // The third argument is the debug flag, which ConfigChecker received from DEBUG at the top of
-        // onCreate.
+        // initialize.
         CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", ConfigChecker.isDebug(), strategy);
     }
 }

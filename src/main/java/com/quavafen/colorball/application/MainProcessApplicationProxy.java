@@ -29,12 +29,12 @@ public class MainProcessApplicationProxy extends DefaultApplicationProxy {
     }
 
     @Override
-    public void onCreate() {
+    public void initialize() {
         // Must run first: the ad SDK init below reads ConfigChecker flags and uses ARouter, and both
         // are set up by the superclass.
-        super.onCreate();
+        super.initialize();
         initPush();
-        // ARouter.init is also called in the superclass onCreate, so this is a second call.
+        // ARouter.init is also called in the superclass initialize, so this is a second call.
         ARouter.init(application);
         UMShareConfig config = new UMShareConfig();
         config.isNeedAuthOnGetUserInfo(true);

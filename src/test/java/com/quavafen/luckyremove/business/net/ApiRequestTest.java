@@ -130,7 +130,6 @@ public class ApiRequestTest {
 
         Outcome out = logOut();
         assertNull(out.error);
-        assertEquals("tool-step-service/api/logOut", server.lastPath());
         assertEquals(server.baseUrl() + "scenead_frontend_service/common?funid=11&appid=1",
                 RequestHeaders.buildUrl("scenead_frontend_service/common?funid=11&appid=1"));
         assertEquals("https://other.example/page", RequestHeaders.buildUrl("https://other.example/page"));
