@@ -134,6 +134,12 @@ public class LaunchProtocolTest {
         assertTrue(privacy.getStringExtra("html").endsWith("common?funid=1&appid=1"));
         launch("{'type':'gotoNativePage','param':'Feedback'}");
         assertTrue(started().getStringExtra("html").endsWith("common?funid=11&appid=1"));
+        launch("{'type':'settingPage'}");
+        assertEquals("com.quavafen.colorball.module.setting.SettingActivity", started().getComponent().getClassName());
+        launch("{'type':'cocosLogin','param':{'type':'withdrawCall','ballCount':12}}");
+        Intent login = started();
+        assertEquals("com.quavafen.colorball.module.login.TransparentLoginActivity", login.getComponent().getClassName());
+        assertEquals(12, login.getIntExtra("ballCount", 0));
     }
 
     @Test
