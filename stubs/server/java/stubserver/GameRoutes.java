@@ -1,5 +1,6 @@
 // Stand-in for the game's server paths of com.obraren.gamesupport: red packets (currency-service-api), countdown config
-// (gamebaseconfig), float red packet / level coins (scenead_activity_service) and the A/B switches.
+// (gamebaseconfig), float red packet / level coins / sign-in double (scenead_activity_service) and the A/B switches.
+// Coins go to the caller's one account (LibraryRoutes.User).
 package stubserver;
 
 import org.json.JSONArray;
@@ -19,10 +20,12 @@ final class GameRoutes {
     private static final BigDecimal GAME_AMOUNT = new BigDecimal("0.05");
     private static final BigDecimal WITHDRAW_LIMIT = new BigDecimal("1.00");
     private static final int COINS_PER_YUAN = 10000;
-    private static final int DOUBLE_COIN = 100;
+    /** A reward dialog's multiple: a double pays the award once more. */
+    private static final int MULTIPLE = 2;
+    /** The pass coins a level pays, per level. */
+    private static final int PASS_COIN_PER_LEVEL = 20;
 
     private static BigDecimal remain;
-    private static int coin;
     private static boolean newUserReceived;
     /** Tokens handed out and not yet claimed: token -> red packet code. */
     private static Map<String, String> tokens;
@@ -33,7 +36,6 @@ final class GameRoutes {
 
     static synchronized void install(StubServer s) {
         remain = new BigDecimal("0.00");
-        coin = 0;
         newUserReceived = false;
         tokens = new HashMap<>();
         usedTokens = new HashSet<>();
@@ -54,14 +56,25 @@ final class GameRoutes {
                     : StubServer.fail(404, "no config " + key);
         });
         s.route(activity + "floalred/queryFloatRedPacketInfo", c -> StubServer.ok(new JSONObject().put("floatRedPacket", new JSONArray())));
-        s.route(activity + "floalred/awardFloatRedPacket", c -> award(c.body.optInt("coin")));
-        s.route(activity + "floalred/awardDoubleFloadRed/*", c -> award(DOUBLE_COIN));
-        s.route(activity + "ballcustom/queryCustomPassCoin/*", c -> StubServer.ok(new JSONObject()));
-        s.route(activity + "ballcustom/awardCustomCoin", c -> award(DOUBLE_COIN));
-        s.route(activity + "ballcustom/awardCustomDoubleCoin", c -> award(DOUBLE_COIN));
+        s.route(activity + "floalred/awardFloatRedPacket", c -> award(LibraryRoutes.user(c), 0, c.body.optInt("coin")));
+        // The path ends in the reward's doubleFrom (0 float red packet, 1 level pass).
+        s.route(activity + "floalred/awardDoubleFloadRed/*",
+                c -> awardDouble(LibraryRoutes.user(c), c.path.substring(c.path.lastIndexOf('/') + 1)));
+        s.route(activity + "ballcustom/queryCustomPassCoin/*", c -> {
+            LibraryRoutes.User u = LibraryRoutes.user(c);
+            u.passLevel = Integer.parseInt(c.path.substring(c.path.lastIndexOf('/') + 1));
+            return StubServer.ok(new JSONObject().put("coin", u.passLevel * PASS_COIN_PER_LEVEL));
+        });
+        s.route(activity + "ballcustom/awardCustomCoin", c -> {
+            LibraryRoutes.User u = LibraryRoutes.user(c);
+            int level = u.passLevel;
+            u.passLevel = 0;
+            return level > 0 ? award(u, 1, level * PASS_COIN_PER_LEVEL) : StubServer.fail(1007, "没有可领取的通关金币");
+        });
+        s.route(activity + "ballcustom/awardCustomDoubleCoin", c -> awardDouble(LibraryRoutes.user(c), "1"));
         s.route(activity + "ballcustom/addBallUserProperty/*", c -> StubServer.ok(new JSONObject()));
         s.route(activity + "virusgame/addVirusUserProperty/*", c -> StubServer.ok(new JSONObject()));
-        s.route(activity + "signIn/double", c -> award(DOUBLE_COIN));
+        s.route(activity + "signIn/double", c -> awardDouble(LibraryRoutes.user(c), "signIn"));
         s.route(activity + "ballcustom/queryIntervalAbStatus",
                 c -> StubServer.ok(new JSONObject().put("intervalAbValue", "1").put("intervalTime", 30)));
 
@@ -123,8 +136,21 @@ final class GameRoutes {
         return data;
     }
 
-    private static synchronized String award(int coins) throws Exception {
-        coin += coins;
-        return StubServer.ok(new JSONObject().put("coin", coins).put("userCoin", coin));
+    /** Credits an award to the caller; the answer is the reward dialog's bean, and the award may be doubled once. */
+    private static synchronized String award(LibraryRoutes.User u, int doubleFrom, int coins) throws Exception {
+        LibraryRoutes.earn(u, coins);
+        u.doubles.put(String.valueOf(doubleFrom), coins);
+        return StubServer.ok(new JSONObject().put("coin", coins).put("multiple", MULTIPLE).put("doubleFrom", doubleFrom)
+                .put("showDoubleBtn", true).put("isShowMoreBtn", true).put("exchangeMoney", coins / (double) COINS_PER_YUAN));
+    }
+
+    /** Doubles the caller's last award of that kind, once: adds coin × (multiple - 1); answers the doubled reward. */
+    private static synchronized String awardDouble(LibraryRoutes.User u, String kind) throws Exception {
+        Integer coins = u.doubles.remove(kind);
+        if (coins == null) {
+            return StubServer.fail(1008, "没有可翻倍的奖励");
+        }
+        LibraryRoutes.earn(u, coins * (MULTIPLE - 1));
+        return StubServer.ok(new JSONObject().put("coin", coins * MULTIPLE));
     }
 }

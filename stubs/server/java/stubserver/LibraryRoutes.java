@@ -27,6 +27,10 @@ final class LibraryRoutes {
         int informStatu = 1;
         String pushId;
         final Set<Integer> clickedCoins = new HashSet<>();
+        /** The level whose pass coins were asked for and not yet taken. */
+        int passLevel;
+        /** Awards that may still be doubled, by kind (a reward's doubleFrom, or "signIn"): the coins awarded. */
+        final Map<String, Integer> doubles = new HashMap<>();
     }
 
     /** Accounts by token, and each device's own account by device id. */
@@ -136,6 +140,7 @@ final class LibraryRoutes {
             u.signCount = u.signCount % 7 + 1;
             int award = 100 * u.signCount;
             earn(u, award);
+            u.doubles.put("signIn", award);
             return StubServer.ok(new JSONObject().put("signCount", u.signCount).put("doubleQualification", true)
                     .put("signInAwardCoin", award).put("stepSignInInfo", new JSONObject().put("newVer", false)));
         });

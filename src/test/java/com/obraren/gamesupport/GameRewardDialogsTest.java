@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.obraren.gamesupport.api.RedpackApi;
 import com.obraren.gamesupport.api.RewardApi;
 import com.obraren.gamesupport.constant.ApiCodes;
+import com.obraren.gamesupport.data.CommonRewardReceiveBean;
 import com.obraren.gamesupport.data.PreReceiveBean;
 import com.obraren.gamesupport.data.ReceiveResponse;
 import com.obraren.gamesupport.data.resp.Callback;
@@ -25,6 +26,8 @@ import com.obraren.gamesupport.general.reward.RewardDoubleEvent;
 import com.obraren.gamesupport.money_balance.MoneyBalanceDialog;
 import com.obraren.gamesupport.money_reward.MoneyRewardDialog;
 import com.obraren.gamesupport.newuser.NewUserDialog;
+import com.obraren.sceneadsdk.coin.data.UserInfoBean;
+import com.obraren.sceneadsdk.coin.manager.CoinManager;
 import com.obraren.sceneadsdk.net.ResponseCallback;
 import com.quavafen.luckyremove.business.config.PermissionUtils2;
 
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -57,7 +61,6 @@ public class GameRewardDialogsTest {
     private static StubServer server;
     private static final String COUNTDOWN_NEW_USER = "scenead_activity_service/api/gamebaseconfig/queryBaseConfig/8";
     private static final String CLOSE_TYPE = "tool-step-service/api/ab/qqTableScreen";
-    private static final String DOUBLE = "scenead_activity_service/api/floalred/awardDoubleFloadRed/*";
 
     private Activity activity;
     private int completed;
@@ -130,14 +133,22 @@ public class GameRewardDialogsTest {
     }
 
     @Test
-    public void openGeneralDialog_doubleButtonPlaysAdAndShowsDoubledReward() throws Exception {
-        GeneralRewardDialog dialog = openGeneralDialog(true);
-        idle();
+    public void openGeneralDialog_claimAndDoubleChangeTheUsersCoins() throws Exception {
+        int before = userCoin();
+        // The game claims a float red packet and opens the general dialog with the server's answer.
+        AtomicReference<CommonRewardReceiveBean> award = new AtomicReference<>();
+        RewardApi.getInstance(activity).awardFloatRedPacket(100, 1, callback(award::set));
+        await(() -> award.get() != null);
+        GeneralRewardDialog dialog = new GeneralRewardDialog(activity);
+        dialog.showReward(award.get());
+        dialog.setOnDismissListener(d -> completed++);
+        await(() -> header(before + 100).equals(text(dialog, R.id.user_coin_coin_info_num)));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rlDouble).getVisibility());
         assertEquals("100", text(dialog, R.id.sceneAdSdk_ticker_view));
 
         dialog.findViewById(R.id.sceneAdSd_double_btn).performClick();
         await(() -> "200".equals(text(dialog, R.id.sceneAdSdk_ticker_view)));
+        await(() -> header(before + 200).equals(text(dialog, R.id.user_coin_coin_info_num)));
         assertEquals(View.GONE, dialog.findViewById(R.id.rlDouble).getVisibility());
         dialog.findViewById(R.id.sceneAdSd_more_btn).performClick();
         idle();
@@ -181,24 +192,22 @@ public class GameRewardDialogsTest {
     }
 
     @Test
-    public void doubleRefused_postsRequestingThenFailure() throws Exception {
+    public void doubleWithNothingToDouble_postsRequestingThenFailure() throws Exception {
         DoubleEvents subscriber = new DoubleEvents();
         List<Integer> events = subscriber.whats;
         EventBus.getDefault().register(subscriber);
-        server.route(DOUBLE, c -> StubServer.fail(1004, "已翻倍"));
         try {
-            RewardApi.getInstance(activity).awardDoubleFloatRedPacket(0);
+            RewardApi.getInstance(activity).awardDoubleFloatRedPacket(1); // no level-pass award was claimed
             await(() -> events.size() == 2);
             assertEquals(List.of(RewardDoubleEvent.TYPE_NORMAL, RewardDoubleEvent.TYPE_CONTINUE), events);
         } finally {
-            server.route(DOUBLE, c -> StubServer.ok(new JSONObject().put("coin", 100)));
             EventBus.getDefault().unregister(subscriber);
         }
     }
 
     @Test
     public void closeAd_typeFromServerDecidesWhetherCloseShowsAnAd() throws Exception {
-        GeneralRewardDialog withAd = openGeneralDialog(false);
+        GeneralRewardDialog withAd = openGeneralDialog();
         idle();
         withAd.findViewById(R.id.sceneAdSd_more_btn).performClick();
         assertTrue("the close ad plays first", withAd.isShowing());
@@ -207,7 +216,7 @@ public class GameRewardDialogsTest {
 
         server.route(CLOSE_TYPE, c -> StubServer.ok(new JSONObject().put("type", 3)));
         try {
-            GeneralRewardDialog noAd = openGeneralDialog(false);
+            GeneralRewardDialog noAd = openGeneralDialog();
             idle();
             noAd.findViewById(R.id.sceneAdSd_more_btn).performClick();
             assertFalse(noAd.isShowing());
@@ -252,9 +261,9 @@ public class GameRewardDialogsTest {
     }
 
     /** CocosInterfaceImpl.OpenGeneralDialog with the game's reward JSON. */
-    private GeneralRewardDialog openGeneralDialog(boolean showDouble) throws Exception {
+    private GeneralRewardDialog openGeneralDialog() throws Exception {
         JSONObject param = new JSONObject().put("coin", 100).put("multiple", 2).put("doubleFrom", 0)
-                .put("showDoubleBtn", showDouble).put("doubleAdPosition", "333").put("isShowMoreBtn", true);
+                .put("isShowMoreBtn", true);
         GeneralRewardDialog dialog = new GeneralRewardDialog(activity);
         dialog.showRewardJson(param.toString());
         dialog.setOnDismissListener(d -> completed++);
@@ -291,6 +300,19 @@ public class GameRewardDialogsTest {
         RedpackApi.getInstance(activity).fetchRemain(callback(r::set));
         await(() -> r.get() != null);
         return new BigDecimal(r.get().getRemain());
+    }
+
+    /** The coins userInfo answers, as the game's ReqUserInfo asks for them. */
+    private int userCoin() {
+        AtomicReference<UserInfoBean> info = new AtomicReference<>();
+        CoinManager.getInstance(activity).requestUserInfo(callback(info::set));
+        await(() -> info.get() != null);
+        return info.get().getUserCoin().getCoin();
+    }
+
+    /** The dialogs' header: coins and their money, 10000 coins a yuan. */
+    private static String header(int coins) {
+        return coins + "≈" + BigDecimal.valueOf(coins).movePointLeft(4).setScale(2, RoundingMode.DOWN) + "元";
     }
 
     private static <T> ResponseCallback<T> callback(java.util.function.Consumer<T> onSuccess) {
