@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -101,6 +104,15 @@ public class GameScreenTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(game);
         assertTrue(ShadowLog.getLogsForTag("StatisticsTracker").stream()
                 .anyMatch(l -> l.msg.equals("game_quit {\"app_duration\":7}")));
+    }
+
+    @Test
+    public void thePermissionTheGameAsksForFirstIsDeclared() throws Exception {
+        String[] asked = shadowOf(openGame()).getLastRequestedPermission().requestedPermissions;
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions;
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked[0]);
+        assertTrue(Arrays.asList(declared).containsAll(Arrays.asList(asked)));
     }
 
     private void enablePullBack(boolean enable) {

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -25,9 +31,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 import wendu.dsbridge.DWebView;
@@ -146,5 +158,27 @@ public class CommonWebViewActivityTest {
         EventBus.getDefault().post(new LoginEvent(4));
         assertFalse(contentShown(page));
         assertEquals(url, web(page).getLastLoadedUrl());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureFromTheAlbumReachesThePagesFileInput() throws Exception {
+        CommonWebViewActivity page = open(true);
+        AtomicReference<Uri[]> chosen = new AtomicReference<>();
+        web(page).getWebChromeClient().onShowFileChooser(page.findViewById(R.id.web_view), chosen::set, null);
+        AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_pick_album));
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File picture = new File(page.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHost.waitFor(() -> chosen.get() != null);
+        assertEquals(MediaStore.AUTHORITY, chosen.get()[0].getAuthority());
+        try (InputStream stored = page.getContentResolver().openInputStream(chosen.get()[0])) {
+            assertEquals(48, BitmapFactory.decodeStream(stored).getHeight());
+        }
     }
 }
