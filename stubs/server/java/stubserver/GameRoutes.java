@@ -1,12 +1,13 @@
 // Stand-in for the game's server paths of com.obraren.gamesupport: red packets (currency-service-api), countdown config
 // (gamebaseconfig), float red packet / level coins / sign-in double (scenead_activity_service) and the A/B switches.
-// Coins go to the caller's one account (LibraryRoutes.User).
+// Coins and red-packet money go to the caller's one account (LibraryRoutes.User; 10000 coins a yuan).
 package stubserver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -25,8 +26,6 @@ final class GameRoutes {
     /** The pass coins a level pays, per level. */
     private static final int PASS_COIN_PER_LEVEL = 20;
 
-    private static BigDecimal remain;
-    private static boolean newUserReceived;
     /** Tokens handed out and not yet claimed: token -> red packet code. */
     private static Map<String, String> tokens;
     private static Set<String> usedTokens;
@@ -35,16 +34,14 @@ final class GameRoutes {
     }
 
     static synchronized void install(StubServer s) {
-        remain = new BigDecimal("0.00");
-        newUserReceived = false;
         tokens = new HashMap<>();
         usedTokens = new HashSet<>();
 
         String currency = "currency-service-api/api/";
-        s.route(currency + "isNewUser", c -> StubServer.ok(new JSONObject().put("newUser", !isNewUserReceived())));
-        s.route(currency + "preReceive", c -> preReceive(c.body.optString("code")));
-        s.route(currency + "receive", c -> receive(c.body.optString("token")));
-        s.route(currency + "getRemain", c -> StubServer.ok(balance(null, null)));
+        s.route(currency + "isNewUser", c -> StubServer.ok(new JSONObject().put("newUser", !LibraryRoutes.user(c).newUserReceived)));
+        s.route(currency + "preReceive", c -> preReceive(LibraryRoutes.user(c), c.body.optString("code")));
+        s.route(currency + "receive", c -> receive(LibraryRoutes.user(c), c.body.optString("token")));
+        s.route(currency + "getRemain", c -> StubServer.ok(balance(LibraryRoutes.user(c), null, null)));
         s.route(currency + "getConfig", c -> StubServer.ok(new JSONObject().put("code", c.body.optString("code"))));
         s.route(currency + "qqReceiveABTest", c -> StubServer.ok(new JSONObject().put("abGroup", false)));
 
@@ -85,15 +82,11 @@ final class GameRoutes {
         s.route("tool-step-service/api/ab/adShow", c -> StubServer.ok(new JSONObject().put("isShow", 1)));
     }
 
-    private static synchronized boolean isNewUserReceived() {
-        return newUserReceived;
-    }
-
-    private static synchronized String preReceive(String code) throws Exception {
+    private static synchronized String preReceive(LibraryRoutes.User u, String code) throws Exception {
         if (code.isEmpty()) {
             return StubServer.fail(400, "code 不能为空");
         }
-        if (NEW_USER_CODE.equals(code) && newUserReceived) {
+        if (NEW_USER_CODE.equals(code) && u.newUserReceived) {
             return StubServer.fail(1001, "已领取过新人红包");
         }
         String token = UUID.randomUUID().toString();
@@ -102,7 +95,7 @@ final class GameRoutes {
                 .put("balance", amount(code).toPlainString()).put("code", code));
     }
 
-    private static synchronized String receive(String token) throws Exception {
+    private static synchronized String receive(LibraryRoutes.User u, String token) throws Exception {
         if (usedTokens.contains(token)) {
             return StubServer.fail(1002, "红包已领取");
         }
@@ -112,22 +105,23 @@ final class GameRoutes {
         }
         usedTokens.add(token);
         if (NEW_USER_CODE.equals(code)) {
-            newUserReceived = true;
+            u.newUserReceived = true;
         }
         BigDecimal amount = amount(code);
-        remain = remain.add(amount);
-        return StubServer.ok(balance(amount, code));
+        LibraryRoutes.earn(u, amount.multiply(BigDecimal.valueOf(COINS_PER_YUAN)).intValue());
+        return StubServer.ok(balance(u, amount, code));
     }
 
     private static BigDecimal amount(String code) {
         return NEW_USER_CODE.equals(code) ? NEW_USER_AMOUNT : GAME_AMOUNT;
     }
 
-    /** The account's money; with the amount just received when there is one. */
-    private static synchronized JSONObject balance(BigDecimal amount, String code) throws Exception {
+    /** The caller's coins as money; with the amount just received when there is one. */
+    private static synchronized JSONObject balance(LibraryRoutes.User u, BigDecimal amount, String code) throws Exception {
+        BigDecimal remain = BigDecimal.valueOf(u.coin).divide(BigDecimal.valueOf(COINS_PER_YUAN), 2, RoundingMode.DOWN);
         BigDecimal earnAgain = WITHDRAW_LIMIT.subtract(remain).max(BigDecimal.ZERO);
         JSONObject data = new JSONObject().put("type", 1).put("remain", remain.toPlainString())
-                .put("coinRemain", remain.multiply(BigDecimal.valueOf(COINS_PER_YUAN)).intValue())
+                .put("coinRemain", u.coin)
                 .put("earnAgain", earnAgain.toPlainString()).put("withdrawLimited", WITHDRAW_LIMIT.toPlainString());
         if (amount != null) {
             data.put("balance", amount.toPlainString()).put("code", code)

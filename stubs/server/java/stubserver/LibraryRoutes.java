@@ -29,6 +29,8 @@ final class LibraryRoutes {
         final Set<Integer> clickedCoins = new HashSet<>();
         /** The level whose pass coins were asked for and not yet taken. */
         int passLevel;
+        /** Whether the new-user red packet was received. */
+        boolean newUserReceived;
         /** Awards that may still be doubled, by kind (a reward's doubleFrom, or "signIn"): the coins awarded. */
         final Map<String, Integer> doubles = new HashMap<>();
     }
