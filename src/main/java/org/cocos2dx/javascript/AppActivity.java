@@ -8,10 +8,16 @@ import android.widget.FrameLayout;
 
 import com.obraren.cocossupport.host.HostBridge;
 import com.obraren.sceneadsdk.core.AppVersion;
+import com.quavafen.luckyremove.business.bean.GameGiftInfo;
+import com.quavafen.luckyremove.business.e.TaskItem;
 
 import org.cocos2dx.javascript.bridge.CocosBridgeHandle;
+import org.cocos2dx.javascript.utils.CocosEventBusHelper;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJSBridge;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The game's host activity: the engine's screen with the Cocos bridge bound to it; calls back into the game's JS run on
@@ -30,6 +36,15 @@ public class AppActivity extends Cocos2dxActivity implements HostBridge {
         mFrameLayout.addView(feedAdContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         CocosBridgeHandle.bindBridge(this);
+        EventBus.getDefault().register(this);
+    }
+
+    /** The launch protocol's cocosEvent / gameShopGift (ProtocolJumper) goes on to the game. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleGameGift(TaskItem item) {
+        if (item.getType() == TaskItem.TYPE_THREE && item.getData() instanceof GameGiftInfo) {
+            CocosEventBusHelper.handleGameShopGift((GameGiftInfo) item.getData());
+        }
     }
 
     public static String GetDeviceID() {
@@ -110,6 +125,7 @@ public class AppActivity extends Cocos2dxActivity implements HostBridge {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         CocosBridgeHandle.recycle();
         super.onDestroy();
     }

@@ -2,6 +2,8 @@ package org.cocos2dx.javascript.utils;
 
 import android.content.Context;
 
+import com.quavafen.luckyremove.business.bean.GameGiftInfo;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJSBridge;
 
@@ -15,6 +17,10 @@ public class CocosEventBusHelper {
      */
     public static void handleWithdrawStatus(int status) {
         emit("withdrawStatus", String.valueOf(status));
+    }
+
+    public static void handleGameShopGift(GameGiftInfo gift) {
+        emit("gameShopGift", "{giftType: " + gift.getGiftType() + ", giftNum: " + gift.getGiftNum() + "}");
     }
 
     private static void emit(String event, String data) {

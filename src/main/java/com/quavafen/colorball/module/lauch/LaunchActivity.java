@@ -4,13 +4,17 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.quavafen.colorball.R;
 import com.quavafen.colorball.module.cocos.model.GameConfig;
+import com.quavafen.colorball.module.main.view.LaunchFinishCallback;
+import com.quavafen.colorball.module.main.view.StartupView;
 import com.quavafen.luckyremove.business.activity.BaseSimpleActivity;
+import com.quavafen.luckyremove.business.utils.LaunchAdTimer;
 import com.quavafen.luckyremove.business.utils.PreferenceHelper;
 
 /**
- * The launcher screen: protocol check (and dialog), app info, upgrade check, then the first main tab.
+ * The launcher screen: protocol check (and dialog), app info, upgrade check, then the first main tab. Started by
+ * LaunchAdTimer, it shows only the launch ad and then returns to the page the user left.
  */
-public class LaunchActivity extends BaseSimpleActivity<LaunchPresenter> implements LaunchView {
+public class LaunchActivity extends BaseSimpleActivity<LaunchPresenter> implements LaunchView, LaunchFinishCallback {
 
     /**
      * False when the app was pulled back to the front (GamePullbackHelper): the launch screen then
@@ -25,12 +29,29 @@ public class LaunchActivity extends BaseSimpleActivity<LaunchPresenter> implemen
 
     @Override
     protected int getContentViewId() {
-        return R.layout.activity_launch;
+        return isLaunchAd() ? R.layout.activity_launch_ad : R.layout.activity_launch;
+    }
+
+    private boolean isLaunchAd() {
+        return getIntent().getBooleanExtra(LaunchAdTimer.INTENT_KEY_LAUNCH_AD, false);
     }
 
     @Override
     protected void initView() {
+        if (isLaunchAd()) {
+            StartupView startupView = findViewById(R.id.launch_startupview);
+            startupView.setOnFinishLaunchCallback(this);
+            getLifecycle().addObserver(startupView);
+            return;
+        }
         mPresenter.checkProtocol();
+    }
+
+    /** The launch ad is over: back to the page the user left, as after the pull-back. */
+    @Override
+    public void finishLaunch() {
+        isLaunchMainPage = true;
+        finish();
     }
 
     @Override

@@ -24,6 +24,9 @@ public class LaunchAdTimer {
     public static boolean coldLaunch;
     public static int delaySeconds;
 
+    /** Set on the launch page's intent when the timer starts it: the page shows the launch ad only. */
+    public static final String INTENT_KEY_LAUNCH_AD = "launchAd";
+
     private static long leaveTime;
 
     public static void markStartTime() {
@@ -64,7 +67,7 @@ public class LaunchAdTimer {
         if (launcher != null) {
             // A plain intent for the launch page, so a new one opens over the running task.
             context.startActivity(new Intent().setComponent(launcher.getComponent())
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    .putExtra(INTENT_KEY_LAUNCH_AD, true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }

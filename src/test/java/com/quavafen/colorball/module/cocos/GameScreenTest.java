@@ -103,6 +103,14 @@ public class GameScreenTest {
                 .anyMatch(l -> l.msg.equals("game_quit {\"app_duration\":7}")));
     }
 
+    @Test
+    public void aShopGiftSentWhileTheGameRunsReachesTheGame() {
+        openGame();
+        CocosBridgeHandle.call("launchSceneSdkPage", "{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"cocosEvent\","
+                + "\"param\":{\"type\":\"gameShopGift\",\"giftType\":2,\"giftNum\":3}}}", "cb");
+        assertTrue(evaluated().contains("cc.game.emit('gameShopGift', {giftType: 2, giftNum: 3})"));
+    }
+
     private void enablePullBack(boolean enable) {
         CocosBridgeHandle.call("enablePullBackApp", "{\"enable\":" + enable + "}", "cb");
     }

@@ -2,11 +2,13 @@ package com.quavafen.colorball.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.quavafen.colorball.R;
 import com.quavafen.colorball.host.TestServer;
 import com.quavafen.colorball.module.AppHost;
 import com.quavafen.colorball.module.fragment.EmptyFragment;
+import com.quavafen.colorball.module.lauch.LaunchActivity;
 import com.quavafen.colorball.module.main.adapter.MainSectionsPagerAdapter;
 import com.quavafen.colorball.module.main.bean.MainTabBean;
 import com.quavafen.colorball.module.main.dialog.ExitConfirmDialog;
@@ -42,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -104,6 +108,25 @@ public class MainScreenTest {
         assertEquals(View.GONE, page.findViewById(R.id.layout_loading).getVisibility());
         AppHost.waitFor(() -> LaunchAdTimer.delaySeconds == 3 && "ch-main".equals(ChannelStore.getActivityChannel(app))
                 && PreferencesManager.getCachePrivatePreference(app).getString("sensors_distinct_id", "").startsWith("sd-"));
+    }
+
+    @Test
+    public void comingBackAfterTheServersDelayShowsTheLaunchAdThenTheSamePage() throws Exception {
+        MainActivity page = open();
+        AppHost.click(((ViewGroup) page.findViewById(R.id.main_tablayout)).getChildAt(2));
+        AppHost.waitFor(() -> LaunchAdTimer.delaySeconds == 3);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the page itself asked for (the permission request)
+        }
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        controller.restart().resume();
+        LaunchActivity launch = AppHost.next(LaunchActivity.class);
+        ViewGroup ad = launch.findViewById(R.id.view_main_startup_ad);
+        assertEquals("AD 20", ((TextView) ad.getChildAt(0)).getText().toString());
+        assertTrue(launch.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(2, current(page));
     }
 
     @Test
