@@ -5,8 +5,13 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -27,6 +32,8 @@ final class LibraryRoutes {
         int informStatu = 1;
         String pushId;
         final Set<Integer> clickedCoins = new HashSet<>();
+        /** Ball withdrawals, oldest first: "time money" lines for the withdraw pages (PageRoutes). */
+        final List<String> withdrawals = new ArrayList<>();
     }
 
     /** Accounts by token, and each device's own account by device id. */
@@ -168,7 +175,12 @@ final class LibraryRoutes {
             if (!loggedIn(c)) {
                 return StubServer.fail(401, "请先登录");
             }
-            return StubServer.ok(new JSONObject().put("withdrawMoney", balls > 0 ? balls / 10.0 : 0));
+            double money = balls > 0 ? balls / 10.0 : 0;
+            if (money > 0) {
+                user(c).withdrawals.add(LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern(
+                        "yyyy-MM-dd HH:mm")) + " 提现" + money + "元");
+            }
+            return StubServer.ok(new JSONObject().put("withdrawMoney", money));
         });
     }
 

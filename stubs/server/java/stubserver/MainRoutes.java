@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server: the main screen's paths (tab list, start-up distinct id, activity channel,
-// launch-ad delay), answered from the request.
+// Stand-in for the app's backend server: the main screen's paths (tab list: the home page, then the native tabs; start-up
+// distinct id, activity channel, launch-ad delay), answered from the request.
 package stubserver;
 
 import org.json.JSONArray;
@@ -12,11 +12,13 @@ final class MainRoutes {
 
     static void install(StubServer s) {
         String t = "tool-step-service/api/";
-        // tab ids make the pages: 0 weather, 1 news, 7 step (a web page at url), 3 weather "mine", 8 settings
+        // first a web tab (type 2: the home page at url, PageRoutes), then tab ids that make native pages: 0 weather,
+        // 1 news, 7 step (a web page at url), 3 weather "mine", 8 settings
         s.route(t + "tab", c -> {
-            String step = "http://" + c.headers.get("host") + "/step/index.html";
-            return StubServer.ok(new JSONArray().put(tab(0, "天气", 0, null)).put(tab(1, "资讯", 1, null))
-                    .put(tab(7, "走路", 2, step)).put(tab(3, "我的", 3, null)).put(tab(8, "设置", 4, null)));
+            String host = "http://" + c.headers.get("host") + "/";
+            return StubServer.ok(new JSONArray().put(tab(9, "首页", 0, host + "home/index.html").put("type", 2))
+                    .put(tab(0, "天气", 1, null)).put(tab(1, "资讯", 2, null)).put(tab(7, "走路", 3, host + "step/index.html"))
+                    .put(tab(3, "我的", 4, null)).put(tab(8, "设置", 5, null)));
         });
         s.route(t + "startUp", c -> StubServer.ok(new JSONObject().put("distinctId", "sd-" + LibraryRoutes.phead(c).optString("deviceid"))));
         s.route(t + "activityChannel/getActivityChannel",

@@ -14,5 +14,6 @@ final class Routes {
         MainRoutes.install(s);
         SignRoutes.install(s);
         LaunchRoutes.install(s);
+        PageRoutes.install(s);
     }
 }

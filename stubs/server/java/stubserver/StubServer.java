@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server (a game's server, not rebuilt): a small HTTP server on 127.0.0.1 and a free port that
-// answers each path the app calls with JSON in the shape the app's parsers read, computed from the request and in-memory state.
+// answers each path the app calls with JSON in the shape the app's parsers read (or the HTML page or PNG image the app opens),
+// computed from the request and in-memory state.
 package stubserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,13 +42,27 @@ public final class StubServer {
             this.body = parsed;
             this.headers = headers;
         }
+
+        /** A query parameter's decoded value ("" when absent). */
+        public String param(String name) throws Exception {
+            for (String p : String.valueOf(query).split("&")) {
+                if (p.startsWith(name + "=")) {
+                    return URLDecoder.decode(p.substring(name.length() + 1), "UTF-8");
+                }
+            }
+            return "";
+        }
     }
 
-    /** A path's answer: returns the response body (usually {@link #ok(Object)} or {@link #fail(int, String)}). */
+    /**
+     * A path's answer: JSON text (usually {@link #ok(Object)} or {@link #fail(int, String)}), an {@link #html} page, PNG
+     * bytes, or null when there is nothing at this path for the request (a 404).
+     */
     public interface Route {
-        String handle(Call call) throws Exception;
+        Object handle(Call call) throws Exception;
     }
 
+    private static final String HTML = "<!DOCTYPE html>";
     private final HttpServer server;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private volatile String lastPath;
@@ -62,16 +78,12 @@ public final class StubServer {
                 Call call = new Call(exchange.getRequestMethod(), path, exchange.getRequestURI().getQuery(),
                         read(exchange.getRequestBody()), headers);
                 Route route = find(path);
-                byte[] out;
-                int status = 200;
-                String type = "application/json; charset=utf-8";
-                if (route == null) {
-                    status = 404;
-                    out = fail(404, "no such path: " + path).getBytes(StandardCharsets.UTF_8);
-                } else {
-                    String answer = route.handle(call);
-                    out = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
-                }
+                Object answer = route == null ? null : route.handle(call);
+                String text = answer == null ? fail(404, "no such path: " + exchange.getRequestURI()) : String.valueOf(answer);
+                byte[] out = answer instanceof byte[] ? (byte[]) answer : text.getBytes(StandardCharsets.UTF_8);
+                String type = answer instanceof byte[] ? "image/png"
+                        : text.startsWith(HTML) ? "text/html; charset=utf-8" : "application/json; charset=utf-8";
+                int status = answer == null ? 404 : 200;
                 exchange.getResponseHeaders().set("Content-Type", type);
                 exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
                 if (out.length > 0) {
@@ -152,6 +164,12 @@ public final class StubServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A plain page: its title as heading, then the body's HTML. */
+    public static String html(String title, String body) {
+        return HTML + "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
     private static String read(InputStream in) throws IOException {

@@ -1,16 +1,22 @@
 // Stand-in for the backend's weather service: a forecast computed from the place asked for (a small climate table, the season
-// and the date), and the place each user last reported. The two weather switches are answered by LibraryRoutes.
+// and the date), the place each user last reported, the weather news page for that place and the icons the forecast names
+// (placeholder PNGs: one solid circle each, a colour per weather state). The two weather switches are answered by LibraryRoutes.
 package stubserver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class WeatherRoutes {
 
@@ -20,6 +26,9 @@ final class WeatherRoutes {
     static final String[] ICONS = {"qing", "duoyun", "yin", "xiaoyu", "duoyun", "qing", "zhongyu"};
     static final String[] WINDS = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风"};
     static final String[] WEEK = {"一", "二", "三", "四", "五", "六", "日"};
+    /** Icon colours: sun amber, clouds light grey, overcast slate, rain light and deep blue, good air green, ad cells red and orange. */
+    static final Map<String, Integer> ICON_COLOURS = Map.of("qing", 0xFFC107, "duoyun", 0xB0BEC5, "yin", 0x546E7A,
+            "xiaoyu", 0x4FC3F7, "zhongyu", 0x1565C0, "aqi", 0x4DD221, "ad_sign", 0xE53935, "ad_news", 0xFB8C00);
 
     /** The place (province-city-district) each user last reported, by the user's token. */
     static Map<String, String> reported;
@@ -52,6 +61,39 @@ final class WeatherRoutes {
             reported.put(LibraryRoutes.user(c).token, d.optString("provinceName") + "-" + d.optString("cityName") + "-" + d.optString("areaName"));
             return StubServer.ok(null);
         });
+        // The news page: the next three days at the caller's reported place.
+        s.route("weather/news", c -> {
+            String place = reported.get(LibraryRoutes.user(c).token);
+            if (place == null) {
+                return StubServer.html("天气资讯", "<p>定位或选择城市后，这里是当地的天气资讯。</p>");
+            }
+            String[] p = place.split("-", -1);
+            JSONArray days = forecast(p[0], p[1], p[2], "").getJSONArray("daysWeatherInfos");
+            StringBuilder news = new StringBuilder("<p>" + p[1] + p[2] + "未来三天：</p><ul>");
+            for (int i = 0; i < 3; i++) {
+                JSONObject day = days.getJSONObject(i);
+                news.append("<li>").append(day.getString("date")).append(" ").append(day.getString("weather")).append(" ")
+                        .append(day.getString("nightAirTemperature")).append("~").append(day.getString("dayAirTemperature"))
+                        .append("℃ 空气").append(day.getString("quality")).append("</li>");
+            }
+            return StubServer.html("天气资讯", news + "</ul>");
+        });
+        ICON_COLOURS.forEach((name, colour) -> s.route("weather/icon/" + name + ".png", c -> icon(colour)));
+    }
+
+    /** A 48-pixel PNG: a filled circle of the colour on a clear ground. */
+    static byte[] icon(int colour) throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                if ((x - 23.5) * (x - 23.5) + (y - 23.5) * (y - 23.5) <= 400) {
+                    image.setRGB(x, y, 0xFF000000 | colour);
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     static JSONObject forecast(String prov, String city, String area, String icons) throws Exception {

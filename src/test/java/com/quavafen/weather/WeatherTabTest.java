@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obraren.sceneadsdk.web.CommonWebViewActivity;
+import com.quavafen.colorball.module.AppHost;
 import com.quavafen.weather.business.event.DialogPriority;
 import com.quavafen.weather.business.event.DialogPriorityEvent;
 import com.quavafen.weather.dialog.LocationSuccessDialog;
@@ -25,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +51,7 @@ public class WeatherTabTest {
     }
 
     @Test
-    public void withoutLocationTheTabOffersSelectionThenShowsTheChosenPlace() {
+    public void withoutLocationTheTabOffersSelectionThenShowsTheChosenPlace() throws Exception {
         WeatherFragment tab = host(new WeatherFragment());
         View root = tab.getView();
         assertTrue(shadowOf(tab.getActivity()).getLastRequestedPermission().requestedPermissions.length > 0);
@@ -63,7 +68,14 @@ public class WeatherTabTest {
         assertTrue(((TextView) root.findViewById(R.id.tv_today_temperature_range)).getText().toString().endsWith("℃"));
         assertEquals(24, ((RecyclerView) root.findViewById(R.id.rv_hour)).getAdapter().getItemCount());
         // five life indexes and the server's two ad cells
-        assertEquals(7, ((RecyclerView) root.findViewById(R.id.rv_life_index)).getAdapter().getItemCount());
+        RecyclerView cells = root.findViewById(R.id.rv_life_index);
+        assertEquals(7, cells.getAdapter().getItemCount());
+        // the weather icon arrives, and the news cell opens the news page for the chosen place
+        waitUntil(() -> ((ImageView) root.findViewById(R.id.iv_state)).getDrawable() != null);
+        cells.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Intent news = shadowOf(app).getNextStartedActivity();
+        assertTrue(AppHost.page(Robolectric.buildActivity(CommonWebViewActivity.class, news).setup().get()
+                .getWindow().getDecorView()).contains("广州市天河区未来三天"));
 
         // the chosen place stays while an automatic fix comes in
         EventBus.getDefault().postSticky(place(1, "北京市", "北京市", "朝阳区"));

@@ -10,6 +10,7 @@ import com.obraren.sceneadsdk.core.AppVersion;
 import com.obraren.sceneadsdk.thread.ThreadUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.function.Consumer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,21 +33,27 @@ public class SceneSdkBaseWebInterface {
 
     @JavascriptInterface
     public void close(JSONObject jsonObject) throws JSONException {
-        ThreadUtils.runInUIThread(() -> {
-            b container = containerReference.get();
-            if (container != null) {
-                container.close();
-            }
-        });
+        onContainer(b::close);
     }
 
     @JavascriptInterface
     public void enableOnResumeOnPause(JSONObject jsonObject) throws JSONException {
         boolean enable = jsonObject.optBoolean("enable", false);
+        onContainer(container -> container.enableOnResumeOnPause(enable));
+    }
+
+    @JavascriptInterface
+    public void enableReloadWhenLogin(JSONObject jsonObject) {
+        boolean enable = jsonObject.optBoolean("enable", false);
+        onContainer(container -> container.enableReloadWhenLogin(enable));
+    }
+
+    /** Runs on the UI thread with the page's container, while there is one. */
+    private void onContainer(Consumer<b> action) {
         ThreadUtils.runInUIThread(() -> {
             b container = containerReference.get();
             if (container != null) {
-                container.enableOnResumeOnPause(enable);
+                action.accept(container);
             }
         });
     }

@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's SceneSdkWebView (com.obraren.sceneadsdk): a pull-to-refresh web view with loading and error states that hosts the SDK's JS bridge.
+// Stand-in for the ad SDK's SceneSdkWebView (com.obraren.sceneadsdk): a pull-to-refresh web view with loading and error states that hosts the SDK's JS bridge;
+// it loads the page with the app's "phead" header when asked to, and reloads it on the app's login events when the page asked for that.
 package com.obraren.sceneadsdk.web;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import com.obraren.sceneadsdk.core.AppVersion;
 import com.obraren.sceneadsdk.extra_reward.data.AdModuleExcitationBean;
 import com.obraren.sceneadsdk.util.DialogUtils;
 import com.obraren.sceneadsdk.util.ViewUtils;
@@ -21,6 +23,13 @@ import com.obraren.sceneadsdk.view.CommonErrorView;
 import com.obraren.sceneadsdk.view.CommonPageLoading;
 import com.obraren.sceneadsdk.view.CommonPullToRefreshWebView;
 import com.obraren.sceneadsdk.view.ObservableWebView;
+import com.quavafen.luckyremove.business.e.LoginEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Collections;
 
 public class SceneSdkWebView extends FrameLayout implements com.obraren.sceneadsdk.web.b {
 
@@ -37,6 +46,8 @@ public class SceneSdkWebView extends FrameLayout implements com.obraren.sceneads
     private Dialog loadingDialog;
     private b refreshProxyListener;
     private String url;
+    private boolean withHead;
+    private boolean reloadWhenLogin;
     private boolean refreshing;
     private boolean callbackOnResumeOnPause;
     private boolean takeOverBackPressed;
@@ -93,6 +104,7 @@ public class SceneSdkWebView extends FrameLayout implements com.obraren.sceneads
 
     public void a(String url, boolean withHead) {
         this.url = url;
+        this.withHead = withHead;
         reload();
     }
 
@@ -131,6 +143,9 @@ public class SceneSdkWebView extends FrameLayout implements com.obraren.sceneads
 
     /** Destroy */
     public void s() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         hideLoadingDialog();
         refreshView.removeView(d);
         d.destroy();
@@ -244,11 +259,26 @@ public class SceneSdkWebView extends FrameLayout implements com.obraren.sceneads
         ViewUtils.hide(errorView);
         ViewUtils.show(refreshView);
         showLoadingPage();
-        d.loadUrl(url);
+        if (withHead) {
+            d.loadUrl(url, Collections.singletonMap("phead", AppVersion.getPhead().toString()));
+        } else {
+            d.loadUrl(url);
+        }
     }
 
-    /** No login event reaches the stand-in, so there is nothing to reload on. */
     @Override
     public void enableReloadWhenLogin(boolean enable) {
+        reloadWhenLogin = enable;
+        if (enable && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /** The app's login (3), logout (4) and 6 events reload a page that asked for it, as the app's own web page does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginEvent(LoginEvent event) {
+        if (reloadWhenLogin && (event.getType() == 3 || event.getType() == 4 || event.getType() == 6)) {
+            reload();
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,8 +42,8 @@ import java.util.List;
  * The README's start command (not a test: its name keeps it out of the test run, and it asserts nothing). The
  * Application starts as Android starts it (StartApplication first points the host setting at the server stand-in),
  * the launcher activity is launched, the main looper runs, and each screen reached is written to target/screens/:
- * activity, visible texts and a PNG. Of the dialogs it answers only those a first start shows: it agrees to the
- * protocol and puts the upgrade off ("not now"), as a new user would.
+ * activity, visible texts (a web view: the URL it loaded) and a PNG. Of the dialogs it answers only those a first start
+ * shows: it agrees to the protocol and puts the upgrade off ("not now"), as a new user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,6 +127,9 @@ public class AppStart {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof WebView) {
+            out.add("web page " + shadowOf((WebView) view).getLastLoadedUrl());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             texts(((ViewGroup) view).getChildAt(i), out);

@@ -1,5 +1,6 @@
 package com.quavafen.colorball.module;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -116,18 +118,36 @@ public final class AppHost {
         click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** The JS bridge of the web view in this view, as the page's script reaches it. */
-    public static DWebView.Bridge bridge(View view) {
+    /** The web view in this view. */
+    public static WebView webView(View view) {
         if (view instanceof WebView) {
-            return (DWebView.Bridge) shadowOf((WebView) view).getJavascriptInterface("_dsbridge");
+            return (WebView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            DWebView.Bridge found = bridge(((ViewGroup) view).getChildAt(i));
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** The JS bridge of the web view in this view, as the page's script reaches it. */
+    public static DWebView.Bridge bridge(View view) {
+        return (DWebView.Bridge) shadowOf(webView(view)).getJavascriptInterface("_dsbridge");
+    }
+
+    /** The page that the web view in this view loaded, fetched with the headers it was loaded with; it must answer 200. */
+    public static String page(View view) throws Exception {
+        ShadowWebView web = shadowOf(webView(view));
+        HttpURLConnection c = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        if (web.getLastAdditionalHttpHeaders() != null) {
+            web.getLastAdditionalHttpHeaders().forEach(c::setRequestProperty);
+        }
+        assertEquals(web.getLastLoadedUrl(), 200, c.getResponseCode());
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        }
     }
 
     /** Lets the main looper run until the condition holds (network answers arrive on other threads). */

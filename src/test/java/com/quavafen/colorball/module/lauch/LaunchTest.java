@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,10 +19,10 @@ import com.obraren.sceneadsdk.web.CommonWebViewActivity;
 import com.quavafen.colorball.host.TestServer;
 import com.quavafen.colorball.module.AppHost;
 import com.quavafen.colorball.module.cocos.model.GameConfig;
+import com.quavafen.colorball.module.main.MainActivity;
 import com.quavafen.luckyremove.business.config.PermissionUtils2;
 import com.quavafen.luckyremove.business.utils.PreferenceHelper;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
@@ -53,7 +57,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void firstStartAgreesToProtocolSkipsUpgradeAndOpensFirstTab() throws Exception {
+    public void firstStartAgreesToProtocolSkipsUpgradeAndOpensTheHomePage() throws Exception {
         LaunchActivity page = launch();
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -69,9 +73,12 @@ public class LaunchTest {
         AppHost.waitFor(page::isFinishing);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
-        JSONObject firstTab = AppHost.post(server, "tool-step-service/api/tab", "d1", new JSONObject())
-                .getJSONArray("data").getJSONObject(0);
-        assertEquals(firstTab.optString("url", null), next.getStringExtra("htmlUrl"));
+        // the first tab's page is the home page; its button opens the main screen through the SDK bridge
+        View home = Robolectric.buildActivity(CommonWebViewActivity.class, next).setup().get().getWindow().getDecorView();
+        Matcher button = Pattern.compile("data-launch='([^']*)'").matcher(AppHost.page(home));
+        assertTrue(button.find());
+        AppHost.bridge(home).call("launchSceneSdkPage", button.group(1));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

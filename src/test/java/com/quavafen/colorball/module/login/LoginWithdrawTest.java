@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -141,9 +142,16 @@ public class LoginWithdrawTest {
     }
 
     @Test
-    public void withdrawPageScriptAsksForLogin() throws Exception {
+    public void withdrawPageScriptAsksForLoginAndIsReloadedForTheLoggedInUser() throws Exception {
         WithdrawDetailActivity detail = AppHost.open(WithdrawDetailActivity.class, "/withdraw/detail");
-        AppHost.bridge(detail.findViewById(R.id.with_draw_webview)).call("login", "{}");
-        AppHost.next(LoginActivity.class);
+        View web = detail.findViewById(R.id.with_draw_webview);
+        assertTrue(AppHost.page(web).contains("登录后查看提现明细"));
+        AppHost.bridge(web).call("enableReloadWhenLogin", "{\"enable\":true}");
+        AppHost.bridge(web).call("login", "{}");
+        LoginActivity login = AppHost.next(LoginActivity.class);
+        UMShareAPI.setInstalledUser(SHARE_MEDIA.WEIXIN, "u4", "Ann", "http://img/4.png");
+        AppHost.click(login.findViewById(R.id.btn_wechat_login));
+        AppHost.waitFor(login::isFinishing);
+        assertTrue(AppHost.page(web).contains("暂无提现记录"));
     }
 }

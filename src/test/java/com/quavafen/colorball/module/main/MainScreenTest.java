@@ -29,6 +29,7 @@ import com.quavafen.luckyremove.business.channel.ChannelStore;
 import com.quavafen.luckyremove.business.config.PermissionUtils2;
 import com.quavafen.luckyremove.business.utils.LaunchAdTimer;
 import com.quavafen.luckyremove.business.utils.PreferencesManager;
+import com.quavafen.luckyremove.business.web.SceneSdkWebFragment;
 import com.quavafen.weather.WeatherFragment;
 import com.quavafen.weather.mine.WeatherMineFragment;
 
@@ -79,7 +80,7 @@ public class MainScreenTest {
     private MainActivity open() throws Exception {
         MainActivity page = route();
         ViewGroup tabs = page.findViewById(R.id.main_tablayout);
-        AppHost.waitFor(() -> tabs.getChildCount() == 5);
+        AppHost.waitFor(() -> tabs.getChildCount() == 6);
         return page;
     }
 
@@ -91,8 +92,8 @@ public class MainScreenTest {
     public void theServersTabsShowTheirPagesAndTheStartUpValuesAreLoaded() throws Exception {
         MainActivity page = open();
         ViewGroup tabs = page.findViewById(R.id.main_tablayout);
-        assertEquals("资讯", ((TextView) tabs.getChildAt(1)).getText().toString());
-        Class<?>[] pages = {WeatherFragment.class, NewsWrapperFragment.class, StepFragment.class, WeatherMineFragment.class,
+        assertEquals("资讯", ((TextView) tabs.getChildAt(2)).getText().toString());
+        Class<?>[] pages = {SceneSdkWebFragment.class, WeatherFragment.class, NewsWrapperFragment.class, StepFragment.class, WeatherMineFragment.class,
                 SettingMineFragment.class};
         for (int i = 0; i < pages.length; i++) {
             AppHost.click(tabs.getChildAt(i));
@@ -110,9 +111,9 @@ public class MainScreenTest {
     public void aRouteWithATabIdSwitchesToThatTab() throws Exception {
         MainActivity page = open();
         page.onNewIntent(new Intent().putExtra("tabId", 7));
-        assertEquals(2, current(page));
+        assertEquals(3, current(page));
         page.onNewIntent(new Intent().putExtra("tabId", 0));
-        assertEquals(0, current(page));
+        assertEquals(1, current(page));
     }
 
     @Test
@@ -131,14 +132,14 @@ public class MainScreenTest {
     @Test
     public void backAsksFirstThenTwoBacksWithinTwoSecondsClose() throws Exception {
         MainActivity page = open();
-        AppHost.click(((ViewGroup) page.findViewById(R.id.main_tablayout)).getChildAt(2));
+        AppHost.click(((ViewGroup) page.findViewById(R.id.main_tablayout)).getChildAt(3));
         page.onBackPressed();
         ExitConfirmDialog dialog = (ExitConfirmDialog) ShadowDialog.getLatestDialog();
         AppHost.click(dialog.findViewById(R.id.tv_dialog_confirm));
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(0, back.getIntExtra("tabId", -1));
         page.onNewIntent(back);
-        assertEquals(0, current(page));
+        assertEquals(1, current(page));
 
         page.onBackPressed();
         AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel));
@@ -166,7 +167,7 @@ public class MainScreenTest {
         PermissionUtils2.saveMainHost(app, server.baseUrl());
         AppHost.click(page.findViewById(R.id.no_network_retry_view));
         ViewGroup tabs = page.findViewById(R.id.main_tablayout);
-        AppHost.waitFor(() -> tabs.getChildCount() == 5);
+        AppHost.waitFor(() -> tabs.getChildCount() == 6);
         assertEquals(View.GONE, noNetwork.getVisibility());
     }
 }

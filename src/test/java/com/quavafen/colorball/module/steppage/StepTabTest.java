@@ -3,12 +3,10 @@ package com.quavafen.colorball.module.steppage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,24 +25,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubServer;
+
 /** The step tab (tab id 7): the tab's web page, ad "258", and the step-type, web-height and new-user reward protocol events. */
 @RunWith(RobolectricTestRunner.class)
 public class StepTabTest {
 
     @Test
     public void theStepPageShowsItsWebPageAndAdAndFollowsTheProtocolEvents() throws Exception {
-        AppHost.start(TestServer.start());
+        StubServer server = TestServer.start();
+        AppHost.start(server);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         StepFragment tab = new StepFragment();
         Bundle args = new Bundle();
-        args.putString("key_tab_url", "http://127.0.0.1/step/index.html");
+        args.putString("key_tab_url", server.baseUrl() + "step/index.html");
         tab.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
         ShadowLooper.idleMainLooper();
 
         View page = tab.getView();
-        assertTrue(shadowOf(find(page, WebView.class)).getLastLoadedUrl().startsWith("http://127.0.0.1/step/index.html"));
+        assertTrue(AppHost.page(page).contains("<h3>走路赚现金豆</h3>"));
         assertEquals("AD 258", ((TextView) ((ViewGroup) page.findViewById(R.id.ad_layout)).getChildAt(0)).getText().toString());
 
         ProtocolJumper.dispatchProtocol(host, new JSONObject("{type:'stepType',param:{useSystemCount:false}}"));
@@ -59,20 +60,5 @@ public class StepTabTest {
         ProtocolJumper.dispatchProtocol(host, new JSONObject("{type:'stepNewUserRewardDialog',param:{newUserReward:'888金币'}}"));
         TextView reward = ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward_msg);
         assertEquals("888金币", reward.getText().toString());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

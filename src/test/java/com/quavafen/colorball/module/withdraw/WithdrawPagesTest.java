@@ -1,9 +1,12 @@
 package com.quavafen.colorball.module.withdraw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.quavafen.colorball.R;
 import com.quavafen.colorball.module.AppHost;
+import com.quavafen.colorball.module.login.WithdrawHelper;
+import com.quavafen.luckyremove.business.account.AccountInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -11,11 +14,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 import wendu.dsbridge.DWebView;
 
-/** The withdraw detail and success pages, driven through their JS bridge as the pages' script calls it. */
+/** The withdraw detail and success pages: the caller's withdrawals, and the JS bridge as the pages' script calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawPagesTest {
     private final StubServer server = StubServer.start();
@@ -28,6 +35,17 @@ public class WithdrawPagesTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void detailPageListsTheCallersWithdrawals() throws Exception {
+        JSONObject login = AppHost.post(server, "tool-step-service/api/user/login", "devW", new JSONObject().put("wxOpenid", "oW"));
+        AccountInfo.saveToken(RuntimeEnvironment.getApplication(), login.getJSONObject("data").getString("token"));
+        List<Integer> statuses = new ArrayList<>();
+        WithdrawHelper.requestWithdraw(RuntimeEnvironment.getApplication(), 5, statuses::add);
+        AppHost.waitFor(() -> statuses.size() == 1);
+        WithdrawDetailActivity detail = AppHost.open(WithdrawDetailActivity.class, "/withdraw/detail");
+        assertTrue(AppHost.page(detail.findViewById(R.id.with_draw_webview)).contains(" 提现0.5元</li>"));
     }
 
     @Test
