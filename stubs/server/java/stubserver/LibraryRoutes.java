@@ -5,8 +5,13 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -33,6 +38,8 @@ final class LibraryRoutes {
         boolean newUserReceived;
         /** Awards that may still be doubled, by kind (a reward's doubleFrom, or "signIn"): the coins awarded. */
         final Map<String, Integer> doubles = new HashMap<>();
+        /** Withdrawals (money and ball), oldest first: "time money" lines for the withdraw pages (PageRoutes). */
+        final List<String> withdrawals = new ArrayList<>();
     }
 
     /** Accounts by token, and each device's own account by device id. */
@@ -100,6 +107,7 @@ final class LibraryRoutes {
                 return StubServer.fail(1003, "现金豆不足");
             }
             u.coin -= cost;
+            withdrew(u, cost / 10000.0);
             return StubServer.ok(new JSONObject().put("coin", u.coin));
         });
         s.route(t + "logOut", c -> {
@@ -175,8 +183,17 @@ final class LibraryRoutes {
             if (!loggedIn(c)) {
                 return StubServer.fail(401, "请先登录");
             }
-            return StubServer.ok(new JSONObject().put("withdrawMoney", balls > 0 ? balls / 10.0 : 0));
+            double money = balls > 0 ? balls / 10.0 : 0;
+            if (money > 0) {
+                withdrew(user(c), money);
+            }
+            return StubServer.ok(new JSONObject().put("withdrawMoney", money));
         });
+    }
+
+    private static void withdrew(User u, double money) {
+        u.withdrawals.add(LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+                + " 提现" + money + "元");
     }
 
     /** The "phead" the app sends (as a header, or in the body). */
