@@ -17,6 +17,9 @@ import java.util.UUID;
 
 public class UMShareAPI {
 
+    /** What Umeng common (9.x) looks up to know a share SDK of 7.1.0 or later; without it, it toasts at start. */
+    private static boolean isZyb;
+
     /** The action code reported for getPlatformInfo. */
     private static final int ACTION_GET_PROFILE = 2;
 

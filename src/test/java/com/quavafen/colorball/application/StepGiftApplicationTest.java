@@ -26,6 +26,7 @@ import com.quavafen.luckyremove.business.constants.AppConfig;
 import com.quavafen.luckyremove.business.router.ProviderRegistry;
 import com.quavafen.luckyremove.business.utils.LaunchAdTimer;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.cocos2dx.javascript.CocosInitHandle;
 import org.junit.Test;
@@ -35,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The app's start as Android runs it (the manifest's Application), and its leave / return hooks. */
@@ -64,6 +68,17 @@ public class StepGiftApplicationTest {
         assertNotEquals("a1b2c3d4", CrashReport.getUserId());
         idleFor(1);
         assertEquals("a1b2c3d4", CrashReport.getUserId());
+    }
+
+    @Test
+    public void umengFindsAShareSdkThatPairsWithItSoNoVersionToast() throws Exception {
+        // Umeng checks the share SDK at its first start in a process only; this JVM has started it before.
+        Field inited = UMConfigure.class.getDeclaredField("isInit");
+        inited.setAccessible(true);
+        inited.setBoolean(null, false);
+        new StandardInitializer(app).initialize();
+        assertEquals(0, ShadowLog.getLogsForTag("UMLog").size()); // its warning, logged before the toast
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

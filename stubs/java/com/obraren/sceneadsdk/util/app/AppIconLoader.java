@@ -19,7 +19,8 @@ public class AppIconLoader {
 
     public static Drawable loadAppIcon(Context context, String packageName) {
         try {
-            return context.getPackageManager().getApplicationIcon(packageName);
+            PackageManager pm = context.getPackageManager();
+            return pm.getApplicationInfo(packageName, 0).loadIcon(pm);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's util.statusbar.StatusBarUtils (com.obraren.sceneadsdk): a see-through status bar over the page, and views sized to it.
+// Stand-in for the ad SDK's util.statusbar.StatusBarUtils (com.obraren.sceneadsdk): a see-through status bar over the page, and views sized to it; applyStyle keeps the page below the bars.
 package com.obraren.sceneadsdk.util.statusbar;
 
 import android.app.Activity;
@@ -34,8 +34,12 @@ public class StatusBarUtils {
         }
     }
 
+    /** The status bar in the theme's colour, the page below the bars: its caller has no view sized to the bar. */
     public static void applyStyle(Activity activity) {
-        setTranslucentStatusBar(activity, false);
+        if (activity != null) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        }
     }
 
     public static void applyStatusBarStyle(Activity activity) {
