@@ -14,7 +14,8 @@ import android.os.Environment;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import org.junit.After;
+import com.quavafen.colorball.host.TestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +29,7 @@ import stubserver.StubServer;
 /** The upgrade button's download: APK from the server, progress notification, then the install intent with the file. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
-    private final StubServer server = StubServer.start();
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final StubServer server = TestServer.start();
 
     @Test
     public void downloadShowsProgressThenInstallsTheFile() throws Exception {

@@ -15,29 +15,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.quavafen.weather.model.LocationModeManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** The days-forecast screen: a tab and a page per day; the page shown is the selected day. */
 @RunWith(RobolectricTestRunner.class)
 public class DaysForecastTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final StubServer server = WeatherTests.start(app);
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final Application app = WeatherTests.start();
 
     @Test
     public void eachDayHasAPageAndSwipingSelectsItsTab() {

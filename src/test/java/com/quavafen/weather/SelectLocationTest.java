@@ -15,29 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavafen.weather.business.location.LocationData;
 import com.quavafen.weather.model.LocationModeManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /** Picking a province, a city and a district by hand; the place is kept as the manual location. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLocationTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final StubServer server = WeatherTests.start(app);
+    private final Application app = WeatherTests.start();
     private SelectLocationActivity screen;
     private RecyclerView list;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void aPlaceIsSavedOnlyOnceItsDistrictIsChosen() {

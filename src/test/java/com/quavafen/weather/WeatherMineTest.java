@@ -9,13 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.Switch;
 
+import com.quavafen.luckyremove.business.config.PermissionUtils2;
 import com.quavafen.weather.mine.WeatherMineFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -24,8 +25,14 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherMineTest {
     private static final String UPDATE = "currency-service-api/api/weatheruser/updateUserStatus";
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final StubServer server = WeatherTests.start(app);
+    private final Application app = WeatherTests.start();
+    /** A server of its own, new each test: a test here replaces the answer of a path. */
+    private final StubServer server = StubServer.start();
+
+    @Before
+    public void setUp() {
+        PermissionUtils2.saveMainHost(app, server.baseUrl());
+    }
 
     @After
     public void tearDown() {

@@ -8,24 +8,19 @@ import android.app.Application;
 import com.quavafen.weather.business.weather.LifeIndexBean;
 import com.quavafen.weather.business.weather.WeatherIndexBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import stubserver.StubServer;
-
 /** The weather load's rules: the life index cells with the ad cells by index, and one whole-hour tip chain. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPresenterTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final StubServer server = WeatherTests.start(app);
+    private final Application app = WeatherTests.start();
     private WeatherIndexBean loaded;
     private int tips;
     private int loads;
@@ -46,11 +41,6 @@ public class WeatherPresenterTest {
         public void loadDataFail(int errorCode) {
         }
     };
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void adCellsAreSortedByIndexAfterTheFiveLifeIndexes() {

@@ -26,29 +26,19 @@ import com.quavafen.weather.dialog.WholeHourDialog;
 import com.quavafen.weather.model.LocationModeManager;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import stubserver.StubServer;
-
 /** The weather tab: location or a chosen place, the weather request, its views, and the dialogs in their turn. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTabTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final StubServer server = WeatherTests.start(app);
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final Application app = WeatherTests.start();
 
     @Test
     public void withoutLocationTheTabOffersSelectionThenShowsTheChosenPlace() throws Exception {

@@ -7,38 +7,34 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.obraren.sceneadsdk.core.SdkParams;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.colorball.host.TestServer;
 import com.quavafen.weather.business.location.LocationData;
 import com.quavafen.weather.mine.WeatherMineFragment;
 import com.quavafen.weather.model.LocationModeManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
-/** What the weather tests share: the app pointed at the server stand-in, as the app's start leaves it (router, ads callback), and a tab's host. */
+/**
+ * What the weather tests share: the app with the host setting pointed at the server stand-in (TestServer) and the weather
+ * module's state as a new start leaves it, and a tab's host.
+ */
 final class WeatherTests {
     private WeatherTests() {
     }
 
-    static StubServer start(Application app) {
-        StubServer server = StubServer.start();
-        ARouter.init(app);
-        PermissionUtils2.saveMainHost(app, server.baseUrl());
+    static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.start();
         EventBus.getDefault().removeAllStickyEvents();
-        // set by the ads bootstrap at app start
-        WeatherAppHolder.getInstance().setApplication(app);
-        WeatherAppHolder.getInstance().setAdsCallback(SdkParams.builder());
         LocationModeManager.getInstance(app).setMode(1);
         LocationModeManager.getInstance(app).setManualData(null);
         WeatherMineFragment.isNeedUpdateSwitchStatus = false;
-        return server;
+        return app;
     }
 
     static LocationData place(int mode, String province, String city, String district) {

@@ -28,7 +28,7 @@ public class PushTest {
     public void xiaomiDeviceRegistersAndItsIdReachesTheServer() throws Exception {
         List<String> uploads = new CopyOnWriteArrayList<>(); // "type:pushId"
         StubServer server = TestServer.start();
-        Application app = AppHost.start(server);
+        Application app = AppHost.start();
         server.route("tool-step-service/api/pushId/post", c -> {
             uploads.add(c.body.getJSONObject("data").getInt("type") + ":" + c.body.getJSONObject("data").getString("pushId"));
             return StubServer.ok(null);

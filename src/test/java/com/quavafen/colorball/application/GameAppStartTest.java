@@ -82,7 +82,7 @@ public class GameAppStartTest {
 
     @Test
     public void gameDebugSwitchOpensSettings() throws Exception {
-        AppHost.start(TestServer.start()); // the router's context: this test's Application
+        AppHost.start(); // the router's context: this test's Application
         ConfigChecker.setDebug(true);
         MainGameActivity game = Robolectric.buildActivity(MainGameActivity.class).setup().get();
         View debugSwitch = ((ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);

@@ -10,7 +10,8 @@ import stubserver.StubServer;
 
 /**
  * One server stand-in per test JVM (classes such as RedpackApi read the host once, when they load), with the app's host
- * setting pointed at it, as the environment switch page would.
+ * setting pointed at it, as the environment switch page would. Its accounts stay from test to test (the device id is the
+ * same unless a test sets its own ANDROID_ID).
  */
 public final class TestServer {
     private static StubServer server;

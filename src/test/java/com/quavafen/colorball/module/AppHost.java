@@ -19,12 +19,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.obraren.sceneadsdk.core.AppVersion;
-import com.obraren.sceneadsdk.core.SdkParams;
-import com.quavafen.luckyremove.base.utils.ContextUtils;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
-import com.quavafen.luckyremove.business.module.BusinessModule;
-import com.quavafen.luckyremove.business.net.RequestHeaders;
+import com.quavafen.colorball.host.TestServer;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -44,20 +39,18 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 import wendu.dsbridge.DWebView;
 
-/** What the app's start does for these screens (context, hosts, router), and opening a route as a user would. */
+/**
+ * What each test needs besides the app's own start (the manifest's Application, which Robolectric starts before every test):
+ * the server stand-in with the host setting pointed at it, the router's context and ButterKnife's clicks; and opening a
+ * route as a user would.
+ */
 public final class AppHost {
     private AppHost() {
     }
 
-    public static Application start(StubServer server) throws Exception {
+    public static Application start() throws Exception {
+        TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        ContextUtils.init(app);
-        BusinessModule.init(app, false);
-        PermissionUtils2.saveMainHost(app, server.baseUrl());
-        PermissionUtils2.saveWebHost(app, server.baseUrl());
-        // The ad SDK's requests carry the app's header (AdsBootstrap gives it this provider).
-        AppVersion.init(app, SdkParams.builder().requestHeaderProvider(() -> RequestHeaders.getHeaders(app)).build());
-        ARouter.init(app);
         // ARouter starts pages from the context it was first given; each test has a new Application.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);

@@ -24,9 +24,9 @@ import com.obraren.gamesupport.api.UserPropertyApi;
 import com.obraren.sceneadsdk.core.AppVersion;
 import com.obraren.sceneadsdk.view.CommonPullToRefreshWebView;
 import com.obraren.sceneadsdk.web.CommonWebViewActivity;
+import com.quavafen.colorball.host.TestServer;
 import com.quavafen.colorball.module.AppHost;
 import com.quavafen.luckyremove.business.bean.PullBackEvent;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
 import com.quavafen.luckyremove.business.utils.CalendarUtilsTest.CalendarProvider;
 
 import org.cocos2dx.javascript.CocosInitHandle;
@@ -51,8 +51,6 @@ import wendu.dsbridge.DWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CocosBridgeTest {
-    /** One server for the JVM: some APIs read their host once, when their class loads. */
-    private static StubServer server;
     private Application app;
     private CocosWebViewActivity page;
     private DWebView web;
@@ -62,10 +60,7 @@ public class CocosBridgeTest {
         app = RuntimeEnvironment.getApplication();
         // What utilcode's manifest provider does at the app's start (Robolectric creates no providers).
         Utils.init(app);
-        if (server == null) {
-            server = StubServer.start();
-        }
-        PermissionUtils2.saveMainHost(app, server.baseUrl());
+        StubServer server = TestServer.start();
         CocosBridgeHandle.recycle();
         CocosInitHandle.init(app);
         page = Robolectric.buildActivity(CocosWebViewActivity.class, new Intent(app, CocosWebViewActivity.class)
@@ -176,8 +171,8 @@ public class CocosBridgeTest {
 
     @Test
     public void calendarAddAndClear() throws Exception {
-        // A fresh server: the calendar's mark is per device and kept by the server.
-        PermissionUtils2.saveMainHost(app, StubServer.start().baseUrl());
+        // A device of its own: the calendar's mark is per device and kept by the server.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "cocos-calendar");
         CalendarProvider calendar = Robolectric.buildContentProvider(CalendarProvider.class).create(CalendarContract.AUTHORITY).get();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         js("insetCalendar", "{}", "cb3");

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obraren.gamesupport.money_reward.MoneyRewardDialog;
-import com.quavafen.colorball.host.TestServer;
 import com.quavafen.colorball.module.AppHost;
 import com.quavafen.colorball.module.pullback.GamePullbackHelper;
 import com.quavafen.luckyremove.business.channel.ChannelManager;
@@ -48,7 +47,7 @@ public class GameScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AppHost.start(TestServer.start());
+        app = AppHost.start();
         ChannelManager.init(app);
         ConfigChecker.setDebug(false);
         CocosInitHandle.init(app);

@@ -45,7 +45,7 @@ public class LaunchTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        app = AppHost.start(server);
+        app = AppHost.start();
     }
 
     private LaunchActivity launch() {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.colorball.R;
+import com.quavafen.colorball.host.TestServer;
 import com.quavafen.colorball.module.AppHost;
 import com.quavafen.colorball.module.setting.SettingActivity;
 import com.quavafen.colorball.module.withdraw.WithdrawDetailActivity;
@@ -39,7 +41,7 @@ import stubserver.StubServer;
 /** WeChat login, the account choice, the game's silent login and withdrawal, and the withdraw pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWithdrawTest {
-    private final StubServer server = StubServer.start();
+    private final StubServer server = TestServer.start();
     private final List<Integer> events = new ArrayList<>();
     private final List<String> game = new ArrayList<>();
     private Application app;
@@ -50,7 +52,7 @@ public class LoginWithdrawTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AppHost.start(server);
+        app = AppHost.start();
         AccountInfo.saveToken(app, "");
         EventBus.getDefault().register(this);
     }
@@ -59,7 +61,6 @@ public class LoginWithdrawTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         UMShareAPI.setInstalledUser(SHARE_MEDIA.WEIXIN, null, null, null);
-        server.stop();
     }
 
     @Subscribe
@@ -143,6 +144,8 @@ public class LoginWithdrawTest {
 
     @Test
     public void withdrawPageScriptAsksForLoginAndIsReloadedForTheLoggedInUser() throws Exception {
+        // A device of its own: the login below lands on the device's account, which has withdrawn nothing yet.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "withdraw-page");
         WithdrawDetailActivity detail = AppHost.open(WithdrawDetailActivity.class, "/withdraw/detail");
         View web = detail.findViewById(R.id.with_draw_webview);
         assertTrue(AppHost.page(web).contains("登录后查看提现明细"));

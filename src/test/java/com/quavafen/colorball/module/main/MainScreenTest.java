@@ -62,7 +62,7 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        app = AppHost.start(server);
+        app = AppHost.start();
         ChannelStore.init(app);
         ChannelStore.setNewVersion(true);
     }

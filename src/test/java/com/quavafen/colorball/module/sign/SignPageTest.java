@@ -18,7 +18,6 @@ import com.obraren.gamesupport.signInDialog.SignInDialog;
 import com.obraren.gamesupport.signInDialog.data.SignInDialogBean;
 import com.obraren.sceneadsdk.core.AppVersion;
 import com.quavafen.colorball.R;
-import com.quavafen.colorball.host.TestServer;
 import com.quavafen.colorball.module.AppHost;
 import com.quavafen.luckyremove.business.net.bean.sign.SignResponseData;
 
@@ -37,7 +36,7 @@ public class SignPageTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AppHost.start(TestServer.start());
+        app = AppHost.start();
     }
 
     /** Opens the page as a new device (one sign-in per device and day) and waits for the server's 7-day state. */

@@ -34,7 +34,7 @@ public class StepTabTest {
     @Test
     public void theStepPageShowsItsWebPageAndAdAndFollowsTheProtocolEvents() throws Exception {
         StubServer server = TestServer.start();
-        AppHost.start(server);
+        AppHost.start();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         StepFragment tab = new StepFragment();
         Bundle args = new Bundle();

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.quavafen.colorball.R;
+import com.quavafen.colorball.host.TestServer;
 import com.quavafen.colorball.module.AppHost;
 import com.quavafen.colorball.module.login.WithdrawHelper;
 import com.quavafen.luckyremove.business.account.AccountInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +25,11 @@ import wendu.dsbridge.DWebView;
 /** The withdraw detail and success pages: the caller's withdrawals, and the JS bridge as the pages' script calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawPagesTest {
-    private final StubServer server = StubServer.start();
+    private final StubServer server = TestServer.start();
 
     @Before
     public void setUp() throws Exception {
-        AppHost.start(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        AppHost.start();
     }
 
     @Test

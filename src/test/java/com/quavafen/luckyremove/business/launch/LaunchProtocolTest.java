@@ -13,7 +13,6 @@ import android.provider.Settings;
 
 import com.obraren.sceneadsdk.core.AppVersion;
 import com.quavafen.colorball.R;
-import com.quavafen.colorball.host.TestServer;
 import com.quavafen.colorball.module.AppHost;
 import com.quavafen.colorball.module.dialog.award.CountdownDialogActivity;
 import com.quavafen.colorball.module.dialog.award.StepRewardDialogActivity;
@@ -51,7 +50,7 @@ public class LaunchProtocolTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AppHost.start(TestServer.start());
+        app = AppHost.start();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "launch-protocol");
     }
 

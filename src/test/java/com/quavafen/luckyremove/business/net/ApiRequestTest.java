@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.provider.Settings;
 
+import com.quavafen.colorball.host.TestServer;
 import com.quavafen.luckyremove.business.account.AccountInfo;
 import com.quavafen.luckyremove.business.config.PermissionUtils2;
 import com.quavafen.luckyremove.business.net.api.CoinApi;
@@ -16,7 +18,6 @@ import com.quavafen.luckyremove.business.net.bean.account.LoginResultBean;
 import com.quavafen.luckyremove.business.net.bean.sign.SignDialogRewardResData;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,15 +64,10 @@ public class ApiRequestTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = StubServer.start();
-        PermissionUtils2.saveMainHost(app, server.baseUrl());
-        PermissionUtils2.saveWebHost(app, server.baseUrl());
+        server = TestServer.start();
+        // A device of its own: its account signs in and clicks coin 1 here first.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "api-request");
         AccountInfo.saveToken(app, "");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Outcome signIn() throws InterruptedException {

@@ -12,9 +12,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.provider.Settings;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.colorball.host.TestServer;
 import com.quavafen.luckyremove.business.e.ResultCallback;
 import com.quavafen.luckyremove.business.net.CommonServerError;
 import com.quavafen.luckyremove.business.net.MainLooperWait;
@@ -22,7 +23,6 @@ import com.quavafen.luckyremove.business.net.bean.NetworkResultHelper;
 import com.quavafen.luckyremove.business.net.bean.calendar.CalendarResponse;
 import com.quavafen.luckyremove.business.net.model.CalendarModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
-
-import stubserver.StubServer;
 
 /**
  * The game's calendar reminder (insetCalendar / clearCalendar): the server's reminders are added to the phone's calendar
@@ -95,23 +93,16 @@ public class CalendarUtilsTest {
     }
 
     private Application app;
-    private StubServer server;
     private CalendarProvider calendar;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = StubServer.start();
-        PermissionUtils2.saveMainHost(app, server.baseUrl());
+        TestServer.start();
         calendar = Robolectric.buildContentProvider(CalendarProvider.class).create(CalendarContract.AUTHORITY).get();
         // A phone starts the manifest's providers with the app; utilcode's sets up its permission helper.
         Robolectric.buildContentProvider(UtilsFileProvider.class).create();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Runs a calendar call as the game's handler does and returns its answer (true: res true). */
@@ -135,6 +126,8 @@ public class CalendarUtilsTest {
 
     @Test
     public void addPutsTheServersRemindersInTheCalendarAndClearRemovesThem() throws Exception {
+        // A device of its own: the server keeps each device's calendar mark.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "calendar-add");
         CalendarUtils utils = new CalendarUtils(app);
 
         assertEquals(true, answer(utils::requestCalendar));
@@ -148,6 +141,7 @@ public class CalendarUtilsTest {
 
     @Test
     public void anAlreadyMarkedCalendarAddsNothingAndClearingWithNothingAddedFails() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "calendar-marked");
         CountDownLatch marked = new CountDownLatch(1);
         new CalendarModel(app).markCalendar(new NetworkResultHelper<CalendarResponse>() {
             public void onSuccess(CalendarResponse data) { marked.countDown(); }

@@ -26,7 +26,6 @@ import com.quavafen.luckyremove.business.net.RequestHeaders;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,25 +40,17 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.StubServer;
 import wendu.dsbridge.DWebView;
 
 /** The in-app web page opened by its route: title, page with the app's header, JS bridge, timeout, login reload. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewActivityTest {
-    private StubServer server;
     private String url;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        AppHost.start(server);
+        AppHost.start();
         url = RequestHeaders.buildUrl("feedback.html");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private CommonWebViewActivity open(boolean withHead) {
