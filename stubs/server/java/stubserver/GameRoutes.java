@@ -7,7 +7,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -118,7 +117,7 @@ final class GameRoutes {
 
     /** The caller's coins as money; with the amount just received when there is one. */
     private static synchronized JSONObject balance(LibraryRoutes.User u, BigDecimal amount, String code) throws Exception {
-        BigDecimal remain = BigDecimal.valueOf(u.coin).divide(BigDecimal.valueOf(COINS_PER_YUAN), 2, RoundingMode.DOWN);
+        BigDecimal remain = LibraryRoutes.money(u);
         BigDecimal earnAgain = WITHDRAW_LIMIT.subtract(remain).max(BigDecimal.ZERO);
         JSONObject data = new JSONObject().put("type", 1).put("remain", remain.toPlainString())
                 .put("coinRemain", u.coin)

@@ -5,6 +5,8 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -241,6 +243,11 @@ final class LibraryRoutes {
     static void earn(User u, int coins) {
         u.coin += coins;
         u.todayCoin += coins;
+    }
+
+    /** The account's coins as money (10000 coins a yuan, to the fen, rounded down). */
+    static BigDecimal money(User u) {
+        return BigDecimal.valueOf(u.coin).divide(BigDecimal.valueOf(10000), 2, RoundingMode.DOWN);
     }
 
     static JSONObject account(User u) throws Exception {
