@@ -11,8 +11,16 @@ final class PageRoutes {
         // The home page offers the app's pages through the SDK bridge's launchSceneSdkPage (an ownerJumpProtocol command).
         s.route("home/index.html", c -> StubServer.html("首页", sign(LibraryRoutes.user(c))
                 + button("看天气", "MainPage", "{\"tab\":0}") + button("每日签到", "SignPage", "{\"entry\":\"首页\"}")));
+        // The step tab's page reports on load that it is ready, asks for the step counter and gives its height; its buttons
+        // choose the step count's source and show the new-user step reward.
         s.route("step/index.html", c -> StubServer.html("走路赚现金豆",
-                "<p>每天走路即可赚现金豆：步数由手机计步器统计，达标后领取步数奖励。</p>"));
+                "<p>每天走路即可赚现金豆：步数由手机计步器统计，达标后领取步数奖励。</p><p>我的现金豆：" + LibraryRoutes.user(c).coin + "</p>"
+                + button("用系统计步器", "stepType", "{\"useSystemCount\":true}") + button("用应用计步", "stepType", "{\"useSystemCount\":false}")
+                + button("新人福利", "stepNewUserRewardDialog", "{\"newUserReward\":\"新人步数达标奖励888现金豆\"}")
+                + "<script>_dsbridge.call('launchSceneSdkPage','{\"type\":\"componentDidMount\"}');"
+                + "_dsbridge.call('launchSceneSdkPage','{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"isSupportStepCounter\"}}');"
+                + "_dsbridge.call('launchSceneSdkPage',JSON.stringify({type:'ownerJumpProtocol',"
+                + "param:{type:'webPageHeight',param:{height:document.body.scrollHeight}}}))</script>"));
         s.route("scenead_frontend_service/common", c -> {
             LibraryRoutes.User u = LibraryRoutes.user(c);
             switch (c.param("funid")) {

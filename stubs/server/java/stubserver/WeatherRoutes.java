@@ -26,9 +26,9 @@ final class WeatherRoutes {
     static final String[] ICONS = {"qing", "duoyun", "yin", "xiaoyu", "duoyun", "qing", "zhongyu"};
     static final String[] WINDS = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风"};
     static final String[] WEEK = {"一", "二", "三", "四", "五", "六", "日"};
-    /** Icon colours: sun amber, clouds light grey, overcast slate, rain light and deep blue, good air green, ad cells red and orange. */
+    /** Icon colours: sun amber, clouds light grey, overcast slate, rain light and deep blue, snow lavender, good air green, ad cells red and orange. */
     static final Map<String, Integer> ICON_COLOURS = Map.of("qing", 0xFFC107, "duoyun", 0xB0BEC5, "yin", 0x546E7A,
-            "xiaoyu", 0x4FC3F7, "zhongyu", 0x1565C0, "aqi", 0x4DD221, "ad_sign", 0xE53935, "ad_news", 0xFB8C00);
+            "xiaoyu", 0x4FC3F7, "zhongyu", 0x1565C0, "xiaoxue", 0xB39DDB, "aqi", 0x4DD221, "ad_sign", 0xE53935, "ad_news", 0xFB8C00);
 
     /** The place (province-city-district) each user last reported, by the user's token. */
     static Map<String, String> reported;
@@ -106,7 +106,7 @@ final class WeatherRoutes {
         int[] lows = new int[15];
         for (int i = 0; i < 15; i++) {
             LocalDate day = today.plusDays(i);
-            int k = Math.floorMod(place + day.getDayOfYear() * 7, STATES.length);
+            int k = Math.floorMod(place + day.getDayOfYear() * 3, STATES.length);
             double season = -Math.cos(2 * Math.PI * (day.getDayOfYear() - 15) / 365.0);
             int mean = (int) Math.round(climate[0] + climate[1] * season) + (place + day.getDayOfYear()) % 5 - 2;
             highs[i] = mean + 4 + (k == 0 || k == 5 ? 2 : 0);
@@ -115,7 +115,7 @@ final class WeatherRoutes {
             days.put(new JSONObject().put("week", WEEK[day.getDayOfWeek().getValue() - 1])
                     .put("date", day.format(DateTimeFormatter.BASIC_ISO_DATE))
                     .put("dayAirTemperature", String.valueOf(highs[i])).put("nightAirTemperature", String.valueOf(lows[i]))
-                    .put("weather", state(k, mean)).put("iconUrl", icons + ICONS[k] + ".png")
+                    .put("weather", state(k, mean)).put("iconUrl", icons + iconName(k, mean) + ".png")
                     .put("quality", aqi <= 50 ? "优" : aqi <= 100 ? "良" : "轻度污染")
                     .put("aqiColor", aqi <= 50 ? "#4DD221" : aqi <= 100 ? "#F0CC35" : "#F88D1E")
                     .put("windDirection", WINDS[(place + i) % WINDS.length]).put("windPower", (1 + (place + i) % 4) + "级")
@@ -130,11 +130,11 @@ final class WeatherRoutes {
         JSONArray hours = new JSONArray();
         for (int h = 1; h <= 24; h++) {
             LocalDateTime t = now.plusHours(h);
-            int k = Math.floorMod(place + t.getDayOfYear() * 7, STATES.length);
+            int k = Math.floorMod(place + t.getDayOfYear() * 3 + t.getHour() / 8, STATES.length);
             double daylight = Math.cos(2 * Math.PI * (t.getHour() - 14) / 24.0);
             hours.put(new JSONObject().put("time", String.format("%02d:00", t.getHour()))
                     .put("temperature", String.valueOf((int) Math.round((highs[0] + lows[0]) / 2.0 + (highs[0] - lows[0]) / 2.0 * daylight)))
-                    .put("iconUrl", icons + ICONS[k] + ".png")
+                    .put("iconUrl", icons + iconName(k, lows[t.toLocalDate().equals(today) ? 0 : 1] + 4) + ".png")
                     .put("windDirection", WINDS[(place + h / 6) % WINDS.length]).put("windPower", (1 + place % 4) + "级"));
         }
         double daylight = Math.cos(2 * Math.PI * (now.getHour() - 14) / 24.0);
@@ -158,5 +158,9 @@ final class WeatherRoutes {
 
     static String state(int k, int mean) {
         return mean < 0 && (k == 3 || k == 6) ? "小雪" : STATES[k];
+    }
+
+    static String iconName(int k, int mean) {
+        return mean < 0 && (k == 3 || k == 6) ? "xiaoxue" : ICONS[k];
     }
 }

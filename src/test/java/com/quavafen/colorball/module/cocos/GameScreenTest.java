@@ -21,6 +21,7 @@ import com.quavafen.luckyremove.business.channel.ChannelManager;
 import com.quavafen.luckyremove.business.config.ConfigChecker;
 import com.quavafen.luckyremove.business.utils.LaunchAdTimer;
 import com.quavafen.luckyremove.business.utils.PreferencesManager;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.cocos2dx.javascript.CocosInitHandle;
 import org.cocos2dx.javascript.bridge.CocosBridgeHandle;
@@ -88,6 +89,9 @@ public class GameScreenTest {
         AppHost.waitFor(() -> shows(screen, "AD 446") && LaunchAdTimer.delaySeconds == 3
                 && "ch-main".equals(ChannelManager.getActivityChannel(app))
                 && PreferencesManager.getCachePrivatePreference(app).getString("sensors_distinct_id", "").startsWith("sd-"));
+        // Sensors keeps the login through its provider: the login id is the distinct id the server gave.
+        assertEquals(PreferencesManager.getCachePrivatePreference(app).getString("sensors_distinct_id", ""),
+                SensorsDataAPI.sharedInstance().getLoginId());
 
         // The game asks for a red packet: the reward dialog opens over the game and, closed, answers the game's callback.
         CocosBridgeHandle.call("OpenGameRed", "{\"type\":3}", "onGameRed");
