@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,10 +30,14 @@ public class StepCounterTest {
     private static final long HOUR_NANOS = 3600L * 1000 * 1000 * 1000;
 
     @Test
-    public void stepsCountFromTheFirstReadingAndSurviveAReboot() {
+    public void stepsCountFromTheFirstReadingAndSurviveAReboot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        // the singleton keeps the sensor it found first: an earlier test's device had none
+        Field instance = StepSensor.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         List<Integer> steps = new ArrayList<>();
         boolean[] open = new boolean[1];
