@@ -161,6 +161,6 @@ final class WeatherRoutes {
     }
 
     static String iconName(int k, int mean) {
-        return mean < 0 && (k == 3 || k == 6) ? "xiaoxue" : ICONS[k];
+        return state(k, mean).equals("小雪") ? "xiaoxue" : ICONS[k];
     }
 }
