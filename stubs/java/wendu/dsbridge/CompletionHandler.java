@@ -3,4 +3,7 @@ package wendu.dsbridge;
 
 public interface CompletionHandler {
     void complete(String retValue);
+
+    /** A progress value: the page's callback gets it and stays for the final complete. */
+    void setProgressData(String value);
 }

@@ -55,8 +55,17 @@ public class DWebView extends WebView {
             if (callback != null) {
                 Method async = find(cls, methodName, JSONObject.class, CompletionHandler.class);
                 if (async != null) {
-                    async.invoke(target, args, (CompletionHandler) value -> evaluateJavascript(
-                            "try{" + callback + "(" + JSONObject.quote(value) + ");delete window." + callback + ";}catch(e){}"));
+                    async.invoke(target, args, new CompletionHandler() {
+                        @Override
+                        public void complete(String value) {
+                            evaluateJavascript("try{" + callback + "(" + JSONObject.quote(value) + ");delete window." + callback + ";}catch(e){}");
+                        }
+
+                        @Override
+                        public void setProgressData(String value) {
+                            evaluateJavascript("try{" + callback + "(" + JSONObject.quote(value) + ");}catch(e){}");
+                        }
+                    });
                     return "";
                 }
             }

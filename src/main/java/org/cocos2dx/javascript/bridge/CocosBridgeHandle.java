@@ -119,15 +119,17 @@ public class CocosBridgeHandle {
                             complete(data, false);
                         }
 
-                        // Progress and final results both go to the same handler; isComplete is
-                        // not used to tell them apart.
+                        // Progress goes to the handler's setProgressData, which keeps the JS
+                        // callback for the final result; only a final result completes it.
                         private void complete(String data, boolean isComplete) {
                             if (AppVersion.isDebug()) {
                                 Log.i(TAG, "webCall callback:" + data);
                             }
                             try {
-                                if (handler != null) {
+                                if (handler != null && isComplete) {
                                     handler.complete(data);
+                                } else if (handler != null) {
+                                    handler.setProgressData(data);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -42,7 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubserver.StubServer;
+import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
 
 /**
@@ -192,6 +196,11 @@ public class CocosBridgeTest {
         public void later(JSONObject p, CocosCompletionHandler handler) {
             handler.complete(p.optString("text"));
         }
+
+        public void steps(JSONObject p, CocosCompletionHandler handler) {
+            handler.setProgressData("50");
+            handler.complete("done");
+        }
     }
 
     @Test
@@ -208,5 +217,19 @@ public class CocosBridgeTest {
         assertEquals("", js("later", "{\"text\":\"x\"}", null));
         js("later", "{\"text\":\"x y\"}", "cb5");
         assertEquals("x y", answer("cb5"));
+        // A page's async call gets progress as progress; only the final result completes it.
+        List<String> got = new ArrayList<>();
+        CocosBridgeHandle.webCall("steps", "{}", new CompletionHandler() {
+            @Override
+            public void complete(String value) {
+                got.add("complete " + value);
+            }
+
+            @Override
+            public void setProgressData(String value) {
+                got.add("progress " + value);
+            }
+        });
+        assertEquals(List.of("progress 50", "complete done"), got);
     }
 }
