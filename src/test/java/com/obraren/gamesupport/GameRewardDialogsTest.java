@@ -31,6 +31,9 @@ import com.obraren.sceneadsdk.coin.manager.CoinManager;
 import com.obraren.sceneadsdk.net.ResponseCallback;
 import com.quavafen.luckyremove.business.config.PermissionUtils2;
 
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.bridge.CocosCompletionHandler;
+import org.cocos2dx.javascript.cocosInterface.CocosInterfaceImpl;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
@@ -89,8 +92,25 @@ public class GameRewardDialogsTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, completed);
 
-        // The server now says the user is no new user: no packet, and the game waits on.
+        // The server now says the user is no new user: no packet, and the game's call completes with no value.
         assertNull(openNewBirdRed());
+        new CocosInterfaceImpl(Robolectric.buildActivity(AppActivity.class).setup().get())
+                .OpenNewBirdRed(new JSONObject(), new CocosCompletionHandler() {
+                    @Override
+                    public void complete(String data) {
+                        completed++;
+                    }
+
+                    @Override
+                    public void complete() {
+                        completed++;
+                    }
+
+                    @Override
+                    public void setProgressData(String data) {
+                    }
+                });
+        await(() -> completed == 2);
     }
 
     @Test

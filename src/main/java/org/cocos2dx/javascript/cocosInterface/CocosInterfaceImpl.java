@@ -242,10 +242,11 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
 				});
 			}
 
-			// On failure no dialog opens and the completion handler is never called, so a script
-			// waiting on it is not resumed.
+			// On failure no dialog opens and the handler completes with no value, so a script
+			// waiting on it is resumed.
 			@Override
 			public void onFail(VolleyError error) {
+				completionHandler.complete();
 			}
 		});
 	}
