@@ -506,6 +506,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
         if (contentWebView != null && webAppInterface != null) {
             loadSuccess = false;
             hasError = false;
+            timeout = false;
             hideNoDataView();
             if (!isFullScreen) {
                 showTitle();

@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.obraren.cocossupport.R;
+import com.obraren.sceneadsdk.view.CommonPullToRefreshWebView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The Cocos test-settings screen (J16): its form is saved on each change, shown again on the next visit, and launches the web host. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +49,23 @@ public class CocosSettingActivityTest {
         assertEquals("http://h/game.html", web.getStringExtra("htmlUrl"));
         assertEquals("游戏", web.getStringExtra("title"));
         assertTrue(web.getBooleanExtra("takeOverBackPressed", false));
+    }
+
+    @Test
+    public void webHostGoesFullScreenAndARetryAfterATimeoutShowsThePage() {
+        CocosWebViewActivity host = Robolectric.buildActivity(CocosWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CocosWebViewActivity.class)
+                        .putExtra("htmlUrl", "http://h/game.html").putExtra("isFullScreen", true)).setup().get();
+        assertTrue((host.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        // The load times out; the user taps retry and the new load finishes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        ViewGroup error = host.findViewById(R.id.no_data_view);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.getChildAt(1).performClick();
+        WebView page = ((CommonPullToRefreshWebView) host.findViewById(R.id.webView)).getRefreshableView();
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
     }
 }
