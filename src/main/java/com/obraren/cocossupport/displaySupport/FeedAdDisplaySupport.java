@@ -136,7 +136,7 @@ public class FeedAdDisplaySupport {
 
             // Sends status 9 with the requested width and the measured height so the caller can
             // reserve space before calling moveAd.
-            private static void reportLayout(JSONObject result, int width, ViewGroup container, String position, ResultCallback callback) {
+            private void reportLayout(JSONObject result, int width, ViewGroup container, String position, ResultCallback callback) {
                 try {
                     result.put("status", 9);
                     result.put("width", width);
