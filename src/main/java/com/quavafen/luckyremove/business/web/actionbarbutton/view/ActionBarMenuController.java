@@ -109,20 +109,21 @@ public class ActionBarMenuController implements ActionBarButtonListener {
                 moreButton.findViewById(R.id.redpoint).setVisibility(View.VISIBLE);
             }
 
-            // Built only on the first more-type bind; later binds reuse it with the buttons bound
-            // that first time.
+            // Built only on the first more-type bind; every bind gives it the current buttons.
             if (morePopup == null) {
                 morePopup = new MoreButtonPopup(context);
-                morePopup.bindButtons(buttonList.getButtons(), this);
             }
+            morePopup.bindButtons(buttonList.getButtons(), this);
 
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     // Moves the popup left by its own width, then right by 30% of the button, e.g.
-                    // popup 300px and button 100px gives xoff -300 + 30 = -270.
-                    morePopup.showAsDropDown(moreButton, -morePopup.getWidth() + (int) (moreButton.getWidth() * 0.3f), 0);
+                    // popup 300px and button 100px gives xoff -300 + 30 = -270. Nothing after release().
+                    if (morePopup != null) {
+                        morePopup.showAsDropDown(moreButton, -morePopup.getWidth() + (int) (moreButton.getWidth() * 0.3f), 0);
+                    }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
