@@ -591,7 +591,7 @@ public class CommonWebViewActivity extends BaseActivity
                                 uploadbitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
                                 String uri = MediaStore.Images.Media.insertImage(
                                         getContentResolver(), uploadbitmap, null, null);
-                                finalUri = Uri.parse(uri);
+                                finalUri = uri == null ? null : Uri.parse(uri);
                             }
                         }
 

@@ -15,14 +15,18 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.obraren.stepaward.business.R;
 import com.quavafen.colorball.module.AppHost;
 import com.quavafen.luckyremove.business.e.LoginEvent;
 import com.quavafen.luckyremove.business.net.RequestHeaders;
+import com.quavafen.luckyremove.business.web.actionbarbutton.data.ActionBarButtonList;
+import com.quavafen.luckyremove.business.web.actionbarbutton.view.ActionBarMenuController;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -116,6 +120,19 @@ public class CommonWebViewActivityTest {
         items.getChildAt(2).performClick();
         assertEquals("javascript:c()", web(page).getLastEvaluatedJavascript());
         assertFalse(more.isShowing());
+
+        // A new more list replaces the popup's items; after release the more button does nothing.
+        String other = "{\"moreType\":true,\"buttons\":[{\"type\":1,\"src\":\"d\",\"javascript\":\"d()\"},"
+                + "{\"type\":1,\"src\":\"e\",\"javascript\":\"e()\"}]}";
+        js(page, "setActionButtons", other);
+        bar.getChildAt(0).performClick();
+        assertEquals(2, items.getChildCount());
+        items.getChildAt(1).performClick();
+        assertEquals("javascript:e()", web(page).getLastEvaluatedJavascript());
+        ActionBarMenuController menu = new ActionBarMenuController(page);
+        menu.bind(JSON.parseObject(other, ActionBarButtonList.class), (LinearLayout) bar, page.findViewById(R.id.web_view));
+        menu.release();
+        bar.getChildAt(0).performClick();
     }
 
     @Test
@@ -151,12 +168,10 @@ public class CommonWebViewActivityTest {
         assertEquals(url, web(page).getLastLoadedUrl());
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPictureFromTheAlbumReachesThePagesFileInput() throws Exception {
-        CommonWebViewActivity page = open(true);
-        AtomicReference<Uri[]> chosen = new AtomicReference<>();
+    /** The page's file input asks for a picture, the user picks one from the album. */
+    private static void pickPicture(CommonWebViewActivity page, AtomicReference<Uri[]> chosen) throws Exception {
         web(page).getWebChromeClient().onShowFileChooser(page.findViewById(R.id.web_view), chosen::set, null);
+        shadowOf(Looper.getMainLooper()).idle();
         AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_pick_album));
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -166,10 +181,32 @@ public class CommonWebViewActivityTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureFromTheAlbumReachesThePagesFileInput() throws Exception {
+        CommonWebViewActivity page = open(true);
+        AtomicReference<Uri[]> chosen = new AtomicReference<>();
+        pickPicture(page, chosen);
         AppHost.waitFor(() -> chosen.get() != null);
         assertEquals(MediaStore.AUTHORITY, chosen.get()[0].getAuthority());
         try (InputStream stored = page.getContentResolver().openInputStream(chosen.get()[0])) {
             assertEquals(48, BitmapFactory.decodeStream(stored).getHeight());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureTheMediaStoreCannotSaveAnswersTheFileInputWithNothing() throws Exception {
+        CommonWebViewActivity page = open(true);
+        shadowOf(page.getContentResolver()).setNextDatabaseIdForInserts(0);
+        shadowOf(page.getContentResolver()).registerOutputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), () -> {
+                    throw new SecurityException("media store is read-only");
+                });
+        AtomicReference<Uri[]> chosen = new AtomicReference<>(new Uri[0]);
+        pickPicture(page, chosen);
+        AppHost.waitFor(() -> chosen.get() == null);
     }
 }
