@@ -140,4 +140,17 @@ public class ApiRequestTest {
         assertEquals(0, error.getCode());
         assertTrue(error.getMsg(), error.getMsg().contains("NoConnectionError"));
     }
+
+    @Test
+    public void dataNotInTheHelpersShapeReachesOnFail() throws Exception {
+        StubServer odd = StubServer.start();
+        odd.route("scenead_core_service/api/signIn", c -> StubServer.ok("signed"));
+        PermissionUtils2.saveMainHost(app, odd.baseUrl());
+        try {
+            CommonServerError error = signIn().error;
+            assertTrue(error.getMsg(), error.getMsg().contains("ParseError"));
+        } finally {
+            odd.stop();
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.quavafen.luckyremove.business.net.api;
 
 import android.content.Context;
 
+import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -161,7 +162,14 @@ public abstract class ApiBase {
         ParameterizedResponseType resultType = new ParameterizedResponseType(responseClazz, new Type[]{dataClazz});
         // Parses the whole body as ResponseBean<T>, so data is built as the concrete type rather
         // than a generic map.
-        ResponseBean responseBean = (ResponseBean) com.alibaba.fastjson.JSONObject.parseObject(response.toString(), resultType);
+        // A body that does not parse as that type reaches onFail as a ParseError.
+        ResponseBean responseBean;
+        try {
+            responseBean = (ResponseBean) com.alibaba.fastjson.JSONObject.parseObject(response.toString(), resultType);
+        } catch (Exception e) {
+            dispatchError(helper, new ParseError(e));
+            return;
+        }
 
         BackgroundExecutor.execute(() -> notifySuccess(helper, responseBean));
     }
@@ -192,12 +200,15 @@ public abstract class ApiBase {
     }
 
     /**
-     * Cancels only requests carrying the current tag, then drops the queue and context; the
-     * instance cannot issue requests afterwards.
+     * Cancels only requests carrying the current tag, stops a private queue, then drops the queue
+     * and context; the instance cannot issue requests afterwards.
      */
     public void release() {
         if (tag != null) {
             cancelRequests(tag);
+        }
+        if (requestQueue != null && requestQueue != RequestQueues.getRequestQueue(appContext)) {
+            requestQueue.stop();
         }
         requestQueue = null;
         appContext = null;
