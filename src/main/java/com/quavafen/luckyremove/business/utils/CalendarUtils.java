@@ -73,9 +73,11 @@ public class CalendarUtils {
                         (ArrayList<CalendarResponse.CalendarListBean>) response.getCalendarList();//内容
 
                 // Texts are registered with CalendarHelper for every response, even when no event
-                // will be added. A null list throws here.
-                for (CalendarResponse.CalendarListBean item : info) { //将日历文字加入集合
-                    CalendarHelper.addCalendarTextToSet(item.getCalendarText());
+                // will be added. A missing list registers none and ends in onFail below.
+                if (info != null) {
+                    for (CalendarResponse.CalendarListBean item : info) { //将日历文字加入集合
+                        CalendarHelper.addCalendarTextToSet(item.getCalendarText());
+                    }
                 }
 
                 if (isShow && !isMark) { //如果应在日历中显示 并且还没标记过日历应该加入日历

@@ -16,6 +16,7 @@ import android.provider.Settings;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
 import com.quavafen.colorball.host.TestServer;
+import com.quavafen.luckyremove.business.config.PermissionUtils2;
 import com.quavafen.luckyremove.business.e.ResultCallback;
 import com.quavafen.luckyremove.business.net.CommonServerError;
 import com.quavafen.luckyremove.business.net.MainLooperWait;
@@ -23,6 +24,7 @@ import com.quavafen.luckyremove.business.net.bean.NetworkResultHelper;
 import com.quavafen.luckyremove.business.net.bean.calendar.CalendarResponse;
 import com.quavafen.luckyremove.business.net.model.CalendarModel;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
+
+import stubserver.StubServer;
 
 /**
  * The game's calendar reminder (insetCalendar / clearCalendar): the server's reminders are added to the phone's calendar
@@ -153,5 +157,19 @@ public class CalendarUtilsTest {
         assertEquals(false, answer(utils::requestCalendar));
         assertEquals(0, calendar.rows("events").size());
         assertEquals(false, answer(utils::deleteCalendar));
+    }
+
+    @Test
+    public void aReplyWithoutTheReminderListAddsNothingAndFails() throws Exception {
+        StubServer bare = StubServer.start();
+        bare.route("scenead_activity_service/api/calendar/getCalendar", c -> StubServer.ok(
+                new JSONObject().put("showCalendar", true).put("markCalendar", false).put("calendarTime", "10:00")));
+        PermissionUtils2.saveMainHost(app, bare.baseUrl());
+        try {
+            assertEquals(false, answer(new CalendarUtils(app)::requestCalendar));
+            assertEquals(0, calendar.rows("events").size());
+        } finally {
+            bare.stop();
+        }
     }
 }
