@@ -55,7 +55,7 @@ public class ProtocolJumper {
             } else if (type.equals("MainPage")) {
                 // 跳转到首页的某个Tab
                 ARouter.getInstance().build("/main/MainPage")
-                        .withInt("tabId", param.optInt("tab", Integer.MAX_VALUE))
+                        .withInt("tabId", param == null ? Integer.MAX_VALUE : param.optInt("tab", Integer.MAX_VALUE))
                         .navigation();
             } else if (type.equals("isSupportStepCounter")) {
                 // 是否支持系统计步器
@@ -69,7 +69,7 @@ public class ProtocolJumper {
 
                 EventBus.getDefault().post(flagItem);
             } else if (type.equals("LaunchAdActivity")) {
-                boolean isShow = param.optBoolean("isShow", true);
+                boolean isShow = param == null || param.optBoolean("isShow", true);
                 if (isShow) {
                     // The cold start check runs only when isShow is true or absent, but the
                     // pending flag is cleared either way.
@@ -147,9 +147,8 @@ public class ProtocolJumper {
                 return;
             }
             try {
-                // A null entry would fail URLEncoder with a NullPointerException, which this catch
-                // does not handle.
-                WebPageLauncher.openWebPageWithTitle(context, "scenead_frontend_service/common?funid=54&appid=1&entry=" + URLEncoder.encode(entry, "UTF-8"), false, "每日签到");
+                // A null entry is sent as an empty one, as on the native route.
+                WebPageLauncher.openWebPageWithTitle(context, "scenead_frontend_service/common?funid=54&appid=1&entry=" + URLEncoder.encode(entry == null ? "" : entry, "UTF-8"), false, "每日签到");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

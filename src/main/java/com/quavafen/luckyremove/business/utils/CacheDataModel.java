@@ -69,10 +69,10 @@ public class CacheDataModel {
     }
 
     /**
-     * Only the stored copy is reset; mCache keeps its last value, so getMainTabCache still returns
-     * it after clearing.
+     * Resets the stored copy and the in-memory one, so getMainTabCache returns "" after clearing.
      */
     public void clearCache() {
+        mCache = DEFAULT_CONTENT;
         mSp.putString(MAIN_DATA_CACHE, DEFAULT_CONTENT);
         mSp.commit();
 

@@ -19,7 +19,7 @@ public class StepCounterStatus {
         supportValue = flag;
 
         // The value is sent as the string "true" or "false".
-        if (counterReady) {
+        if (counterReady && supportReady) {
             i.a("AppIsSupportStepTag", supportValue + "");
         }
     }
