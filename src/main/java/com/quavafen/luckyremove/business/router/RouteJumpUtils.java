@@ -124,11 +124,11 @@ public class RouteJumpUtils {
             if (context == null) return;
             try {
                 // The entry is URL encoded so characters like & or = cannot break the query
-                // string.
+                // string; a null entry is sent as an empty one, as on the native route.
                 WebPageLauncher.openWebPageWithTitle(
                         context,
                         "scenead_frontend_service/common?funid=54&appid=1&entry=" +
-                                URLEncoder.encode(entry, "UTF-8"),
+                                URLEncoder.encode(entry == null ? "" : entry, "UTF-8"),
                         false,
                         "每日签到");
             } catch (UnsupportedEncodingException e) {
