@@ -63,7 +63,10 @@ public class StepCounterTest {
         // rebooted 2 hours ago, last saved 3 hours ago at a shorter uptime
         storage.saveAll(SystemClock.elapsedRealtimeNanos() - HOUR_NANOS, System.currentTimeMillis() - 3 * 3600_000L, 530, 1400);
         send(sm, sensor, 80);
-        assertEquals(List.of(0, 500, 530, 610), steps);
+        // no reboot, but the clock was put forward an hour since the last save: today's 610 steps exceed the sensor's 100
+        storage.saveAll(SystemClock.elapsedRealtimeNanos() - HOUR_NANOS / 6, System.currentTimeMillis() - 70 * 60_000L, 610, 80);
+        send(sm, sensor, 100);
+        assertEquals(List.of(0, 500, 530, 610, 630), steps);
     }
 
     private static void send(SensorManager sm, Sensor sensor, int total) {

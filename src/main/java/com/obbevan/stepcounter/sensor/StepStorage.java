@@ -74,7 +74,7 @@ public class StepStorage {
                         increment = preSteps;
                     }
                 } else {
-                    if ((currStepCount - prePreSteps) < 0 || (currStepCount - preSteps) < 0) {
+                    if ((currStepCount - prePreSteps) < 0) {
                         increment = preSteps + currStepCount;
                     } else {
                         increment = preSteps + (currStepCount - prePreSteps);
