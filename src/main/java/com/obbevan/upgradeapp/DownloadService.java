@@ -19,6 +19,7 @@ import com.obbevan.upgradeapp.utils.ApkDownloader;
 import com.obbevan.upgradeapp.utils.AppUtils;
 import com.obbevan.upgradeapp.utils.NotificationHelper;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,13 +65,13 @@ public class DownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        startForeground(1001, NotificationHelper.buildDefaultNotification(this));
-        stopForeground(true);
         context = this;
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        startForeground(1001, NotificationHelper.buildDefaultNotification(this));
+        stopForeground(true);
         if (intent != null) {
             showNotify = intent.getBooleanExtra(EXTRA_SHOW_NOTIFY, true);
             String url = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
@@ -94,7 +95,8 @@ public class DownloadService extends Service {
     }
 
     private void startDownload(final String url) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 downloader.downloadApkNamed(url, new DownloadListener2() {
@@ -108,7 +110,7 @@ public class DownloadService extends Service {
 
                     @Override
                     public void onProgress(int progress) {
-                        int currentProgress = progress * 100 / totalLength;
+                        int currentProgress = totalLength > 0 ? progress * 100 / totalLength : 0;
                         if (currentProgress - lastProgress >= 1) {
 
                             lastProgress = currentProgress;
@@ -134,18 +136,20 @@ public class DownloadService extends Service {
 
                     @Override
                     public void onError(int errorCode, String respMessage) {
-
+                        onFail(respMessage);
                     }
 
                     @Override
                     public void onFail(String errorInfo) {
-
+                        EventBus.getDefault().post(new FlagHolder());
+                        stopSelf();
                     }
 
 
                 });
             }
         });
+        executor.shutdown();
     }
 
     private void updateNotification(int progress, int max) {

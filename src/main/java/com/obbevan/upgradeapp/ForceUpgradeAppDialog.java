@@ -201,6 +201,10 @@ public class ForceUpgradeAppDialog extends DialogFragment {
         if (event.isEnabled()) {
             FinishDownloadAppDialog.newInstance().show(mFragmentManager, "FinishDownloadAppDialog");
             dismiss();
+        } else if (mUpgradeBtn != null) {
+            mIsClickUpgradeBtn = false;
+            mUpgradeBtn.setVisibility(View.VISIBLE);
+            mLoadingProgressLayout.setVisibility(View.GONE);
         }
     }
 

@@ -1,7 +1,10 @@
 package com.obbevan.upgradeapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -14,8 +17,14 @@ import android.os.Environment;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.obbevan.upgradeapp.model.FlagHolder;
 import com.quavafen.colorball.host.TestServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -30,10 +45,28 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     private final StubServer server = TestServer.start();
+    private final List<Boolean> done = Collections.synchronizedList(new ArrayList<>());
+
+    @Subscribe
+    public void onDone(FlagHolder event) {
+        done.add(event.isEnabled());
+    }
+
+    @Before
+    public void forgetEarlierStorage() throws Exception {
+        // FileProvider keeps the paths it read first: an earlier test's external storage folder
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void downloadShowsProgressThenInstallsTheFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // an earlier download of the same name left a larger file
+        File apk = new File(Environment.getExternalStorageDirectory(), "xmilesapp/colorball-1.3.5.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[3 * 1024 * 1024]);
         DownloadService.start(app, server.baseUrl() + "upgradeapp/download/colorball-1.3.5.apk", true);
         Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
@@ -49,12 +82,46 @@ public class DownloadServiceTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.quavafen.colorball.upgradeFileProvider/upgrade_apk/colorball-1.3.5.apk",
                 install.getData().toString());
-        File apk = new File(Environment.getExternalStorageDirectory(), "xmilesapp/colorball-1.3.5.apk");
         assertEquals(2 * 1024 * 1024 + 345, apk.length());
 
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1002);
         FrameLayout parent = new FrameLayout(app);
         TextView progress = n.contentView.apply(app, parent).findViewById(R.id.progress_tv);
         assertEquals("100%", progress.getText().toString());
+    }
+
+    @Test
+    public void fileUnder1KbIsInstalledAndAnErrorAnswerStopsTheServiceWithoutInstalling() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer own = StubServer.start();
+        own.route("upgradeapp/download/small.apk", call -> "PK\u0003\u0004 small");
+        EventBus.getDefault().register(this);
+        try {
+            download(app, own.baseUrl() + "upgradeapp/download/small.apk", 1);
+            assertEquals(List.of(true), done);
+            assertNotNull(shadowOf(app).getNextStartedActivity());
+
+            DownloadService missing = download(app, own.baseUrl() + "upgradeapp/download/colorball-9.9.9.apk", 2);
+            assertEquals(List.of(true, false), done);
+            assertTrue(shadowOf(missing).isStoppedBySelf());
+            assertNull(shadowOf(app).getNextStartedActivity());
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "xmilesapp/colorball-9.9.9.apk").exists());
+        } finally {
+            EventBus.getDefault().unregister(this);
+            own.stop();
+        }
+    }
+
+    /** Starts the service on the url and waits until it has reported the count-th end of a download. */
+    private DownloadService download(Application app, String url, int count) throws InterruptedException {
+        DownloadService.start(app, url, true);
+        DownloadService service = Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1).get();
+        for (int i = 0; i < 200 && done.size() < count; i++) {
+            Thread.sleep(50);
+            idleMainLooper();
+        }
+        idleMainLooper();
+        return service;
     }
 }

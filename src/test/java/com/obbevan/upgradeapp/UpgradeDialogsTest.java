@@ -132,12 +132,20 @@ public class UpgradeDialogsTest {
         idleMainLooper();
         assertEquals("下载中...25%", ((TextView) dialog.findViewById(R.id.loading_text)).getText().toString());
 
+        // the download failed: the button is back for another try
+        EventBus.getDefault().post(new FlagHolder());
+        idleMainLooper();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.upgrade_btn).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.loading_layout).getVisibility());
+        dialog.findViewById(R.id.upgrade_btn).performClick();
+        assertNotNull(shadowOf(activity).getNextStartedService());
+
         FlagHolder done = new FlagHolder();
         done.setEnabled(true);
         EventBus.getDefault().post(done);
         idleMainLooper();
         assertNotNull(fm.findFragmentByTag("FinishDownloadAppDialog"));
         assertNull(fm.findFragmentByTag("ForceUpgradeAppDialog"));
-        assertEquals(Arrays.asList("upgrade 135", "close 135"), calls);
+        assertEquals(Arrays.asList("upgrade 135", "upgrade 135", "close 135"), calls);
     }
 }

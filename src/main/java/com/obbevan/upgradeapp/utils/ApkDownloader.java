@@ -71,10 +71,18 @@ public class ApkDownloader {
             public void onResponse(Call call, Response response) throws IOException {
                 int readLen = 0;
                 byte[] buff = new byte[2048];
+                if(!response.isSuccessful()){
+                    response.close();
+                    if(listener!=null){
+                        listener.onError( response.code(), response.message() );
+                    }
+                    return;
+                }
                 long totalLength = response.body().contentLength();
                 if(totalLength == 0){
+                    response.close();
                     if(listener!=null){
-                        listener.onSaved( getApkFile(fileName).getAbsolutePath() );
+                        listener.onFail( "下载失败" );
                     }
                     return;
                 }
@@ -91,6 +99,7 @@ public class ApkDownloader {
                     File file = getApkFile(fileName);
 
                     randomAccessFile = new RandomAccessFile(file, "rwd");
+                    randomAccessFile.setLength(0);
                     while ( (readLen = bufferedInputStream.read( buff )) != -1 ){
                         randomAccessFile.write( buff,0,readLen );
                     }
