@@ -134,6 +134,11 @@ public final class StubServer {
         routes.put(path.replaceFirst("^/+", ""), route);
     }
 
+    /** The answer a path has now, so a test that replaces it can put it back. */
+    public Route routeOf(String path) {
+        return routes.get(path.replaceFirst("^/+", ""));
+    }
+
     private Route find(String path) {
         Route exact = routes.get(path);
         if (exact != null) {

@@ -276,12 +276,14 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         // rewardInProgress blocks repeat taps while a video is loading or a claim is pending. It
-        // is cleared on ad load, ad failure, and claim success or failure.
+        // is cleared on ad load, ad failure, a failed token request, and claim success or failure.
         if (id == com.obraren.gamesupport.R.id.lottie_view && !rewardInProgress) {
             rewardInProgress = true;
             if (watchAd) {
                 startRewardVideo();
             } else {
+                // Without a video the tap earns the reward, so a token that arrives later is claimed.
+                rewardGranted = true;
                 grantReward();
             }
 
@@ -456,6 +458,7 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
 
             @Override
             public void onFail(String msg) {
+                rewardInProgress = false;
                 ToastUtils2.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -466,6 +469,8 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
      * interleave between callbacks.
      */
     private synchronized void claimReward(String token) {
+        // The reward is spent on this claim, so a token that arrives later is not claimed too.
+        rewardGranted = false;
         // 防止 token 重复使用
         if (usedTokens.containsKey(token)) {
             Map<String, Object> data = new HashMap<>();

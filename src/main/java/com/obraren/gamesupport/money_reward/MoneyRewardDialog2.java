@@ -399,6 +399,8 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
             if (watchAdEnabled) {
                 startVideoReward();
             } else {
+                // Without a video the tap earns the reward, so a token that arrives later is received.
+                rewardGranted = true;
                 claimReward();
             }
 
@@ -547,8 +549,8 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
      * 领取通用奖励
      */
     private void claimReward() {
-        // With no token, one is fetched first. onPreReceiveLoaded then receives it only if
-        // rewardGranted is set, so a no-video claim with an empty token only refreshes the token.
+        // With no token, one is fetched first. onPreReceiveLoaded then receives it if rewardGranted
+        // is set, which a video's reward or a no-video tap sets.
         if (!TextUtils.isEmpty(token)) {
             receiveReward(token);
         } else {
@@ -599,6 +601,8 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
      * @param token
      */
     private synchronized void receiveReward(String token) {
+        // The reward is spent on this receive, so a token that arrives later is not received too.
+        rewardGranted = false;
         // A repeated token is only logged, not sent. The empty token is recorded too, so at most
         // one receive with "" is ever attempted.
         if (usedTokens.containsKey(token)) {
