@@ -2,7 +2,6 @@ package com.obraren.gamesupport.money_balance;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -56,7 +55,13 @@ public class MoneyBalanceDialog extends BaseDialog implements View.OnClickListen
         remainView.setText(response.getRemain());
         TextView tipView = findViewById(com.obraren.gamesupport.R.id.exchange_tip);
         String earnAgain = response.getEarnAgain();
-        if (TextUtils.isEmpty(earnAgain) || new BigDecimal(earnAgain).signum() <= 0) {
+        // A missing or non-numeric earnAgain counts as zero and hides the tip.
+        BigDecimal earnAgainValue = BigDecimal.ZERO;
+        try {
+            earnAgainValue = new BigDecimal(earnAgain);
+        } catch (NumberFormatException | NullPointerException e) {
+        }
+        if (earnAgainValue.signum() <= 0) {
             tipView.setVisibility(View.INVISIBLE);
         } else {
             tipView.setVisibility(View.VISIBLE);

@@ -99,9 +99,13 @@ public class MoneyRewardResultDialog extends BaseDialog implements View.OnClickL
         if (exchangeTipView == null) {
             return;
         }
-        // Throws NumberFormatException if earnAgain is not a decimal string. Zero or negative
-        // hides the tip, and INVISIBLE keeps its space.
-        BigDecimal remainMoneyBD = new BigDecimal(earnAgain);
+        // A missing or non-decimal earnAgain counts as zero. Zero or negative hides the tip, and
+        // INVISIBLE keeps its space.
+        BigDecimal remainMoneyBD = BigDecimal.ZERO;
+        try {
+            remainMoneyBD = new BigDecimal(earnAgain);
+        } catch (NumberFormatException | NullPointerException e) {
+        }
         double remainMoney = remainMoneyBD.doubleValue();
         if (remainMoney <= 0) {
             exchangeTipView.setVisibility(View.INVISIBLE);

@@ -82,9 +82,14 @@ public class MoneyRewardResultDialog2 extends CloseAdDialog implements View.OnCl
         if (exchangeTipText == null) {
             return;
         }
-        // earnAgain must parse as a BigDecimal; null or non-numeric text throws here. Zero or
-        // negative hides the tip but keeps its space (INVISIBLE, not GONE).
-        if (new BigDecimal(earnAgain).doubleValue() <=0) {
+        // A missing or non-numeric earnAgain counts as zero. Zero or negative hides the tip but
+        // keeps its space (INVISIBLE, not GONE).
+        BigDecimal earnAgainValue = BigDecimal.ZERO;
+        try {
+            earnAgainValue = new BigDecimal(earnAgain);
+        } catch (NumberFormatException | NullPointerException e) {
+        }
+        if (earnAgainValue.doubleValue() <=0) {
             exchangeTipText.setVisibility(View.INVISIBLE);
         } else {
             exchangeTipText.setVisibility(View.VISIBLE);
