@@ -54,10 +54,14 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
     private boolean watchAd;
 
     /**
-     * Initial countdown in seconds. The config callbacks compute elapsed time as 3 - countdown, so
-     * changing this value means changing that 3 as well.
+     * Initial countdown in seconds. The config callbacks compute elapsed time as countdownTotal -
+     * countdown, so changing this value means changing countdownTotal as well.
      */
     private int countdown = 3;
+    /**
+     * The total the countdown runs from: 3 until a config reply replaces it.
+     */
+    private int countdownTotal = 3;
     private Timer countdownTimer;
     private View closeButton;
     private int stimulateCount = 0;
@@ -139,7 +143,8 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
                 try {
                     int delay = Integer.valueOf(response.getConfigValue());
                     // Subtract the seconds that already elapsed from the configured delay
-                    countdown = delay - (3 - countdown);
+                    countdown = delay - (countdownTotal - countdown);
+                    countdownTotal = delay;
 
                     // A delay shorter than the time already waited shows the button now. The timer
                     // then sees countdown 0, decrements it to -1 and shows the button again.
@@ -207,7 +212,8 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
             public void onSuccess(CountdownConfigBean response) {
                 try {
                     int delay = Integer.valueOf(response.getConfigValue());
-                    countdown = delay - (3 - countdown);
+                    countdown = delay - (countdownTotal - countdown);
+                    countdownTotal = delay;
 
                     if (countdown < 1) {
                         countdown = 0;
