@@ -567,6 +567,11 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
             videoAd = null;
         }
 
+        if (closeAd != null) {
+            closeAd.destroy();
+            closeAd = null;
+        }
+
         if (timer != null) {
             //结束Timer计时器
             timer.cancel();
