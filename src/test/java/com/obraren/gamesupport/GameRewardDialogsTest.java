@@ -25,7 +25,10 @@ import com.obraren.gamesupport.general.GeneralRewardDialog;
 import com.obraren.gamesupport.general.reward.RewardDoubleEvent;
 import com.obraren.gamesupport.money_balance.MoneyBalanceDialog;
 import com.obraren.gamesupport.money_reward.MoneyRewardDialog;
+import com.obraren.gamesupport.money_reward.MoneyRewardDialog2;
+import com.obraren.gamesupport.money_reward.MoneyRewardResultDialog;
 import com.obraren.gamesupport.newuser.NewUserDialog;
+import com.obraren.gamesupport.newuser.NewUserDialog2;
 import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 import com.obraren.sceneadsdk.coin.manager.CoinManager;
 import com.obraren.sceneadsdk.net.ResponseCallback;
@@ -60,6 +63,8 @@ public class GameRewardDialogsTest {
     /** One server for the JVM: the APIs read their host once, when their class loads. */
     private static StubServer server;
     private static final String COUNTDOWN_NEW_USER = "scenead_activity_service/api/gamebaseconfig/queryBaseConfig/8";
+    private static final String COUNTDOWN_RED_PACKET = "scenead_activity_service/api/gamebaseconfig/queryBaseConfig/5";
+    private static final String PRE_RECEIVE = "currency-service-api/api/preReceive";
     private static final String CLOSE_TYPE = "tool-step-service/api/ab/qqTableScreen";
 
     private Activity activity;
@@ -117,6 +122,45 @@ public class GameRewardDialogsTest {
     }
 
     @Test
+    public void noVideoPacket_tappedWithoutToken_claimsOnceTheTokenArrives() throws Exception {
+        BigDecimal before = remain();
+        // OpenGameRed's type 3: no video; the token requests fail at first.
+        StubServer.Route preReceive = server.routeOf(PRE_RECEIVE);
+        server.route(PRE_RECEIVE, c -> StubServer.fail(500, "服务繁忙"));
+        MoneyRewardDialog dialog = new MoneyRewardDialog(activity);
+        try {
+            dialog.showPreReceive(new PreReceiveBean());
+            dialog.findViewById(R.id.lottie_view).performClick();
+            await(() -> ShadowToast.shownToastCount() == 2); // the dialog's and the tap's token request failed
+        } finally {
+            server.route(PRE_RECEIVE, preReceive);
+        }
+        dialog.findViewById(R.id.lottie_view).performClick();
+        Dialog result = awaitNewDialog(dialog);
+        assertEquals(before.add(new BigDecimal("0.05")).toPlainString(), text(result, R.id.remain_money_tv));
+
+        // The withdrawal packet, tapped before its first token arrives.
+        PreReceiveBean bean = new PreReceiveBean();
+        bean.setCode(ApiCodes.TokenCodes.codeB);
+        MoneyRewardDialog2 dialog2 = new MoneyRewardDialog2(activity);
+        dialog2.showWithPreReceive(bean);
+        dialog2.findViewById(R.id.lottie_view).performClick();
+        Dialog result2 = awaitNewDialog(dialog2);
+        assertEquals("余额：" + before.add(new BigDecimal("0.10")).toPlainString() + "元", text(result2, R.id.remain_money_tv));
+    }
+
+    @Test
+    public void moneyResult_withoutEarnAgain_hidesTheTip() {
+        ReceiveResponse response = new ReceiveResponse();
+        response.setBalance("0.05");
+        response.setRemain("0.35");
+        MoneyRewardResultDialog dialog = new MoneyRewardResultDialog(activity);
+        dialog.showResult(response);
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.exchange_tip).getVisibility());
+        assertEquals("0.35", text(dialog, R.id.remain_money_tv));
+    }
+
+    @Test
     public void openBalanceDialog_showsTheBalanceClaimsChanged() throws Exception {
         BigDecimal before = remain();
         String token = preReceive(ApiCodes.TokenCodes.codeB);
@@ -168,8 +212,17 @@ public class GameRewardDialogsTest {
             assertTrue("1 s from the server, not the default 3", System.currentTimeMillis() - start < 2800);
             dialog.findViewById(R.id.close_btn).performClick();
             assertFalse(dialog.isShowing());
+
+            // NewUserDialog2 asks twice (keys 8 and 5): the second reply counts from creation too, so the close
+            // button shows after 6 s, not 6 + 6 - 3.
+            server.route(COUNTDOWN_NEW_USER, c -> StubServer.ok(new JSONObject().put("configValue", "6")));
+            server.route(COUNTDOWN_RED_PACKET, c -> StubServer.ok(new JSONObject().put("configValue", "6")));
+            NewUserDialog2 dialog2 = new NewUserDialog2(activity);
+            dialog2.showWithData(new PreReceiveBean());
+            await(() -> dialog2.findViewById(R.id.close_btn).getVisibility() == View.VISIBLE, 8000);
         } finally {
             server.route(COUNTDOWN_NEW_USER, c -> StubServer.ok(new JSONObject().put("configValue", "3")));
+            server.route(COUNTDOWN_RED_PACKET, c -> StubServer.ok(new JSONObject().put("configValue", "3")));
         }
     }
 
@@ -353,7 +406,11 @@ public class GameRewardDialogsTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        await(done, 5000);
+    }
+
+    private static void await(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
