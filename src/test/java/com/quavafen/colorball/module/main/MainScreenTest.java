@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -26,6 +27,7 @@ import com.quavafen.colorball.module.lauch.LaunchActivity;
 import com.quavafen.colorball.module.main.adapter.MainSectionsPagerAdapter;
 import com.quavafen.colorball.module.main.bean.MainTabBean;
 import com.quavafen.colorball.module.main.dialog.ExitConfirmDialog;
+import com.quavafen.colorball.module.main.presenter.MainPresenter;
 import com.quavafen.colorball.module.mineSetting.SettingMineFragment;
 import com.quavafen.colorball.module.news.NewsWrapperFragment;
 import com.quavafen.colorball.module.steppage.StepFragment;
@@ -48,7 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
@@ -154,6 +158,38 @@ public class MainScreenTest {
                 .getAdapter()).getItem(0).getClass());
         page.updateTabView(tabs, false);
         assertEquals(1, current(page));
+    }
+
+    @Test
+    public void aNewTabListRemovesThePagesOfTheOldOne() throws Exception {
+        MainActivity page = open();
+        ViewPager pager = page.findViewById(R.id.main_fragment_container);
+        List<Fragment> old = new ArrayList<>(((MainSectionsPagerAdapter) pager.getAdapter()).getFragments());
+        page.updateTabView(JSON.parseArray("[{id:0,type:1,index:0,title:'天气'},{id:1,type:1,index:1,title:'资讯'}]", MainTabBean.class), false);
+        for (Fragment fragment : old) {
+            assertFalse(fragment.isAdded());
+        }
+    }
+
+    @Test
+    public void aDestroyedPresenterStopsAskingForTheChannel() throws Exception {
+        // no network: the channel stays unknown
+        PermissionUtils2.saveMainHost(app, "http://127.0.0.1:9/");
+        MainActivity page = route();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            MainPresenter presenter = new MainPresenter(page, page);
+            presenter.loadTabsAfterImeiUpdate(true);
+            Thread.sleep(500);
+            presenter.onDestroy();
+            // the timer's next tick comes 5 s after its first
+            Thread.sleep(5000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test

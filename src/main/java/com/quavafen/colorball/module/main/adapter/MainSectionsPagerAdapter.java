@@ -22,8 +22,8 @@ public class MainSectionsPagerAdapter extends FragmentStatePagerAdapter {
 
     public MainSectionsPagerAdapter(FragmentManager fm) {
         super(fm);
-        // A single transaction is begun once, here; destroyItem only queues removals on it and
-        // nothing in this class commits it.
+        // A single transaction is begun once, here, and never committed; destroyItem hands removals
+        // to the super class, which commits them in finishUpdate.
         mCurTransaction = fm.beginTransaction();
     }
 
@@ -82,8 +82,7 @@ public class MainSectionsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The super implementation is not called; the cast fails if a page is not a BaseFragment.
-        mCurTransaction.remove((BaseFragment) object);
+        super.destroyItem(container, position, object);
     }
 
     public ArrayList<BaseFragment> getFragments() {

@@ -385,10 +385,14 @@ public class MainPresenter implements PresenterLifecycle {
     }
 
     /**
-     * Drops view, api and context references.
+     * Stops the channel retry timer and drops view, api and context references.
      */
     @Override
     public void onDestroy() {
+        if (retryTimer != null) {
+            retryTimer.cancel();
+            retryTimer = null;
+        }
         destroyed = true;
         view = null;
         tabApi = null;
