@@ -211,12 +211,10 @@ public class LoginPresenter implements PresenterLifecycle {
         apiClient.logOut(postData, new NetworkResultHelper<Object>() {
             @Override
             public void onSuccess(Object result) {
-                if (!LoginPresenter.this.detached) {
-                    // The empty token clears the stored login. This is skipped if the presenter is
-                    // already detached, even when the server logout succeeded.
-                    AccountInfo.saveToken(StepGiftApplication.getContext(), "");
-                    EventBus.getDefault().post(new LoginEvent(4));
-                }
+                // The empty token clears the stored login, also when the presenter is already
+                // detached, since the server logout succeeded.
+                AccountInfo.saveToken(StepGiftApplication.getContext(), "");
+                EventBus.getDefault().post(new LoginEvent(4));
             }
 
             @Override

@@ -261,12 +261,15 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
     @Override
     public void updateUserInfo(UserInfo userInfo) {
+        if (userInfo == null) {
+            return;
+        }
         Typeface fontType = ResourcesCompat.getFont(getContext(), R.font.din_alternate_bold);
         tvCoin.setTypeface(fontType);
 
         // When the coin count rose while the tab is visible, the gain animates through a dialog,
-        // e.g. oldCoin 500 and coin 800 shows "300".
-        if (isVisibleToUser && userInfo != null && userInfo.getCoin() > oldCoin) {
+        // e.g. oldCoin 500 and coin 800 shows "300"; the first load only shows the balance.
+        if (isVisibleToUser && userInfo != null && !isFirstLoadData && userInfo.getCoin() > oldCoin) {
             CoinChangePerceiveDialog coinGainDialog = new CoinChangePerceiveDialog(getContext(), (userInfo.getCoin() - oldCoin) + "", tvCoin, new CoinChangePerceiveDialog.AnimationListener() {
                 @Override
                 public void onAnimationEnd() {

@@ -41,13 +41,12 @@ public class SettingMinePresenter extends BasePresenter<SettingMineView> {
             }
 
             private void onLoggedOut() {
-                // Results that arrive after destroy or without a view are dropped, and in that
-                // case the token is not cleared either.
+                // An empty token marks the user as logged out; a login event with code 4 is
+                // then broadcast so that other screens can update, also after destroy.
+                AccountInfo.saveToken(StepGiftApplication.getContext(), "");
+                EventBus.getDefault().post(new LoginEvent(4));
+                // Only the view's update is dropped after destroy or without a view.
                 if (!destroyed && view != null) {
-                    // An empty token marks the user as logged out; a login event with code 4 is
-                    // then broadcast so that other screens can update.
-                    AccountInfo.saveToken(StepGiftApplication.getContext(), "");
-                    EventBus.getDefault().post(new LoginEvent(4));
                     view.logoutSuccess();
                 }
             }

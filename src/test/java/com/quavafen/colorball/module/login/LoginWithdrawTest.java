@@ -115,6 +115,17 @@ public class LoginWithdrawTest {
     }
 
     @Test
+    public void aLogoutAnsweredAfterTheScreenIsGoneStillLogsOut() throws Exception {
+        JSONObject login = AppHost.post(server, "tool-step-service/api/user/login", "devL", new JSONObject().put("wxOpenid", "oL"));
+        AccountInfo.saveToken(app, login.getJSONObject("data").getString("token"));
+        LoginPresenter presenter = new LoginPresenter(app, null);
+        presenter.logout();
+        presenter.onDestroy();
+        AppHost.waitFor(() -> events.contains(4));
+        assertEquals("", AccountInfo.getToken(app));
+    }
+
+    @Test
     public void silentLoginWithdrawsTheBallsAndTellsTheGame() throws Exception {
         Robolectric.buildActivity(Game.class).setup();
         UMShareAPI.setInstalledUser(SHARE_MEDIA.WEIXIN, "u3", "Bob", "http://img/3.png");

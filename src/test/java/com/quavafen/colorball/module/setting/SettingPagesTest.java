@@ -1,10 +1,13 @@
 package com.quavafen.colorball.module.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.quavafen.colorball.host.TestServer;
 import com.quavafen.colorball.module.AppHost;
 import com.quavafen.colorball.module.aboutus.AboutusActivity;
 import com.quavafen.colorball.module.debug.SwitchEnvironmentActivity;
+import com.quavafen.colorball.module.mine.MineFragment;
 import com.quavafen.colorball.module.mineSetting.SettingMineFragment;
 import com.quavafen.colorball.module.test.TestSettingActivity;
 import com.quavafen.luckyremove.base.utils.CommonUtils;
@@ -25,6 +29,7 @@ import com.quavafen.luckyremove.business.config.ConfigChecker;
 import com.quavafen.luckyremove.business.config.PermissionUtils2;
 import com.quavafen.luckyremove.business.constants.AppConfig;
 import com.quavafen.luckyremove.business.net.RequestHeaders;
+import com.quavafen.luckyremove.business.net.bean.account.UserInfo;
 import com.quavafen.luckyremove.business.utils.PreferenceHelper;
 
 import org.json.JSONObject;
@@ -33,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -86,6 +93,34 @@ public class SettingPagesTest {
         assertEquals("ColorBall", AppHost.text(about, R.id.tv_aboutus_name));
         AppHost.click(root.findViewById(R.id.activity_setting_debug_info));
         AppHost.next(TestSettingActivity.class);
+    }
+
+    @Test
+    public void settingTabLogsOutWhenTheAnswerComesAfterTheTabIsGone() throws Exception {
+        JSONObject login = AppHost.post(server, "tool-step-service/api/user/login", "devM", new JSONObject().put("wxOpenid", "oM"));
+        AccountInfo.saveToken(app, login.getJSONObject("data").getString("token"));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SettingMineFragment tab = new SettingMineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        AppHost.click(tab.getView().findViewById(R.id.activity_wechat_login));
+        // confirmed, and the tab is gone before the request is even sent
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        AppHost.waitFor(() -> !AccountInfo.isLogin(app));
+    }
+
+    @Test
+    public void mineTabShowsTheFirstBalanceWithoutAGainAndKeepsItWithoutUserInfo() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment tab = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        UserInfo info = new UserInfo();
+        info.setCoin(800);
+        tab.updateUserInfo(info);
+        assertNull(ShadowDialog.getLatestDialog());
+        tab.updateUserInfo(null);
+        assertEquals("800", ((TextView) tab.getView().findViewById(R.id.tv_coin)).getText().toString());
     }
 
     @Test
