@@ -200,10 +200,15 @@ public class MainGamePresenter extends BaseSimplePresenter<IMainGameView> {
     }
 
     /**
-     * Drops the references so late network callbacks cannot reach a view that is gone.
+     * Stops the channel polling timer and drops the references so late network callbacks cannot
+     * reach a view that is gone.
      */
     @Override
     public void destroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         mMainModel = null;
         mIsDestroy = true;
         mView = null;

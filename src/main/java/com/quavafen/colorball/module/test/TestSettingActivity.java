@@ -58,7 +58,7 @@ public class TestSettingActivity extends BaseActivity {
                 if (mEtSettingChannel != null && mEtSettingChannel.getEditableText() != null) {
                     String channle = String.valueOf(ChannelUtils.getChannel(getApplicationContext()));
                     String newChannel = mEtSettingChannel.getEditableText().toString();
-                    // An empty field passes this check, because the pattern allows zero digits.
+                    // An empty field fails this check, because the pattern needs at least one digit.
                     if (!isNumeric(newChannel)) {
                         Toast.makeText(getApplicationContext(), "渠道只能是数字", Toast.LENGTH_LONG)
                                 .show();
@@ -78,11 +78,11 @@ public class TestSettingActivity extends BaseActivity {
 
                     if (!TextUtils.equals(device, newDevice)) {
                         // Only characters in the CJK block are rejected. If the save stops here, a
-                        // changed channel has already gone to saveChannel, but applyChanges is
-                        // never reached.
+                        // changed channel has already gone to saveChannel and is applied.
                         if (isChinese(newDevice)) {
                             Toast.makeText(getApplicationContext(), "设备号只能是数字或者英文", Toast.LENGTH_LONG)
                                     .show();
+                            PermissionUtils2.applyChanges();
                             return;
                         }
 
@@ -151,7 +151,7 @@ public class TestSettingActivity extends BaseActivity {
 
     public boolean isNumeric(String str) {
         // matches() tests the whole string. A null argument would throw.
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         if (!pattern.matcher(str).matches()) {
             return false;
         }

@@ -57,10 +57,10 @@ public class MainCacheStore {
     }
 
     /**
-     * Only the stored copy is emptied; contentCache keeps its value, so getContentList still
-     * returns the old list in this instance.
+     * Empties the stored copy and contentCache, so getContentList returns no list.
      */
     public void clearContentList() {
+        contentCache = EMPTY_STRING;
         store.putString(CONTENT_LIST_KEY, EMPTY_STRING);
         store.commit();
     }
