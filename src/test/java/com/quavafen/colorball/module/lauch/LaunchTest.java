@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,6 +104,15 @@ public class LaunchTest {
         }
     }
 
+
+    @Test
+    public void appInfoThatArrivesAfterTheScreenIsGoneIsDropped() throws Exception {
+        LaunchPresenter presenter = new LaunchPresenter(app, launch());
+        presenter.loadAppInfo(true);
+        presenter.onDestroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void upgradeDialogIsOptionalForVersionZeroAndForcedOtherwise() {
