@@ -36,7 +36,7 @@ public class MainCacheStore {
     }
 
     public String getContentList() {
-        // contentCache is only set by setContentList, so until then every read goes to
+        // contentCache holds a list only after setContentList, so until then every read goes to
         // preferences; an empty string from either source means no cached list.
         if (TextUtils.isEmpty(contentCache)) {
             return loadContentList();
