@@ -590,6 +590,9 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
     }
 
     @OnClick({R.id.no_network_retry_view})
