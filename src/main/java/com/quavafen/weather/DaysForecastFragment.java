@@ -1,5 +1,6 @@
 package com.quavafen.weather;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,12 +46,21 @@ public class DaysForecastFragment extends BaseSimpleFragment {
     private AdWorker adWorker;
 
     /**
+     * For the system, which restores pager pages with this constructor; the day comes back from the arguments.
+     */
+    public DaysForecastFragment() {
+    }
+
+    /**
      * The bean may be null; firstInit then leaves the views as the layout defines them.
      */
     public DaysForecastFragment(int adapterPosition, WeatherIndexBean.DaysWeatherInfosBean daysWeatherInfosBean, List<WeatherIndexBean.AdConfigListBean> adConfigListBeanList) {
         this.adapterPosition = adapterPosition;
         this.daysWeatherInfosBean = daysWeatherInfosBean;
         this.adConfigListBeanList = adConfigListBeanList;
+        Bundle args = new Bundle();
+        args.putSerializable("day", daysWeatherInfosBean);
+        setArguments(args);
     }
 
     @Override
@@ -67,6 +77,9 @@ public class DaysForecastFragment extends BaseSimpleFragment {
     public void firstInit() {
         // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
+        if (daysWeatherInfosBean == null && getArguments() != null) {
+            daysWeatherInfosBean = (WeatherIndexBean.DaysWeatherInfosBean) getArguments().getSerializable("day");
+        }
         if (daysWeatherInfosBean != null) {
             tvNightTemperature.setText(daysWeatherInfosBean.getNightAirTemperature());
             tvDayTemperature.setText(daysWeatherInfosBean.getDayAirTemperature());

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -44,6 +45,21 @@ public class DaysForecastTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(false, false, false, true), selected(days));
         Fragment page = (Fragment) pages.getAdapter().instantiateItem(pages, 3);
+        assertTrue(((TextView) page.getView().findViewById(R.id.tv_day_temperature)).length() > 0);
+    }
+
+    @Test
+    public void theDaysPagesComeBackAfterTheScreenIsRecreated() {
+        LocationModeManager.getInstance(app).setMode(2);
+        LocationModeManager.getInstance(app).setManualData(place(2, "北京市", "北京市", "海淀区"));
+        ActivityController<DaysForecastActivity> controller = Robolectric.buildActivity(DaysForecastActivity.class).setup();
+        ViewPager pages = controller.get().findViewById(R.id.viewpager_info);
+        waitUntil(() -> pages.getAdapter().getCount() == 15);
+
+        // as after a rotation: the pager's pages are restored by the system
+        ViewPager restored = controller.recreate().get().findViewById(R.id.viewpager_info);
+        waitUntil(() -> restored.getAdapter().getCount() == 15);
+        Fragment page = (Fragment) restored.getAdapter().instantiateItem(restored, 0);
         assertTrue(((TextView) page.getView().findViewById(R.id.tv_day_temperature)).length() > 0);
     }
 

@@ -2,6 +2,7 @@ package com.quavafen.weather.business.weather;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
@@ -33,7 +34,7 @@ public class WeatherIndexBean {
 
     /** One forecast day; date is yyyyMMdd, the *Title fields are the day's life indexes. */
     @Data
-    public static class DaysWeatherInfosBean {
+    public static class DaysWeatherInfosBean implements Serializable {
         private String week;
         private String date;
         private String dayAirTemperature;
