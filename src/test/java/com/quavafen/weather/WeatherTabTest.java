@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,9 +22,12 @@ import com.obraren.sceneadsdk.web.CommonWebViewActivity;
 import com.quavafen.colorball.module.AppHost;
 import com.quavafen.weather.business.event.DialogPriority;
 import com.quavafen.weather.business.event.DialogPriorityEvent;
+import com.quavafen.weather.business.weather.WeatherIndexBean;
 import com.quavafen.weather.dialog.LocationSuccessDialog;
 import com.quavafen.weather.dialog.WholeHourDialog;
 import com.quavafen.weather.model.LocationModeManager;
+import com.quavafen.weather.widgets.HourTrendInfoView;
+import com.quavafen.weather.widgets.HourTrendLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -33,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The weather tab: location or a chosen place, the weather request, its views, and the dialogs in their turn. */
@@ -89,5 +95,39 @@ public class WeatherTabTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog() instanceof WholeHourDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theHourViewsTakeFrostTouchesBeforeTheirDataAndARefresh() {
+        // bars of frosty hours stand within the bar's height
+        HourTrendAdapter bars = new HourTrendAdapter();
+        List<WeatherIndexBean.HoursWeatherInfosBean> frost = hours("-3", "-8", "0");
+        bars.updateData(frost);
+        int full = app.getResources().getDimensionPixelOffset(R.dimen.cpt_151dp);
+        for (WeatherIndexBean.HoursWeatherInfosBean hour : frost) {
+            assertTrue(hour.getHeight() > 0 && hour.getHeight() <= full);
+        }
+
+        // the chart is dragged and let go before its data came, then shows one row per hour after a refresh
+        HourTrendLayout chart = new HourTrendLayout(app);
+        HourTrendInfoView row = new HourTrendInfoView(app);
+        chart.addView(row);
+        chart.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        chart.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 10, 0));
+        chart.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 80, 10, 0));
+        chart.setData(hours("3", "5", "4"));
+        chart.setData(hours("4", "6", "5"));
+        assertEquals(3, row.getChildCount());
+    }
+
+    private static List<WeatherIndexBean.HoursWeatherInfosBean> hours(String... temperatures) {
+        List<WeatherIndexBean.HoursWeatherInfosBean> hours = new ArrayList<>();
+        for (String temperature : temperatures) {
+            WeatherIndexBean.HoursWeatherInfosBean hour = new WeatherIndexBean.HoursWeatherInfosBean();
+            hour.setTime(String.format("%02d:00", hours.size()));
+            hour.setTemperature(temperature);
+            hours.add(hour);
+        }
+        return hours;
     }
 }

@@ -54,10 +54,10 @@ public class HourTrendInfoView extends LinearLayout implements OffsetListener {
     }
 
     /**
-     * Appends one inflated item per entry and never removes existing children, so calling this
-     * again adds a second set of items. A null list throws.
+     * Replaces the items with one inflated item per entry. A null list throws.
      */
     public void bindHourInfos(List<WeatherIndexBean.HoursWeatherInfosBean> hourInfos) {
+        removeAllViews();
 
         for (int i = 0; i < hourInfos.size(); i++) {
             WeatherIndexBean.HoursWeatherInfosBean info =

@@ -55,8 +55,8 @@ public class HourTrendLayout extends FrameLayout {
     private Paint textPaint = new Paint();
 
     /**
-     * These start at the extremes so that the first temperature read replaces them. They are only
-     * ever widened, never reset.
+     * These start at the extremes so that the first temperature read replaces them; setData resets
+     * them, so each data set has its own range.
      */
     private int maxTemp = Integer.MIN_VALUE;
 
@@ -136,6 +136,8 @@ public class HourTrendLayout extends FrameLayout {
         Log.e(TAG, "updateData: ");
         hourInfos.clear();
         hourInfos.addAll(list);
+        maxTemp = Integer.MIN_VALUE;
+        minTemp = Integer.MAX_VALUE;
         for (WeatherIndexBean.HoursWeatherInfosBean info :
                 hourInfos) {
             if (info.getTemperatureInt() > maxTemp) {
@@ -175,7 +177,7 @@ public class HourTrendLayout extends FrameLayout {
 
             float x = i * spacing + leftPadding;
             float y = chartHeight * ((maxTemp - info.getTemperatureInt())
-                    / (maxTemp - minTemp)) + heightOffset - lineWidth;
+                    / Math.max(maxTemp - minTemp, 1)) + heightOffset - lineWidth;
             Log.d(TAG, "calculateValuePoint: " + x + "," + spacing + "," + leftPadding);
             valuePoints.add(new PointF(x, y));
         }
@@ -343,6 +345,7 @@ public class HourTrendLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
+                scrollDelta = touchX - x;
                 //处理快速滑动
                 settleOffset();
                 startFling();
@@ -376,7 +379,7 @@ public class HourTrendLayout extends FrameLayout {
         offset -= scrollDelta;
         // The selection is estimated from the fraction of maxOffset scrolled so far, then clamped
         // to a valid index.
-        selectedIndex = Math.round(Math.abs(offset / (maxOffset / valuePoints.size())));
+        selectedIndex = Math.round(Math.abs(offset / (maxOffset / (float) valuePoints.size())));
         if (selectedIndex >= valuePoints.size()) {
             selectedIndex = valuePoints.size() - 1;
         } else if (selectedIndex < 0) {
@@ -397,7 +400,7 @@ public class HourTrendLayout extends FrameLayout {
 
     private void moveByDelta() {
         offset -= scrollDelta;
-        selectedIndex = Math.round(Math.abs(offset / (maxOffset / valuePoints.size())));
+        selectedIndex = Math.round(Math.abs(offset / (maxOffset / (float) valuePoints.size())));
         if (selectedIndex >= valuePoints.size()) {
             selectedIndex = valuePoints.size() - 1;
         } else if (selectedIndex < 0) {
@@ -432,6 +435,7 @@ public class HourTrendLayout extends FrameLayout {
         super.computeScroll();
         if (scroller.computeScrollOffset()) {
             if (scroller.getCurrX() == scroller.getFinalX()) {
+                scrollDelta = touchX - scroller.getCurrX();
                 settleOffset();
             } else {
                 int x = scroller.getCurrX();
