@@ -185,8 +185,8 @@ public class SelectLocationActivity extends BaseActivity {
      * 读取本地json文件
      */
     private void loadLocalJsonData() {
-        // The asset is read and parsed off the main thread; only the adapter refresh is posted
-        // back, since views may only be touched on the main thread.
+        // The asset is read and parsed off the main thread; the list refill and adapter refresh are
+        // posted back, since the list is drawn and views may only be touched on the main thread.
         BackgroundExecutor.runInBackground(() -> {
             try {
                 InputStream is = SelectLocationActivity.this.getAssets().open("address.json");
@@ -204,11 +204,13 @@ public class SelectLocationActivity extends BaseActivity {
                     });
                     if (locationArea != null) {
                         // data is the same list the adapter was built with, so clearing and
-                        // refilling it in place is seen by the adapter without passing a new list.
-                        data.clear();
-                        data.addAll(locationArea);
-
-                        BackgroundExecutor.runOnMainThread(() -> addressAdapter.notifyDataSetChanged());
+                        // refilling it in place (on the main thread, where the list is drawn) is
+                        // seen by the adapter without passing a new list.
+                        BackgroundExecutor.runOnMainThread(() -> {
+                            data.clear();
+                            data.addAll(locationArea);
+                            addressAdapter.notifyDataSetChanged();
+                        });
                     }
                 }
             } catch (IOException e) {
@@ -302,11 +304,11 @@ public class SelectLocationActivity extends BaseActivity {
                 return;
             }
 
-            if (data.get(provinceSelectedIndex).getArea().size() > 0 && citySelectedIndex == -1) {
+            if (data.get(provinceSelectedIndex).getArea() != null && data.get(provinceSelectedIndex).getArea().size() > 0 && citySelectedIndex == -1) {
                 Toast.makeText(this, "请选择城市", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (data.get(provinceSelectedIndex).getArea().size() > 0 && citySelectedIndex != -1 && data.get(provinceSelectedIndex).getArea().get(citySelectedIndex).getArea().size() > 0 && districtSelectedIndex == -1) {
+            if (data.get(provinceSelectedIndex).getArea() != null && data.get(provinceSelectedIndex).getArea().size() > 0 && citySelectedIndex != -1 && data.get(provinceSelectedIndex).getArea().get(citySelectedIndex).getArea() != null && data.get(provinceSelectedIndex).getArea().get(citySelectedIndex).getArea().size() > 0 && districtSelectedIndex == -1) {
                 Toast.makeText(this, "请选择区县", Toast.LENGTH_SHORT).show();
                 return;
             }
