@@ -50,9 +50,8 @@ public class LifeIndexItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
-        // Item count and row count are cached on first use, so later changes to the adapter size
-        // are not picked up.
-        if (mTotalItems == 0) {
+        // Item count and row count are cached, and computed again when the adapter size changes.
+        if (mTotalItems != parent.getAdapter().getItemCount()) {
             // 获取RecyclerView的数据总数
             mTotalItems = parent.getAdapter().getItemCount();
             // e.g. 7 items with 4 columns gives 2 rows.

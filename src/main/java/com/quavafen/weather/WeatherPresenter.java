@@ -145,16 +145,15 @@ public class WeatherPresenter extends BasePresenter<WeatherView> {
                     bean.setLifeIndexBeanList(lifeIndexBeanList);
                 }
                 if (bean != null && bean.getAdConfigList() != null && bean.getAdConfigList().size() > 0) {
-                    // Sorts ads by ascending index. The comparator never returns 0, and nulls
-                    // always compare as smaller.
+                    // Sorts ads by ascending index; nulls compare as smaller.
                     Collections.sort(bean.getAdConfigList(), (o1, o2) -> {
                         if (o1 != null && o2 != null) {
                             if (o1.getIndex() > o2.getIndex()) {
                                 return 1;
                             }
-                            return -1;
+                            return o1.getIndex() == o2.getIndex() ? 0 : -1;
                         } else {
-                            return -1;
+                            return o1 == o2 ? 0 : o1 == null ? -1 : 1;
                         }
                     });
                 }

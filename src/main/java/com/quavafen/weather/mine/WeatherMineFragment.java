@@ -49,8 +49,8 @@ public class WeatherMineFragment extends BaseSimpleFragment<WeatherMinePresenter
     private AdWorker adWorker;
 
     /**
-     * Stays false until the server status has loaded, so the switch changes made by getData are
-     * not uploaded back.
+     * False until the server status has loaded, and again while each load sets the switches, so
+     * the switch changes made by getData are not uploaded back.
      */
     public static boolean isNeedUpdateSwitchStatus = false;
 
@@ -205,6 +205,7 @@ public class WeatherMineFragment extends BaseSimpleFragment<WeatherMinePresenter
                         " iStatus-" + userStatusInfoBean.getInformStatu());
                 // Status value 1 means on; any other value leaves the switch off (set on the UI thread).
                 runInUIThread(() -> {
+                    isNeedUpdateSwitchStatus = false;
                     aSwitch1.setChecked(userStatusInfoBean.getWarnStatu() == 1);
                     aSwitch2.setChecked(userStatusInfoBean.getInformStatu() == 1);
                     //开关状态变化，同步通知
