@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ import com.obraren.gamesupport.newuser.NewUserDialog2;
 import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 import com.obraren.sceneadsdk.coin.manager.CoinManager;
 import com.obraren.sceneadsdk.net.ResponseCallback;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.colorball.host.TestServer;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.bridge.CocosCompletionHandler;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +65,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRewardDialogsTest {
-    /** One server for the JVM: the APIs read their host once, when their class loads. */
+    /** The JVM's one server (the APIs read their host once, when their class loads); replaced answers are put back. */
     private static StubServer server;
     private static final String COUNTDOWN_NEW_USER = "scenead_activity_service/api/gamebaseconfig/queryBaseConfig/8";
     private static final String COUNTDOWN_RED_PACKET = "scenead_activity_service/api/gamebaseconfig/queryBaseConfig/5";
@@ -75,11 +77,10 @@ public class GameRewardDialogsTest {
 
     @Before
     public void setUp() {
-        if (server == null) {
-            server = StubServer.start();
-        }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "game-reward-dialogs");
+        server = TestServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PermissionUtils2.saveMainHost(activity, server.baseUrl());
     }
 
     @Test
@@ -222,6 +223,8 @@ public class GameRewardDialogsTest {
 
     @Test
     public void countdown_serverSecondsCountFromCreation() throws Exception {
+        StubServer.Route newUser = server.routeOf(COUNTDOWN_NEW_USER);
+        StubServer.Route redPacket = server.routeOf(COUNTDOWN_RED_PACKET);
         server.route(COUNTDOWN_NEW_USER, c -> StubServer.ok(new JSONObject().put("configValue", "1")));
         try {
             long start = System.currentTimeMillis();
@@ -241,8 +244,8 @@ public class GameRewardDialogsTest {
             dialog2.showWithData(new PreReceiveBean());
             await(() -> dialog2.findViewById(R.id.close_btn).getVisibility() == View.VISIBLE, 8000);
         } finally {
-            server.route(COUNTDOWN_NEW_USER, c -> StubServer.ok(new JSONObject().put("configValue", "3")));
-            server.route(COUNTDOWN_RED_PACKET, c -> StubServer.ok(new JSONObject().put("configValue", "3")));
+            server.route(COUNTDOWN_NEW_USER, newUser);
+            server.route(COUNTDOWN_RED_PACKET, redPacket);
         }
     }
 
@@ -287,6 +290,7 @@ public class GameRewardDialogsTest {
         idle();
         assertFalse(withAd.isShowing());
 
+        StubServer.Route closeType = server.routeOf(CLOSE_TYPE);
         server.route(CLOSE_TYPE, c -> StubServer.ok(new JSONObject().put("type", 3)));
         try {
             GeneralRewardDialog noAd = openGeneralDialog();
@@ -294,7 +298,7 @@ public class GameRewardDialogsTest {
             noAd.findViewById(R.id.sceneAdSd_more_btn).performClick();
             assertFalse(noAd.isShowing());
         } finally {
-            server.route(CLOSE_TYPE, c -> StubServer.ok(new JSONObject().put("type", 1)));
+            server.route(CLOSE_TYPE, closeType);
         }
     }
 
