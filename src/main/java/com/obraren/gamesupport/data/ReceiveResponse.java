@@ -1,5 +1,7 @@
 package com.obraren.gamesupport.data;
 
+import java.math.BigDecimal;
+
 /**
  * 领取结果 / 余额: the amount just received and the money left in the account.
  */
@@ -73,6 +75,17 @@ public class ReceiveResponse {
 
     public String getEarnAgain() {
         return earnAgain;
+    }
+
+    /**
+     * An earnAgain as an amount: a missing or non-numeric one counts as zero.
+     */
+    public static BigDecimal amountOf(String earnAgain) {
+        try {
+            return new BigDecimal(earnAgain);
+        } catch (NumberFormatException | NullPointerException e) {
+            return BigDecimal.ZERO;
+        }
     }
 
     public void setEarnAgain(String earnAgain) {

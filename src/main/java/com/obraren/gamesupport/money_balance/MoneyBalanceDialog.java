@@ -11,8 +11,6 @@ import com.obraren.gamesupport.data.ReceiveResponse;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.view.BaseDialog;
 
-import java.math.BigDecimal;
-
 /**
  * 零钱余额弹窗: the money in the account and what is still to earn before a withdrawal.
  */
@@ -56,12 +54,7 @@ public class MoneyBalanceDialog extends BaseDialog implements View.OnClickListen
         TextView tipView = findViewById(com.obraren.gamesupport.R.id.exchange_tip);
         String earnAgain = response.getEarnAgain();
         // A missing or non-numeric earnAgain counts as zero and hides the tip.
-        BigDecimal earnAgainValue = BigDecimal.ZERO;
-        try {
-            earnAgainValue = new BigDecimal(earnAgain);
-        } catch (NumberFormatException | NullPointerException e) {
-        }
-        if (earnAgainValue.signum() <= 0) {
+        if (ReceiveResponse.amountOf(earnAgain).signum() <= 0) {
             tipView.setVisibility(View.INVISIBLE);
         } else {
             tipView.setVisibility(View.VISIBLE);

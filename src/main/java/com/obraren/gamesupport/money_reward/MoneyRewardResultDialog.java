@@ -101,11 +101,7 @@ public class MoneyRewardResultDialog extends BaseDialog implements View.OnClickL
         }
         // A missing or non-decimal earnAgain counts as zero. Zero or negative hides the tip, and
         // INVISIBLE keeps its space.
-        BigDecimal remainMoneyBD = BigDecimal.ZERO;
-        try {
-            remainMoneyBD = new BigDecimal(earnAgain);
-        } catch (NumberFormatException | NullPointerException e) {
-        }
+        BigDecimal remainMoneyBD = ReceiveResponse.amountOf(earnAgain);
         double remainMoney = remainMoneyBD.doubleValue();
         if (remainMoney <= 0) {
             exchangeTipView.setVisibility(View.INVISIBLE);

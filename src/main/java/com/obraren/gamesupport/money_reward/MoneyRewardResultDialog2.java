@@ -17,8 +17,6 @@ import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.core.AppVersion;
 import com.obraren.sceneadsdk.utils.ui.StatusBarUtils;
 
-import java.math.BigDecimal;
-
 /**
  * Full-screen result dialog for a received reward. Fields are filled from the response in onStart,
  * not onCreate, so showResult must store the response before show() runs.
@@ -84,12 +82,7 @@ public class MoneyRewardResultDialog2 extends CloseAdDialog implements View.OnCl
         }
         // A missing or non-numeric earnAgain counts as zero. Zero or negative hides the tip but
         // keeps its space (INVISIBLE, not GONE).
-        BigDecimal earnAgainValue = BigDecimal.ZERO;
-        try {
-            earnAgainValue = new BigDecimal(earnAgain);
-        } catch (NumberFormatException | NullPointerException e) {
-        }
-        if (earnAgainValue.doubleValue() <=0) {
+        if (ReceiveResponse.amountOf(earnAgain).doubleValue() <=0) {
             exchangeTipText.setVisibility(View.INVISIBLE);
         } else {
             exchangeTipText.setVisibility(View.VISIBLE);

@@ -269,7 +269,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
         // When the coin count rose while the tab is visible, the gain animates through a dialog,
         // e.g. oldCoin 500 and coin 800 shows "300"; the first load only shows the balance.
-        if (isVisibleToUser && userInfo != null && !isFirstLoadData && userInfo.getCoin() > oldCoin) {
+        if (isVisibleToUser && !isFirstLoadData && userInfo.getCoin() > oldCoin) {
             CoinChangePerceiveDialog coinGainDialog = new CoinChangePerceiveDialog(getContext(), (userInfo.getCoin() - oldCoin) + "", tvCoin, new CoinChangePerceiveDialog.AnimationListener() {
                 @Override
                 public void onAnimationEnd() {
