@@ -93,22 +93,20 @@ public class DownloadServiceTest {
     @Test
     public void fileUnder1KbIsInstalledAndAnErrorAnswerStopsTheServiceWithoutInstalling() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StubServer own = StubServer.start();
-        own.route("upgradeapp/download/small.apk", call -> "PK\u0003\u0004 small");
+        server.route("upgradeapp/download/small.apk", call -> "PK\u0003\u0004 small");
         EventBus.getDefault().register(this);
         try {
-            download(app, own.baseUrl() + "upgradeapp/download/small.apk", 1);
+            download(app, server.baseUrl() + "upgradeapp/download/small.apk", 1);
             assertEquals(List.of(true), done);
             assertNotNull(shadowOf(app).getNextStartedActivity());
 
-            DownloadService missing = download(app, own.baseUrl() + "upgradeapp/download/colorball-9.9.9.apk", 2);
+            DownloadService missing = download(app, server.baseUrl() + "upgradeapp/download/colorball-9.9.9.apk", 2);
             assertEquals(List.of(true, false), done);
             assertTrue(shadowOf(missing).isStoppedBySelf());
             assertNull(shadowOf(app).getNextStartedActivity());
             assertFalse(new File(Environment.getExternalStorageDirectory(), "xmilesapp/colorball-9.9.9.apk").exists());
         } finally {
             EventBus.getDefault().unregister(this);
-            own.stop();
         }
     }
 
