@@ -12,8 +12,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.obbevan.upgradeapp.model.FlagHolder;
-import com.obbevan.upgradeapp.model.IntPair;
+import com.obbevan.upgradeapp.model.DownloadCompleteEvent;
+import com.obbevan.upgradeapp.model.DownloadProgressEvent;
 import com.obbevan.upgradeapp.download.DownloadListener2;
 import com.obbevan.upgradeapp.utils.ApkDownloader;
 import com.obbevan.upgradeapp.utils.AppUtils;
@@ -38,10 +38,10 @@ public class DownloadService extends Service {
             }
 
             if (progressEvent == null) {
-                progressEvent = new IntPair();
+                progressEvent = new DownloadProgressEvent();
             }
-            progressEvent.setEnd(msg.arg1);
-            progressEvent.setStart(msg.arg2);
+            progressEvent.setProgress(msg.arg1);
+            progressEvent.setTotal(msg.arg2);
             EventBus.getDefault().post(progressEvent);
 
             updateNotification(msg.arg1, msg.arg2);
@@ -55,7 +55,7 @@ public class DownloadService extends Service {
     private static final String EXTRA_SHOW_NOTIFY = "isShowNotify";
     private final int notificationId = 1002;
     //下载进度
-    private IntPair progressEvent;
+    private DownloadProgressEvent progressEvent;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -128,9 +128,9 @@ public class DownloadService extends Service {
                             AppUtils.installApk(context, savePath);
                             AppUtils.onApkDownloaded(savePath, context);
                         }
-                        FlagHolder flagHolder = new FlagHolder();
-                        flagHolder.setEnabled(true);
-                        EventBus.getDefault().post(flagHolder);
+                        DownloadCompleteEvent completeEvent = new DownloadCompleteEvent();
+                        completeEvent.setSuccess(true);
+                        EventBus.getDefault().post(completeEvent);
                         stopSelf();
                     }
 
@@ -141,7 +141,7 @@ public class DownloadService extends Service {
 
                     @Override
                     public void onFail(String errorInfo) {
-                        EventBus.getDefault().post(new FlagHolder());
+                        EventBus.getDefault().post(new DownloadCompleteEvent());
                         stopSelf();
                     }
 

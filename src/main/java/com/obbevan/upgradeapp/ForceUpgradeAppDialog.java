@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.obbevan.upgradeapp.model.FlagHolder;
-import com.obbevan.upgradeapp.model.IntPair;
+import com.obbevan.upgradeapp.model.DownloadCompleteEvent;
+import com.obbevan.upgradeapp.model.DownloadProgressEvent;
 import com.obbevan.upgradeapp.adapter.UpgradeContentRvAdapter;
 
 import java.util.ArrayList;
@@ -185,20 +185,20 @@ public class ForceUpgradeAppDialog extends DialogFragment {
 
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleDownloadProgressEvent(IntPair event) {
+    public void handleDownloadProgressEvent(DownloadProgressEvent event) {
         if (mLoadingProgressTv == null || event == null) {
             return;
         }
-        int p = event.getEnd() * 100 / event.getStart();
+        int p = event.getProgress() * 100 / event.getTotal();
         mLoadingProgressTv.setText("下载中..." + p + "%");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleDownloadCompleteEvent(FlagHolder event) {
+    public void handleDownloadCompleteEvent(DownloadCompleteEvent event) {
         if (mFragmentManager == null || event == null) {
             return;
         }
-        if (event.isEnabled()) {
+        if (event.isSuccess()) {
             FinishDownloadAppDialog.newInstance().show(mFragmentManager, "FinishDownloadAppDialog");
             dismiss();
         } else if (mUpgradeBtn != null) {

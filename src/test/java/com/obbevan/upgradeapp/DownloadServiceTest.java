@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.obbevan.upgradeapp.model.FlagHolder;
+import com.obbevan.upgradeapp.model.DownloadCompleteEvent;
 import com.quavafen.colorball.host.TestServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,8 +48,8 @@ public class DownloadServiceTest {
     private final List<Boolean> done = Collections.synchronizedList(new ArrayList<>());
 
     @Subscribe
-    public void onDone(FlagHolder event) {
-        done.add(event.isEnabled());
+    public void onDone(DownloadCompleteEvent event) {
+        done.add(event.isSuccess());
     }
 
     @Before

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obbevan.upgradeapp.model.FlagHolder;
-import com.obbevan.upgradeapp.model.IntPair;
+import com.obbevan.upgradeapp.model.DownloadCompleteEvent;
+import com.obbevan.upgradeapp.model.DownloadProgressEvent;
 import com.obbevan.upgradeapp.utils.UpgradeDialogManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -125,23 +125,23 @@ public class UpgradeDialogsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.loading_layout).getVisibility());
         assertEquals(false, shadowOf(activity).getNextStartedService().getBooleanExtra("isShowNotify", true));
 
-        IntPair progress = new IntPair();
-        progress.setStart(2048);
-        progress.setEnd(512);
+        DownloadProgressEvent progress = new DownloadProgressEvent();
+        progress.setTotal(2048);
+        progress.setProgress(512);
         EventBus.getDefault().post(progress);
         idleMainLooper();
         assertEquals("下载中...25%", ((TextView) dialog.findViewById(R.id.loading_text)).getText().toString());
 
         // the download failed: the button is back for another try
-        EventBus.getDefault().post(new FlagHolder());
+        EventBus.getDefault().post(new DownloadCompleteEvent());
         idleMainLooper();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.upgrade_btn).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.loading_layout).getVisibility());
         dialog.findViewById(R.id.upgrade_btn).performClick();
         assertNotNull(shadowOf(activity).getNextStartedService());
 
-        FlagHolder done = new FlagHolder();
-        done.setEnabled(true);
+        DownloadCompleteEvent done = new DownloadCompleteEvent();
+        done.setSuccess(true);
         EventBus.getDefault().post(done);
         idleMainLooper();
         assertNotNull(fm.findFragmentByTag("FinishDownloadAppDialog"));
