@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import com.obbevan.upgradeapp.model.DownloadCompleteEvent;
 import com.obbevan.upgradeapp.model.DownloadProgressEvent;
-import com.obbevan.upgradeapp.download.DownloadListener2;
+import com.obbevan.upgradeapp.download.DownloadListener;
 import com.obbevan.upgradeapp.utils.ApkDownloader;
 import com.obbevan.upgradeapp.utils.AppUtils;
 import com.obbevan.upgradeapp.utils.NotificationHelper;
@@ -99,7 +99,7 @@ public class DownloadService extends Service {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                downloader.downloadApkNamed(url, new DownloadListener2() {
+                downloader.downloadApkNamed(url, new DownloadListener() {
                     int lastProgress = 0;
                     int totalLength;
 

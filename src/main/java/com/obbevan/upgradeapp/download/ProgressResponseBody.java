@@ -13,10 +13,10 @@ import okio.Okio;
 
 public class ProgressResponseBody extends ResponseBody {
 
-    private DownloadListener2 listener ;
+    private DownloadListener listener ;
     private Response response;
 
-    public ProgressResponseBody(Response response, DownloadListener2 listener) {
+    public ProgressResponseBody(Response response, DownloadListener listener) {
         this.response = response;
         this.listener = listener;
     }

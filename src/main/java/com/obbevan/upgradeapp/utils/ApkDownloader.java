@@ -17,18 +17,18 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.obbevan.upgradeapp.download.DownloadListener2;
+import com.obbevan.upgradeapp.download.DownloadListener;
 import com.obbevan.upgradeapp.download.ProgressResponseBody;
 
 public class ApkDownloader {
 
-    public void downloadApk(String url, DownloadListener2 listener) {
+    public void downloadApk(String url, DownloadListener listener) {
         Uri uri = Uri.parse( url );
         String fileName = uri.getLastPathSegment();
         startDownload( url, fileName, listener );
     }
 
-    public void downloadApkNamed(String url, DownloadListener2 listener) {
+    public void downloadApkNamed(String url, DownloadListener listener) {
         Uri uri = Uri.parse( url );
         String fileName = uri.getLastPathSegment();
         if(TextUtils.isEmpty( fileName ) || fileName.lastIndexOf( ".apk" ) == -1 ){
@@ -37,7 +37,7 @@ public class ApkDownloader {
         startDownload( url, fileName, listener );
     }
 
-    private Call buildCall(final String url, final DownloadListener2 listener, Callback callback) {
+    private Call buildCall(final String url, final DownloadListener listener, Callback callback) {
 
 
         Request request = new Request.Builder().url( url ).build();
@@ -58,7 +58,7 @@ public class ApkDownloader {
         return call;
     }
 
-    private void startDownload(String url, final String fileName, final DownloadListener2 listener) {
+    private void startDownload(String url, final String fileName, final DownloadListener listener) {
         buildCall( url, listener, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -1,6 +1,6 @@
 package com.obbevan.upgradeapp.download;
 
-public interface DownloadListener2 {
+public interface DownloadListener {
 
     void onProgress(int progress);
     void onError(int status,String message);
