@@ -3,22 +3,22 @@ package com.obbevan.upgradeapp;
 import org.json.JSONObject;
 
 public class JsonPayload {
-    private String title;
-    private JSONObject json;
+    private String eventName;
+    private JSONObject properties;
 
     public String getEventName() {
-        return title;
+        return eventName;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
     }
 
     public JSONObject getProperties() {
-        return json;
+        return properties;
     }
 
-    public void setJson(JSONObject json) {
-        this.json = json;
+    public void setProperties(JSONObject properties) {
+        this.properties = properties;
     }
 }

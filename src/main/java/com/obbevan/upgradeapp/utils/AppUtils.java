@@ -56,7 +56,7 @@ public class AppUtils {
      */
     public static JsonPayload buildUpgradeEvent(String dialogName, String action, int versionCode) {
         JsonPayload payload = new JsonPayload();
-        payload.setTitle("upgrade_app_dialog");
+        payload.setEventName("upgrade_app_dialog");
         JSONObject properties = new JSONObject();
         try {
             properties.put("dialog_name", dialogName);
@@ -65,7 +65,7 @@ public class AppUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        payload.setJson(properties);
+        payload.setProperties(properties);
         return payload;
     }
 }
