@@ -41,7 +41,7 @@ public class NotificationHelper {
                 notificationChannel.setDescription("");
                 notificationChannel.enableVibration(true);
                 notificationChannel.setShowBadge(true);
-                notificationChannel.setLockscreenVisibility(0);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     notificationChannel.setAllowBubbles(true);
                 }
@@ -68,7 +68,7 @@ public class NotificationHelper {
         builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         builder.setColor(Color.WHITE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            builder.setPriority(Build.VERSION.SDK_INT < 24 ?
+            builder.setPriority(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?
                     Notification.PRIORITY_HIGH : NotificationManager.IMPORTANCE_HIGH);
         }
         builder.setFullScreenIntent(null, true);
