@@ -170,9 +170,9 @@ public class DownloadService extends Service {
             }
             RemoteViews remoteContentView = notification.contentView;
 
-            int p = progress * 100 / max;
-            remoteContentView.setTextViewText(R.id.progress_tv, p + "%");
-            remoteContentView.setProgressBar(R.id.progress_bar, 100, p, false);
+            int percent = progress * 100 / max;
+            remoteContentView.setTextViewText(R.id.progress_tv, percent + "%");
+            remoteContentView.setProgressBar(R.id.progress_bar, 100, percent, false);
             notificationManager.notify(notificationId, notification);
         } catch (Exception e) {
 

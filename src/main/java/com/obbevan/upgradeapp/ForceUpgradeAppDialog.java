@@ -142,9 +142,9 @@ public class ForceUpgradeAppDialog extends DialogFragment {
     }
 
     private void initRv() {
-        LinearLayoutManager rlm = new LinearLayoutManager(getActivity());
-        rlm.setOrientation(LinearLayoutManager.VERTICAL);
-        mContentRv.setLayoutManager(rlm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mContentRv.setLayoutManager(layoutManager);
         mAdapter = new UpgradeContentRvAdapter();
         mContentRv.setAdapter(mAdapter);
         mAdapter.setDataList(mUpgradeContent);
@@ -189,8 +189,8 @@ public class ForceUpgradeAppDialog extends DialogFragment {
         if (mLoadingProgressTv == null || event == null) {
             return;
         }
-        int p = event.getProgress() * 100 / event.getTotal();
-        mLoadingProgressTv.setText("下载中..." + p + "%");
+        int percent = event.getProgress() * 100 / event.getTotal();
+        mLoadingProgressTv.setText("下载中..." + percent + "%");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

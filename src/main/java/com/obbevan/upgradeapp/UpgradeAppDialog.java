@@ -97,9 +97,9 @@ public class UpgradeAppDialog extends DialogFragment {
             mApkUrl = getArguments().getString( APK_URL_KEY, "" );
             mAppVersionName = getArguments().getString(VERSION_NAME_KEY,"");
             mAppVersionCode = getArguments().getInt( VERSION_CODE_KEY,0);
-            ArrayList<String> temp = getArguments().getStringArrayList( UPGRADE_CONTENT_KEY );
-            if (temp != null) {
-                mUpgradeContent.addAll( temp );
+            ArrayList<String> upgradeContent = getArguments().getStringArrayList( UPGRADE_CONTENT_KEY );
+            if (upgradeContent != null) {
+                mUpgradeContent.addAll( upgradeContent );
             }
         }
 

@@ -72,7 +72,7 @@ public class NotificationHelper {
                     Notification.PRIORITY_HIGH : NotificationManager.IMPORTANCE_HIGH);
         }
         builder.setFullScreenIntent(null, true);
-        int randomInt = 1100;
+        int requestCode = 1100;
         if (pendingIntent != null) {
             builder.setContentIntent(pendingIntent);
         } else {
@@ -82,7 +82,7 @@ public class NotificationHelper {
                 clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent clickPendingIntent = PendingIntent.getActivity(
                         context,
-                        randomInt,
+                        requestCode,
                         clickIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(clickPendingIntent);
