@@ -109,8 +109,7 @@ public class UpgradeAppDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setDialog();
-        View root = inflater.inflate( R.layout.fragment_upgrade_app_dialog, container, false );
-        return root;
+        return inflater.inflate( R.layout.fragment_upgrade_app_dialog, container, false );
     }
 
     @Override

@@ -144,8 +144,7 @@ public class ApkDownloader {
         if(!dir.exists()){
             dir.mkdir();
         }
-        File file = new File( dir.getPath(), fileName==null?"":fileName );
-        return file;
+        return new File( dir.getPath(), fileName==null?"":fileName );
     }
 
 }

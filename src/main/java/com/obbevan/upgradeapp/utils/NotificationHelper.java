@@ -56,8 +56,6 @@ public class NotificationHelper {
 
         int smallIcon = R.mipmap.loading_icon;
 
-        Notification notification = null;
-
         builder.setContentTitle(title)
                 .setSmallIcon(smallIcon)
                 .setContentText(content)
@@ -89,9 +87,7 @@ public class NotificationHelper {
             }
         }
 
-        notification = builder.build();
-
-        mgr.notify((int) (System.currentTimeMillis() / 1000), notification);
+        mgr.notify((int) (System.currentTimeMillis() / 1000), builder.build());
     }
 
     public static Notification buildDefaultNotification(Context context) {
@@ -126,8 +122,6 @@ public class NotificationHelper {
         }
         int smallIcon = AppUtils.getAppIconRes(context);
 
-        Notification notification;
-
         builder.setContentTitle("通知")
                 .setSmallIcon(smallIcon)
                 .setContentText("通知")
@@ -148,7 +142,6 @@ public class NotificationHelper {
             builder.setContent(customContentView);
         }
 
-        notification = builder.build();
-        return notification;
+        return builder.build();
     }
 }
