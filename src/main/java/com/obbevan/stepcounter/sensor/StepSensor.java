@@ -45,14 +45,14 @@ public class StepSensor {
     public void registerListener(Context context, StepListener listener) {
         this.listener = listener;
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        boolean isRegister = false;
+        boolean registered = false;
         if (sensorManager != null) {
-            isRegister = sensorManager.registerListener(sensorListener,
+            registered = sensorManager.registerListener(sensorListener,
                     sensor,
                     SensorManager.SENSOR_DELAY_FASTEST);
         }
         if (listener != null) {
-            listener.onSensorChecked(sensor != null && isRegister);
+            listener.onSensorChecked(sensor != null && registered);
         }
     }
 

@@ -12,9 +12,9 @@ public class StepStorage {
 
     private final long bootTime = 0;
     private final String bootTimeKey = "stepBootTimeKey";
-    private final String currentTimeKey = "stepCurrentTimeKey";
+    private final String saveTimeKey = "stepCurrentTimeKey";
     private final String stepNumKey = "stepNumKey";
-    private final String preStepNumKey = "preStepNumKey";
+    private final String sensorStepNumKey = "preStepNumKey";
     private SharedPreferences prefs;
     private StepRecord stepRecord;
 
@@ -22,12 +22,12 @@ public class StepStorage {
         prefs = context.getSharedPreferences("mStepSpN", Context.MODE_PRIVATE);
     }
 
-    public void saveAll(long bootTime, long currentTime, int stepNum, int preStepNum) {
+    public void saveAll(long bootTime, long saveTime, int stepNum, int sensorStepNum) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(bootTimeKey, bootTime);
-        editor.putLong(currentTimeKey, currentTime);
+        editor.putLong(saveTimeKey, saveTime);
         editor.putInt(stepNumKey, stepNum);
-        editor.putInt(preStepNumKey, preStepNum);
+        editor.putInt(sensorStepNumKey, sensorStepNum);
         editor.apply();
     }
     public void saveStepNum(int stepNum) {
@@ -40,67 +40,67 @@ public class StepStorage {
         return prefs.getLong(bootTimeKey, 0);
     }
 
-    public long getCurrentTime() {
-        return prefs.getLong(currentTimeKey, 0);
+    public long getSaveTime() {
+        return prefs.getLong(saveTimeKey, 0);
     }
 
     public int getStepNum() {
         return prefs.getInt(stepNumKey, 0);
     }
 
-    public int getPreStepNum() {
-        return prefs.getInt(preStepNumKey, 0);
+    public int getSensorStepNum() {
+        return prefs.getInt(sensorStepNumKey, 0);
     }
 
-    public synchronized StepRecord computeStepRecord(int currStepCount) {
-        long preBootTime = getBootTime();
-        long currentTime = getCurrentTime();
-        int preSteps = getStepNum();
-        int prePreSteps = getPreStepNum();
+    public synchronized StepRecord computeStepRecord(int sensorStepCount) {
+        long lastBootTime = getBootTime();
+        long lastSaveTime = getSaveTime();
+        int lastStepCount = getStepNum();
+        int lastSensorStepCount = getSensorStepNum();
 
-        long saveCurrentTime = System.currentTimeMillis();
+        long saveTime = System.currentTimeMillis();
         long saveBootTime = SystemClock.elapsedRealtimeNanos();
-        int span = (int) (((saveBootTime - preBootTime) / 1000000 - (saveCurrentTime - currentTime)) / 1000);
-        int increment = 0;
+        int clockDrift = (int) (((saveBootTime - lastBootTime) / 1000000 - (saveTime - lastSaveTime)) / 1000);
+        int stepCount = 0;
 
-        if (preBootTime - bootTime > 0 || preBootTime - bootTime < 0) {
-            if (preBootTime - saveBootTime > 0) {
-                increment = preSteps + currStepCount;
+        if (lastBootTime - bootTime > 0 || lastBootTime - bootTime < 0) {
+            if (lastBootTime - saveBootTime > 0) {
+                stepCount = lastStepCount + sensorStepCount;
             } else {
-                if (span == 0 || span == 1 || span == -1) {
-                    if ((currStepCount - prePreSteps) > 0) {
-                        increment = preSteps + (currStepCount - prePreSteps);
+                if (clockDrift == 0 || clockDrift == 1 || clockDrift == -1) {
+                    if ((sensorStepCount - lastSensorStepCount) > 0) {
+                        stepCount = lastStepCount + (sensorStepCount - lastSensorStepCount);
                     } else {
-                        increment = preSteps;
+                        stepCount = lastStepCount;
                     }
                 } else {
-                    if ((currStepCount - prePreSteps) < 0) {
-                        increment = preSteps + currStepCount;
+                    if ((sensorStepCount - lastSensorStepCount) < 0) {
+                        stepCount = lastStepCount + sensorStepCount;
                     } else {
-                        increment = preSteps + (currStepCount - prePreSteps);
+                        stepCount = lastStepCount + (sensorStepCount - lastSensorStepCount);
                     }
                 }
             }
         } else {
-            increment = 0;
+            stepCount = 0;
         }
 
-        saveAll(saveBootTime, saveCurrentTime, increment, currStepCount);
-        fillStepRecord(increment, currStepCount , saveCurrentTime, currentTime, prePreSteps);
+        saveAll(saveBootTime, saveTime, stepCount, sensorStepCount);
+        fillStepRecord(stepCount, sensorStepCount , saveTime, lastSaveTime, lastSensorStepCount);
 
         return stepRecord;
     }
 
-    private void fillStepRecord(int increment, int currStepCount, long saveCurrentTime, long currentTime,
-                                int prePreSteps) {
+    private void fillStepRecord(int stepCount, int sensorStepCount, long saveTime, long lastSaveTime,
+                                int lastSensorStepCount) {
         if (stepRecord == null) {
             stepRecord = new StepRecord();
         }
-        stepRecord.setSaveTime(saveCurrentTime);
-        stepRecord.setStepCount(increment);
-        stepRecord.setSensorStepCount(currStepCount);
-        stepRecord.setLastSensorStepCount(prePreSteps);
-        stepRecord.setLastSaveTime(currentTime);
+        stepRecord.setSaveTime(saveTime);
+        stepRecord.setStepCount(stepCount);
+        stepRecord.setSensorStepCount(sensorStepCount);
+        stepRecord.setLastSensorStepCount(lastSensorStepCount);
+        stepRecord.setLastSaveTime(lastSaveTime);
     }
 
     public boolean isSameDay(long lastDate) {
