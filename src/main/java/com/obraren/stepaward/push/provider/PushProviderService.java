@@ -17,7 +17,7 @@ import com.quavafen.luckyremove.business.utils.PreferencesManager;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.mipush.sdk.Logger;
 import com.xiaomi.mipush.sdk.MiPushClient;
-import com.obraren.stepaward.push.HuaweiInitializationer;
+import com.obraren.stepaward.push.HuaweiPushInitializer;
 import com.obraren.stepaward.push.service.GTPushReceiverIntentService;
 import com.obraren.stepaward.push.service.GTPushService;
 
@@ -46,7 +46,7 @@ public class PushProviderService implements IPushService {
         if (DeviceUtils.getDeviceType() != 2) {
             return;
         }
-        HuaweiInitializationer.initHuaweiPush(context);
+        HuaweiPushInitializer.initHuaweiPush(context);
     }
 
     @Override
@@ -157,6 +157,6 @@ public class PushProviderService implements IPushService {
     @Override
     public void clear() {
         // Only Huawei push is torn down here; the other channels stay registered.
-        HuaweiInitializationer.onDestroy();
+        HuaweiPushInitializer.onDestroy();
     }
 }

@@ -9,7 +9,7 @@ import com.quavafen.luckyremove.base.thread.BackgroundExecutor;
 /**
  * Huawei push: asks HMS for the push token (off the main thread, as HMS requires) and hands it on.
  */
-public class HuaweiInitializationer {
+public class HuaweiPushInitializer {
 
     /** The product has no Huawei app id of its own. */
     private static final String APP_ID = "";
