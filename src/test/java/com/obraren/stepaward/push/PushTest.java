@@ -33,7 +33,7 @@ public class PushTest {
             uploads.add(c.body.getJSONObject("data").getInt("type") + ":" + c.body.getJSONObject("data").getString("pushId"));
             return StubServer.ok(null);
         });
-        PushNetModel.destory();
+        PushNetModel.destroy();
         ShadowBuild.setManufacturer("Xiaomi");
         ProviderRegistry.getInstance().getPushProvider().initXMPush(app);
         AppHost.waitFor(() -> uploads.stream().anyMatch(u -> u.startsWith("3:")));

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Process-wide singleton; destory() drops it so the next getInstance call builds a fresh one with
+ * Process-wide singleton; destroy() drops it so the next getInstance call builds a fresh one with
  * whatever context is then passed.
  */
 public class PushNetModel extends BaseNetModel {
@@ -66,7 +66,7 @@ public class PushNetModel extends BaseNetModel {
      * After cleanup the old object keeps no context or queue, so callers must fetch a new instance
      * rather than reuse a held reference.
      */
-    public static synchronized void destory() {
+    public static synchronized void destroy() {
         if (null != instance) {
             instance.cleanup();
             instance = null;
