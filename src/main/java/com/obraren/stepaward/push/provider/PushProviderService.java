@@ -95,20 +95,20 @@ public class PushProviderService implements IPushService {
             }
             com.coloros.mcssdk.PushManager.getInstance().register(applicationContext, IGlobalConsts.OPPO_APP_KEY,IGlobalConsts.OPPO_APP_SECRET, new PushAdapter() {
                 @Override
-                public void onRegister(int i, String s) {
+                public void onRegister(int responseCode, String registerId) {
                     // Code 0 means registration succeeded; only then is the id reported, under
                     // type 4, and failures are just logged.
-                    if (i == 0) {
-                        Log.e("pushLog","oppo注册成功 registerId:" + s);
-                        com.obraren.stepaward.push.PushManager.getInstance(applicationContext).updateClientID(4, s);
+                    if (responseCode == 0) {
+                        Log.e("pushLog","oppo注册成功 registerId:" + registerId);
+                        com.obraren.stepaward.push.PushManager.getInstance(applicationContext).updateClientID(4, registerId);
                     } else {
-                        Log.e("pushLog","oppo注册失败 code=" + i + ",msg=" + s);
+                        Log.e("pushLog","oppo注册失败 code=" + responseCode + ",msg=" + registerId);
                     }
                 }
 
                 @Override
-                public void onGetNotificationStatus(int i, int i1) {
-                    Log.e("pushLog","i=:" + i + "," + i1);
+                public void onGetNotificationStatus(int responseCode, int status) {
+                    Log.e("pushLog","i=:" + responseCode + "," + status);
                 }
             });
         } catch (Exception e) {
