@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.obbevan.upgradeapp.model.FlagHolder;
-import com.obbevan.upgradeapp.model.IntPair;
+import com.obbevan.upgradeapp.model.DownloadCompleteEvent;
+import com.obbevan.upgradeapp.model.DownloadProgressEvent;
 import com.obbevan.upgradeapp.adapter.UpgradeContentRvAdapter;
 
 import java.util.ArrayList;
@@ -142,9 +142,9 @@ public class ForceUpgradeAppDialog extends DialogFragment {
     }
 
     private void initRv() {
-        LinearLayoutManager rlm = new LinearLayoutManager(getActivity());
-        rlm.setOrientation(LinearLayoutManager.VERTICAL);
-        mContentRv.setLayoutManager(rlm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mContentRv.setLayoutManager(layoutManager);
         mAdapter = new UpgradeContentRvAdapter();
         mContentRv.setAdapter(mAdapter);
         mAdapter.setDataList(mUpgradeContent);
@@ -185,20 +185,20 @@ public class ForceUpgradeAppDialog extends DialogFragment {
 
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleDownloadProgressEvent(IntPair event) {
+    public void handleDownloadProgressEvent(DownloadProgressEvent event) {
         if (mLoadingProgressTv == null || event == null) {
             return;
         }
-        int p = event.getEnd() * 100 / event.getStart();
-        mLoadingProgressTv.setText("下载中..." + p + "%");
+        int percent = event.getProgress() * 100 / event.getTotal();
+        mLoadingProgressTv.setText("下载中..." + percent + "%");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleDownloadCompleteEvent(FlagHolder event) {
+    public void handleDownloadCompleteEvent(DownloadCompleteEvent event) {
         if (mFragmentManager == null || event == null) {
             return;
         }
-        if (event.isEnabled()) {
+        if (event.isSuccess()) {
             FinishDownloadAppDialog.newInstance().show(mFragmentManager, "FinishDownloadAppDialog");
             dismiss();
         } else if (mUpgradeBtn != null) {

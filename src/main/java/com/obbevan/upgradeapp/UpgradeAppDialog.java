@@ -97,9 +97,9 @@ public class UpgradeAppDialog extends DialogFragment {
             mApkUrl = getArguments().getString( APK_URL_KEY, "" );
             mAppVersionName = getArguments().getString(VERSION_NAME_KEY,"");
             mAppVersionCode = getArguments().getInt( VERSION_CODE_KEY,0);
-            ArrayList<String> temp = getArguments().getStringArrayList( UPGRADE_CONTENT_KEY );
-            if (temp != null) {
-                mUpgradeContent.addAll( temp );
+            ArrayList<String> upgradeContent = getArguments().getStringArrayList( UPGRADE_CONTENT_KEY );
+            if (upgradeContent != null) {
+                mUpgradeContent.addAll( upgradeContent );
             }
         }
 
@@ -109,8 +109,7 @@ public class UpgradeAppDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setDialog();
-        View root = inflater.inflate( R.layout.fragment_upgrade_app_dialog, container, false );
-        return root;
+        return inflater.inflate( R.layout.fragment_upgrade_app_dialog, container, false );
     }
 
     @Override

@@ -41,7 +41,7 @@ public class NotificationHelper {
                 notificationChannel.setDescription("");
                 notificationChannel.enableVibration(true);
                 notificationChannel.setShowBadge(true);
-                notificationChannel.setLockscreenVisibility(0);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     notificationChannel.setAllowBubbles(true);
                 }
@@ -56,8 +56,6 @@ public class NotificationHelper {
 
         int smallIcon = R.mipmap.loading_icon;
 
-        Notification notification = null;
-
         builder.setContentTitle(title)
                 .setSmallIcon(smallIcon)
                 .setContentText(content)
@@ -68,11 +66,11 @@ public class NotificationHelper {
         builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         builder.setColor(Color.WHITE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            builder.setPriority(Build.VERSION.SDK_INT < 24 ?
+            builder.setPriority(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?
                     Notification.PRIORITY_HIGH : NotificationManager.IMPORTANCE_HIGH);
         }
         builder.setFullScreenIntent(null, true);
-        int randomInt = 1100;
+        int requestCode = 1100;
         if (pendingIntent != null) {
             builder.setContentIntent(pendingIntent);
         } else {
@@ -82,16 +80,14 @@ public class NotificationHelper {
                 clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent clickPendingIntent = PendingIntent.getActivity(
                         context,
-                        randomInt,
+                        requestCode,
                         clickIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(clickPendingIntent);
             }
         }
 
-        notification = builder.build();
-
-        mgr.notify((int) (System.currentTimeMillis() / 1000), notification);
+        mgr.notify((int) (System.currentTimeMillis() / 1000), builder.build());
     }
 
     public static Notification buildDefaultNotification(Context context) {
@@ -126,8 +122,6 @@ public class NotificationHelper {
         }
         int smallIcon = AppUtils.getAppIconRes(context);
 
-        Notification notification;
-
         builder.setContentTitle("通知")
                 .setSmallIcon(smallIcon)
                 .setContentText("通知")
@@ -148,7 +142,6 @@ public class NotificationHelper {
             builder.setContent(customContentView);
         }
 
-        notification = builder.build();
-        return notification;
+        return builder.build();
     }
 }
