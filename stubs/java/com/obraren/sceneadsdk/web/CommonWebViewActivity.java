@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.base.BaseActivity;
 public class CommonWebViewActivity extends BaseActivity {
     private String title;
     private String url;
-    private TextView outterWebTextView;
+    private TextView titleView;
     private SceneSdkWebView webView;
 
     @Override
@@ -25,9 +25,9 @@ public class CommonWebViewActivity extends BaseActivity {
         setContentView(R.layout.scenesdk_activity_common_webview);
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("htmlUrl");
-        outterWebTextView = findViewById(R.id.scenesdk_web_title);
-        outterWebTextView.setText(title);
-        outterWebTextView.setVisibility(flag("showTitle", true) && !isFullScreen ? View.VISIBLE : View.GONE);
+        titleView = findViewById(R.id.scenesdk_web_title);
+        titleView.setText(title);
+        titleView.setVisibility(flag("showTitle", true) && !isFullScreen ? View.VISIBLE : View.GONE);
         webView = findViewById(R.id.scenesdk_web_view);
         webView.g();
         webView.a(url, flag("withHead", true));
