@@ -21,7 +21,7 @@ final class LibraryRoutes {
 
     /** One account: a device's own account until it logs in with WeChat, then the account bound to the openid. */
     static final class User {
-        final String token = "tk" + (++tokens);
+        final String token = "tk" + (++tokenCount);
         String openid = "";
         String device = "";
         int coin;
@@ -47,7 +47,7 @@ final class LibraryRoutes {
     /** Accounts by token, and each device's own account by device id. */
     static final Map<String, User> users = new HashMap<>();
     static final Map<String, User> devices = new HashMap<>();
-    static int tokens;
+    static int tokenCount;
 
     private LibraryRoutes() {
     }
@@ -55,9 +55,9 @@ final class LibraryRoutes {
     static void install(StubServer s) {
         users.clear();
         devices.clear();
-        tokens = 0;
-        String t = "tool-step-service/api/";
-        s.route(t + "user/checkManyUser", c -> {
+        tokenCount = 0;
+        String step = "tool-step-service/api/";
+        s.route(step + "user/checkManyUser", c -> {
             User device = user(c);
             User bound = byOpenid(data(c).optString("wxOpenid"));
             JSONArray list = new JSONArray();
@@ -66,7 +66,7 @@ final class LibraryRoutes {
             }
             return StubServer.ok(new JSONObject().put("isManyUser", list.length() > 1 ? 1 : 0).put("userMessageDtos", list));
         });
-        s.route(t + "user/login", c -> {
+        s.route(step + "user/login", c -> {
             String openid = data(c).optString("wxOpenid");
             if (openid.isEmpty()) {
                 return StubServer.fail(1001, "缺少微信openid");
@@ -78,7 +78,7 @@ final class LibraryRoutes {
             }
             return StubServer.ok(new JSONObject().put("code", 0).put("token", u.token));
         });
-        s.route(t + "user/selectUser", c -> {
+        s.route(step + "user/selectUser", c -> {
             JSONObject d = data(c);
             User chosen = users.get(d.optString("changeToken"));
             if (chosen == null) {
@@ -92,14 +92,14 @@ final class LibraryRoutes {
             chosen.openid = d.optString("wxOpenid");
             return StubServer.ok(null);
         });
-        s.route(t + "my/info", c -> {
+        s.route(step + "my/info", c -> {
             User u = user(c);
             return StubServer.ok(new JSONObject().put("coin", u.coin).put("todayCoin", u.todayCoin)
                     .put("totalAddCoin", u.coin).put("signCount", u.signCount).put("myViewConfigList", new JSONArray()));
         });
-        s.route(t + "userBalance/getUserWithdrawPage", c -> StubServer.ok(new JSONObject().put("withdrawList", new JSONArray()
+        s.route(step + "userBalance/getUserWithdrawPage", c -> StubServer.ok(new JSONObject().put("withdrawList", new JSONArray()
                 .put(option(true, 0.3)).put(option(false, 1)).put(option(false, 5)))));
-        s.route(t + "userCreateWithdraw/CreateWithdraw", c -> {
+        s.route(step + "userCreateWithdraw/CreateWithdraw", c -> {
             User u = user(c);
             int cost = (int) Math.round(data(c).optDouble("money", 0) * 10000);
             if (!loggedIn(c)) {
@@ -112,13 +112,13 @@ final class LibraryRoutes {
             withdrew(u, cost / 10000.0);
             return StubServer.ok(new JSONObject().put("coin", u.coin));
         });
-        s.route(t + "logOut", c -> {
+        s.route(step + "logOut", c -> {
             return loggedIn(c) ? StubServer.ok(null) : StubServer.fail(401, "未登录");
         });
-        String w = "currency-service-api/api/weatheruser/";
-        s.route(w + "queryWeatherUser", c -> StubServer.ok(new JSONObject().put("warnStatu", user(c).warnStatu)
+        String weatherUser = "currency-service-api/api/weatheruser/";
+        s.route(weatherUser + "queryWeatherUser", c -> StubServer.ok(new JSONObject().put("warnStatu", user(c).warnStatu)
                 .put("informStatu", user(c).informStatu)));
-        s.route(w + "updateUserStatus", c -> {
+        s.route(weatherUser + "updateUserStatus", c -> {
             JSONObject d = data(c);
             if (d.optInt("type") == 1) {
                 user(c).warnStatu = d.optInt("status");
@@ -127,16 +127,16 @@ final class LibraryRoutes {
             }
             return StubServer.ok(null);
         });
-        s.route(t + "signInfo", c -> {
+        s.route(step + "signInfo", c -> {
             User u = user(c);
             return StubServer.ok(new JSONObject().put("receiveCoupon", u.signedToday).put("signCount", u.signCount)
                     .put("signReminderStatus", u.reminder));
         });
-        s.route(t + "signInfo/update", c -> {
+        s.route(step + "signInfo/update", c -> {
             user(c).reminder = String.valueOf(c.query).contains("status=true");
             return StubServer.ok(String.valueOf(user(c).reminder));
         });
-        s.route(t + "signInfo/countTodaySign", c -> {
+        s.route(step + "signInfo/countTodaySign", c -> {
             int n = 0;
             for (User u : users.values()) {
                 n += u.signedToday ? 1 : 0;
@@ -156,7 +156,7 @@ final class LibraryRoutes {
             return StubServer.ok(new JSONObject().put("signCount", u.signCount).put("doubleQualification", true)
                     .put("signInAwardCoin", award).put("stepSignInInfo", new JSONObject().put("newVer", false)));
         });
-        s.route(t + "clickCoin", c -> {
+        s.route(step + "clickCoin", c -> {
             User u = user(c);
             JSONObject d = data(c);
             if (!u.clickedCoins.add(d.optInt("coinId"))) {
@@ -165,12 +165,12 @@ final class LibraryRoutes {
             earn(u, 50);
             return StubServer.ok(new JSONObject().put("coinId", d.optInt("coinId")).put("awardCoin", 50).put("coin", u.coin));
         });
-        s.route(t + "index", c -> StubServer.ok(new JSONObject().put("imei", data(c).optString("imei"))
+        s.route(step + "index", c -> StubServer.ok(new JSONObject().put("imei", data(c).optString("imei"))
                 .put("coin", user(c).coin).put("signCount", user(c).signCount)));
-        s.route(t + "common/shenceAttribute", c -> StubServer.ok(new JSONObject().put("is_login", !user(c).token.isEmpty())
+        s.route(step + "common/shenceAttribute", c -> StubServer.ok(new JSONObject().put("is_login", !user(c).token.isEmpty())
                 .put("sign_count", user(c).signCount)));
-        s.route(t + "common/reviewStatus", c -> StubServer.ok(false));
-        s.route(t + "pushId/post", c -> {
+        s.route(step + "common/reviewStatus", c -> StubServer.ok(false));
+        s.route(step + "pushId/post", c -> {
             user(c).pushId = data(c).optString("pushId");
             return StubServer.ok(null);
         });

@@ -44,8 +44,8 @@ final class WeatherRoutes {
         CLIMATE.put("浙江省", new int[]{17, 11});
         CLIMATE.put("四川省", new int[]{16, 9});
         CLIMATE.put("广东省", new int[]{22, 7});
-        String w = "currency-service-api/api/";
-        s.route(w + "weather/getInfo", c -> {
+        String currency = "currency-service-api/api/";
+        s.route(currency + "weather/getInfo", c -> {
             JSONObject d = LibraryRoutes.data(c);
             String prov = d.optString("prov");
             if (prov.isEmpty()) {
@@ -53,7 +53,7 @@ final class WeatherRoutes {
             }
             return StubServer.ok(forecast(prov, d.optString("city"), d.optString("area"), "http://" + c.headers.get("host") + "/weather/icon/"));
         });
-        s.route(w + "weatheruser/reportWeatherUserInfo", c -> {
+        s.route(currency + "weatheruser/reportWeatherUserInfo", c -> {
             JSONObject d = LibraryRoutes.data(c);
             if (d.optString("provinceName").isEmpty()) {
                 return StubServer.fail(400, "provinceName missing");
@@ -67,9 +67,9 @@ final class WeatherRoutes {
             if (place == null) {
                 return StubServer.html("天气资讯", "<p>定位或选择城市后，这里是当地的天气资讯。</p>");
             }
-            String[] p = place.split("-", -1);
-            JSONArray days = forecast(p[0], p[1], p[2], "").getJSONArray("daysWeatherInfos");
-            StringBuilder news = new StringBuilder("<p>" + p[1] + p[2] + "未来三天：</p><ul>");
+            String[] names = place.split("-", -1);
+            JSONArray days = forecast(names[0], names[1], names[2], "").getJSONArray("daysWeatherInfos");
+            StringBuilder news = new StringBuilder("<p>" + names[1] + names[2] + "未来三天：</p><ul>");
             for (int i = 0; i < 3; i++) {
                 JSONObject day = days.getJSONObject(i);
                 news.append("<li>").append(day.getString("date")).append(" ").append(day.getString("weather")).append(" ")
@@ -106,35 +106,35 @@ final class WeatherRoutes {
         int[] lows = new int[15];
         for (int i = 0; i < 15; i++) {
             LocalDate day = today.plusDays(i);
-            int k = Math.floorMod(place + day.getDayOfYear() * 3, STATES.length);
+            int stateIndex = Math.floorMod(place + day.getDayOfYear() * 3, STATES.length);
             double season = -Math.cos(2 * Math.PI * (day.getDayOfYear() - 15) / 365.0);
             int mean = (int) Math.round(climate[0] + climate[1] * season) + (place + day.getDayOfYear()) % 5 - 2;
-            highs[i] = mean + 4 + (k == 0 || k == 5 ? 2 : 0);
+            highs[i] = mean + 4 + (stateIndex == 0 || stateIndex == 5 ? 2 : 0);
             lows[i] = mean - 4;
             int aqi = 30 + (place + day.getDayOfYear() * 13) % 130;
             days.put(new JSONObject().put("week", WEEK[day.getDayOfWeek().getValue() - 1])
                     .put("date", day.format(DateTimeFormatter.BASIC_ISO_DATE))
                     .put("dayAirTemperature", String.valueOf(highs[i])).put("nightAirTemperature", String.valueOf(lows[i]))
-                    .put("weather", state(k, mean)).put("iconUrl", icons + iconName(k, mean) + ".png")
+                    .put("weather", state(stateIndex, mean)).put("iconUrl", icons + iconName(stateIndex, mean) + ".png")
                     .put("quality", aqi <= 50 ? "优" : aqi <= 100 ? "良" : "轻度污染")
                     .put("aqiColor", aqi <= 50 ? "#4DD221" : aqi <= 100 ? "#F0CC35" : "#F88D1E")
                     .put("windDirection", WINDS[(place + i) % WINDS.length]).put("windPower", (1 + (place + i) % 4) + "级")
                     .put("ctTitle", mean < 0 ? "羽绒服" : mean < 10 ? "棉衣" : mean < 18 ? "外套" : mean < 25 ? "长袖" : "短袖")
                     .put("gmTitle", mean < 5 || highs[i] - lows[i] > 9 ? "易发" : "少发")
-                    .put("uvTitle", k == 0 || k == 5 ? (mean > 20 ? "强" : "中等") : "弱")
-                    .put("fsTitle", k == 0 || k == 5 ? "需要防晒" : "无需防晒")
-                    .put("xcTitle", k == 3 || k == 6 ? "不宜" : "适宜")
+                    .put("uvTitle", stateIndex == 0 || stateIndex == 5 ? (mean > 20 ? "强" : "中等") : "弱")
+                    .put("fsTitle", stateIndex == 0 || stateIndex == 5 ? "需要防晒" : "无需防晒")
+                    .put("xcTitle", stateIndex == 3 || stateIndex == 6 ? "不宜" : "适宜")
                     .put("coTitle", mean < 0 ? "寒冷" : mean < 12 ? "较冷" : mean < 27 ? "舒适" : "炎热"));
         }
         JSONObject first = days.getJSONObject(0);
         JSONArray hours = new JSONArray();
         for (int h = 1; h <= 24; h++) {
-            LocalDateTime t = now.plusHours(h);
-            int k = Math.floorMod(place + t.getDayOfYear() * 3 + t.getHour() / 8, STATES.length);
-            double daylight = Math.cos(2 * Math.PI * (t.getHour() - 14) / 24.0);
-            hours.put(new JSONObject().put("time", String.format("%02d:00", t.getHour()))
+            LocalDateTime time = now.plusHours(h);
+            int stateIndex = Math.floorMod(place + time.getDayOfYear() * 3 + time.getHour() / 8, STATES.length);
+            double daylight = Math.cos(2 * Math.PI * (time.getHour() - 14) / 24.0);
+            hours.put(new JSONObject().put("time", String.format("%02d:00", time.getHour()))
                     .put("temperature", String.valueOf((int) Math.round((highs[0] + lows[0]) / 2.0 + (highs[0] - lows[0]) / 2.0 * daylight)))
-                    .put("iconUrl", icons + iconName(k, lows[t.toLocalDate().equals(today) ? 0 : 1] + 4) + ".png")
+                    .put("iconUrl", icons + iconName(stateIndex, lows[time.toLocalDate().equals(today) ? 0 : 1] + 4) + ".png")
                     .put("windDirection", WINDS[(place + h / 6) % WINDS.length]).put("windPower", (1 + place % 4) + "级"));
         }
         double daylight = Math.cos(2 * Math.PI * (now.getHour() - 14) / 24.0);
@@ -156,11 +156,11 @@ final class WeatherRoutes {
                 .put("adConfigList", ads);
     }
 
-    static String state(int k, int mean) {
-        return mean < 0 && (k == 3 || k == 6) ? "小雪" : STATES[k];
+    static String state(int stateIndex, int mean) {
+        return mean < 0 && (stateIndex == 3 || stateIndex == 6) ? "小雪" : STATES[stateIndex];
     }
 
-    static String iconName(int k, int mean) {
-        return state(k, mean).equals("小雪") ? "xiaoxue" : ICONS[k];
+    static String iconName(int stateIndex, int mean) {
+        return state(stateIndex, mean).equals("小雪") ? "xiaoxue" : ICONS[stateIndex];
     }
 }
