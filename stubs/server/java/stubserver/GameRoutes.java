@@ -19,7 +19,6 @@ final class GameRoutes {
     private static final BigDecimal NEW_USER_AMOUNT = new BigDecimal("0.30");
     private static final BigDecimal GAME_AMOUNT = new BigDecimal("0.05");
     private static final BigDecimal WITHDRAW_LIMIT = new BigDecimal("1.00");
-    private static final int COINS_PER_YUAN = 10000;
     /** A reward dialog's multiple: a double pays the award once more. */
     private static final int MULTIPLE = 2;
     /** The pass coins a level pays, per level. */
@@ -107,7 +106,7 @@ final class GameRoutes {
             u.newUserReceived = true;
         }
         BigDecimal amount = amount(code);
-        LibraryRoutes.earn(u, amount.multiply(BigDecimal.valueOf(COINS_PER_YUAN)).intValue());
+        LibraryRoutes.earn(u, amount.multiply(BigDecimal.valueOf(LibraryRoutes.COINS_PER_YUAN)).intValue());
         return StubServer.ok(balance(u, amount, code));
     }
 
@@ -124,7 +123,7 @@ final class GameRoutes {
                 .put("earnAgain", earnAgain.toPlainString()).put("withdrawLimited", WITHDRAW_LIMIT.toPlainString());
         if (amount != null) {
             data.put("balance", amount.toPlainString()).put("code", code)
-                    .put("coin", amount.multiply(BigDecimal.valueOf(COINS_PER_YUAN)).intValue());
+                    .put("coin", amount.multiply(BigDecimal.valueOf(LibraryRoutes.COINS_PER_YUAN)).intValue());
         }
         return data;
     }
@@ -134,7 +133,7 @@ final class GameRoutes {
         LibraryRoutes.earn(u, coins);
         u.doubles.put(String.valueOf(doubleFrom), coins);
         return StubServer.ok(new JSONObject().put("coin", coins).put("multiple", MULTIPLE).put("doubleFrom", doubleFrom)
-                .put("showDoubleBtn", true).put("isShowMoreBtn", true).put("exchangeMoney", coins / (double) COINS_PER_YUAN));
+                .put("showDoubleBtn", true).put("isShowMoreBtn", true).put("exchangeMoney", coins / (double) LibraryRoutes.COINS_PER_YUAN));
     }
 
     /** Doubles the caller's last award of that kind, once: adds coin × (multiple - 1); answers the doubled reward. */

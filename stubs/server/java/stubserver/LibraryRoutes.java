@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 final class LibraryRoutes {
+    static final int COINS_PER_YUAN = 10000;
 
     /** One account: a device's own account until it logs in with WeChat, then the account bound to the openid. */
     static final class User {
@@ -101,7 +102,7 @@ final class LibraryRoutes {
                 .put(option(true, 0.3)).put(option(false, 1)).put(option(false, 5)))));
         s.route(step + "userCreateWithdraw/CreateWithdraw", c -> {
             User u = user(c);
-            int cost = (int) Math.round(data(c).optDouble("money", 0) * 10000);
+            int cost = (int) Math.round(data(c).optDouble("money", 0) * COINS_PER_YUAN);
             if (!loggedIn(c)) {
                 return StubServer.fail(401, "请先登录");
             }
@@ -109,7 +110,7 @@ final class LibraryRoutes {
                 return StubServer.fail(1003, "现金豆不足");
             }
             u.coin -= cost;
-            withdrew(u, cost / 10000.0);
+            withdrew(u, cost / (double) COINS_PER_YUAN);
             return StubServer.ok(new JSONObject().put("coin", u.coin));
         });
         s.route(step + "logOut", c -> {
@@ -247,7 +248,7 @@ final class LibraryRoutes {
 
     /** The account's coins as money (10000 coins a yuan, to the fen, rounded down). */
     static BigDecimal money(User u) {
-        return BigDecimal.valueOf(u.coin).divide(BigDecimal.valueOf(10000), 2, RoundingMode.DOWN);
+        return BigDecimal.valueOf(u.coin).divide(BigDecimal.valueOf(COINS_PER_YUAN), 2, RoundingMode.DOWN);
     }
 
     static JSONObject account(User u) throws Exception {
@@ -255,7 +256,7 @@ final class LibraryRoutes {
     }
 
     static JSONObject option(boolean newUser, double money) throws Exception {
-        return new JSONObject().put("show", newUser).put("money", money).put("coin", (int) Math.round(money * 10000));
+        return new JSONObject().put("show", newUser).put("money", money).put("coin", (int) Math.round(money * COINS_PER_YUAN));
     }
 
     static JSONObject calendar(User u) throws Exception {
