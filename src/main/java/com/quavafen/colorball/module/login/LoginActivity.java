@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
                 ARouter.getInstance().
                         build("/web/CommonWebViewPage").
                         withString("title", String.format("《%s用户协议》", appName)).
-                        withString("html", RequestHeaders.buildUrl(GameApiUrls.productPayUrl)).
+                        withString("html", RequestHeaders.buildUrl(GameApiUrls.USER_AGREEMENT_URL)).
                         navigation();
 
             }
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
                 ARouter.getInstance().
                         build("/web/CommonWebViewPage").
                         withString("title", String.format("《%s隐私政策》", appName)).
-                        withString("html", RequestHeaders.buildUrl(GameApiUrls.productUrlType2)).
+                        withString("html", RequestHeaders.buildUrl(GameApiUrls.PRIVACY_POLICY_URL)).
                         navigation();
 
             }

@@ -97,7 +97,7 @@ public class SettingMineFragment extends BaseSimpleFragment<SettingMinePresenter
             ARouter.getInstance()
                     .build("/web/CommonWebViewPage")
                     .withString("title", String.format("《%s隐私政策》", getString(R.string.app_name)))
-                    .withString("html", RequestHeaders.buildUrl(GameApiUrls.productUrlType2)).navigation();
+                    .withString("html", RequestHeaders.buildUrl(GameApiUrls.PRIVACY_POLICY_URL)).navigation();
 
         }
 
@@ -105,7 +105,7 @@ public class SettingMineFragment extends BaseSimpleFragment<SettingMinePresenter
             ARouter.getInstance()
                     .build("/web/CommonWebViewPage")
                     .withString("title", String.format("《%s用户协议》", getString(R.string.app_name)))
-                    .withString("html", RequestHeaders.buildUrl(GameApiUrls.productPayUrl)).navigation();
+                    .withString("html", RequestHeaders.buildUrl(GameApiUrls.USER_AGREEMENT_URL)).navigation();
 
         }
 

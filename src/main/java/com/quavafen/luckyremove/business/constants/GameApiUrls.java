@@ -6,10 +6,10 @@ package com.quavafen.luckyremove.business.constants;
 public class GameApiUrls {
 
     /** 用户协议 */
-    public static final String productPayUrl = "scenead_frontend_service/common?funid=2&appid=1";
+    public static final String USER_AGREEMENT_URL = "scenead_frontend_service/common?funid=2&appid=1";
 
     /** 隐私政策 */
-    public static final String productUrlType2 = "scenead_frontend_service/common?funid=1&appid=1";
+    public static final String PRIVACY_POLICY_URL = "scenead_frontend_service/common?funid=1&appid=1";
 
     /** 提现规则 */
     public static final String WITHDRAW_RULE_URL = "scenead_frontend_service/common?funid=3&appid=1";

@@ -72,7 +72,7 @@ public class ProtocolLaunchStrategy extends a {
                     return true;
                 }
                 else if (param.equals("PrivacyPage")) {
-                    String url = RequestHeaders.buildWebPageUrl(GameApiUrls.productUrlType2);
+                    String url = RequestHeaders.buildWebPageUrl(GameApiUrls.PRIVACY_POLICY_URL);
                     ARouter.getInstance().build("/web/CommonWebViewPage")
                             .withString("title", String.format("《%s隐私政策》", "天气球球"))
                             .withString("html", url)
