@@ -25,18 +25,4 @@ public class ConfigChecker {
     public static boolean isTestServer() {
         return isTestEnvironment();
     }
-
-    /**
-     * The environment the request hosts are chosen for: true for a test server.
-     */
-    public static boolean check() {
-        return isTestEnvironment();
-    }
-
-    /**
-     * Web view settings: true turns on web contents debugging.
-     */
-    public static boolean getConfig() {
-        return debug;
-    }
 }

@@ -195,7 +195,7 @@ public class CommonWebViewActivity extends BaseActivity
 		mWebview.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
 		mWebAppInterface = new BaseWebInterface(this, mWebview, this);
 		mWebview.setJavascriptInterface(mWebAppInterface);
-        WebViewUtils.initWebView(getApplicationContext(), mWebview, ConfigChecker.getConfig());
+        WebViewUtils.initWebView(getApplicationContext(), mWebview, ConfigChecker.isDebug());
         ProgressChromeClient wc = new ProgressChromeClient(this) {
 
 			@Override

@@ -142,7 +142,7 @@ public class SettingPagesTest {
         AppHost.click(page.findViewById(R.id.switch_btn));
         assertEquals("http://dev.server.example/", PermissionUtils2.getMainHost());
         assertEquals("http://dev.server.example/", PermissionUtils2.getWebHost());
-        assertEquals("http://dev.server.example/", RequestHeaders.getServerHost(ConfigChecker.check()));
+        assertEquals("http://dev.server.example/", RequestHeaders.getServerHost(ConfigChecker.isTestEnvironment()));
         assertEquals("", prefs.getString("main_content_list", null));
 
         SwitchEnvironmentActivity again = AppHost.open(SwitchEnvironmentActivity.class, "/debug/switchEnvironment");

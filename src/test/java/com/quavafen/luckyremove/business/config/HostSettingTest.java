@@ -27,7 +27,7 @@ public class HostSettingTest {
         BusinessModule.init(app, false);
         assertEquals(PermissionUtils2.PROD_HOST, PermissionUtils2.getMainHost());
         assertEquals(PermissionUtils2.PROD_HOST, PermissionUtils2.getWebHost());
-        assertFalse(ConfigChecker.check());
+        assertFalse(ConfigChecker.isTestEnvironment());
 
         PermissionUtils2.saveMainHost(app, "http://dev.server.example/");
         PermissionUtils2.saveWebHost(app, "http://dev.server.example/web/");

@@ -71,12 +71,12 @@ public abstract class ApiBase {
     public void requestWithMethod(String api, int method, JSONObject param, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // Prefixes the host chosen by ConfigChecker, so api must be a relative path like
         // "tool-step-service/api/index".
-        api = RequestHeaders.getServerHost(ConfigChecker.check()) + api;
+        api = RequestHeaders.getServerHost(ConfigChecker.isTestEnvironment()) + api;
         doRequest(api, method, true, param, listener, errorListener);
     }
 
     public void requestWithMethodAndTag(String api, int method, boolean hasTag, JSONObject param, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        api = RequestHeaders.getServerHost(ConfigChecker.check()) + api;
+        api = RequestHeaders.getServerHost(ConfigChecker.isTestEnvironment()) + api;
         doRequest(api, method, hasTag, param, listener, errorListener);
     }
 
@@ -120,7 +120,7 @@ public abstract class ApiBase {
      * doRequestWithHelper.
      */
     public <T> void requestWithHelperAndTag(String api, int method, boolean hasTag, JSONObject param, com.quavafen.luckyremove.business.net.bean.NetworkResultHelper<T> helper) {
-        api = RequestHeaders.getServerHost(ConfigChecker.check()) + api;
+        api = RequestHeaders.getServerHost(ConfigChecker.isTestEnvironment()) + api;
         doRequestWithHelper(api, method, hasTag, param, helper);
     }
 

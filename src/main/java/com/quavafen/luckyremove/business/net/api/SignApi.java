@@ -43,7 +43,7 @@ public class SignApi extends ApiBase {
         String api = "scenead_core_service/api/signIn";
         // Unlike the other calls here, this one uses the core server host and calls
         // doRequestWithHelper directly, so the ordinary host is not added as well.
-        api = RequestHeaders.getCoreServerHost(ConfigChecker.check()) + api;
+        api = RequestHeaders.getCoreServerHost(ConfigChecker.isTestEnvironment()) + api;
         doRequestWithHelper(api, METHOD_POST, true, null, helper);
     }
 
