@@ -33,8 +33,7 @@ public abstract class BaseSimplePresenter<T extends IBaseView> {
      *
      * @param runnable
      */
-    protected void runInGlobalWorkThread(Runnable runnable) {
-        // Despite the name, the runnable runs on the UI thread.
+    protected void runInUIThread(Runnable runnable) {
         ThreadUtils.runInUIThread(runnable);
     }
 
