@@ -16,7 +16,7 @@ import com.quavafen.colorball.R;
 import com.quavafen.luckyremove.base.utils.CommonUtils;
 import com.quavafen.luckyremove.business.activity.BaseActivity;
 import com.quavafen.luckyremove.business.channel.ChannelUtils;
-import com.quavafen.luckyremove.business.permission.PermissionUtils2;
+import com.quavafen.luckyremove.business.permission.TestOverrides;
 
 import java.util.regex.Pattern;
 
@@ -67,7 +67,7 @@ public class TestSettingActivity extends BaseActivity {
 
                     // Writes only when the value actually changed.
                     if (!TextUtils.equals(channle, newChannel)) {
-                        PermissionUtils2.saveChannel(getApplicationContext(), newChannel);
+                        TestOverrides.saveChannel(getApplicationContext(), newChannel);
                     }
 
                 }
@@ -82,18 +82,18 @@ public class TestSettingActivity extends BaseActivity {
                         if (isChinese(newDevice)) {
                             Toast.makeText(getApplicationContext(), "设备号只能是数字或者英文", Toast.LENGTH_LONG)
                                     .show();
-                            PermissionUtils2.applyChanges();
+                            TestOverrides.applyChanges();
                             return;
                         }
 
-                        PermissionUtils2.saveDeviceId(newDevice);
+                        TestOverrides.saveDeviceId(newDevice);
                     }
 
                 }
 
                 Toast.makeText(getApplicationContext(), "修改成功,请重新加载应用", Toast.LENGTH_LONG).show();
                 // Runs once, after both values are saved.
-                PermissionUtils2.applyChanges();
+                TestOverrides.applyChanges();
                 break;
             case R.id.btn_test_info_clear:
                 showDeleteDialog();
@@ -112,7 +112,7 @@ public class TestSettingActivity extends BaseActivity {
                                      .setTitle("提示")
                                      .setMessage("是否恢复默认数据")
                                      .setPositiveButton("确定", (di, i) -> {
-                                         PermissionUtils2.resetDefaults(activity.getApplicationContext());
+                                         TestOverrides.resetDefaults(activity.getApplicationContext());
                                          // Dialog clicks arrive on the UI thread, so runOnUiThread
                                          // runs this immediately.
                                          activity.runOnUiThread(() -> {

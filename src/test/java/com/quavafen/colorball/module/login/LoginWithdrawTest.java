@@ -17,7 +17,7 @@ import com.quavafen.colorball.module.setting.SettingActivity;
 import com.quavafen.colorball.module.withdraw.WithdrawDetailActivity;
 import com.quavafen.luckyremove.business.account.AccountInfo;
 import com.quavafen.luckyremove.business.e.LoginEvent;
-import com.quavafen.luckyremove.business.permission.PermissionUtils2;
+import com.quavafen.luckyremove.business.permission.TestOverrides;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -96,8 +96,8 @@ public class LoginWithdrawTest {
         AppHost.waitFor(first::isFinishing);
         // The same WeChat user on a second device that has earned coins.
         AccountInfo.saveToken(app, "");
-        PermissionUtils2.saveDeviceId("devB");
-        PermissionUtils2.applyChanges();
+        TestOverrides.saveDeviceId("devB");
+        TestOverrides.applyChanges();
         AppHost.post(server, "tool-step-service/api/clickCoin", "devB", new JSONObject().put("coinId", 1));
 
         LoginActivity second = AppHost.open(LoginActivity.class, "/account/login");

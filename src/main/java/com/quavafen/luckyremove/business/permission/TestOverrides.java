@@ -12,7 +12,7 @@ import com.quavafen.luckyremove.business.utils.PreferencesManager;
  * {@link #applyChanges()}; {@link ChannelUtils#getChannel} and {@link CommonUtils#getDeviceId}
  * read them.
  */
-public class PermissionUtils2 {
+public class TestOverrides {
 
     public static void saveChannel(Context context, String channel) {
         PreferencesManager.getCachePrivatePreference(context).putString(ChannelUtils.KEY_TEST_CHANNEL, channel);
