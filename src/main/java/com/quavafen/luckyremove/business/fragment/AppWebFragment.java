@@ -79,8 +79,8 @@ public class AppWebFragment extends com.obraren.sceneadsdk.base.BaseFragment {
                 @Override
                 public void a() {
                     // Listener is optional; a pull-to-refresh with none set does nothing extra.
-                    if (mOnOnRefreshListener != null) {
-                        mOnOnRefreshListener.onRefresh();
+                    if (mOnRefreshCompleteListener != null) {
+                        mOnRefreshCompleteListener.onRefresh();
                     }
                 }
             });
@@ -110,10 +110,10 @@ public class AppWebFragment extends com.obraren.sceneadsdk.base.BaseFragment {
         }
     }
 
-    private OnRefreshCompleteListener mOnOnRefreshListener;
+    private OnRefreshCompleteListener mOnRefreshCompleteListener;
 
-    public void setOnRefreshCompleteListener(OnRefreshCompleteListener onOnRefreshListener) {
-        this.mOnOnRefreshListener = onOnRefreshListener;
+    public void setOnRefreshCompleteListener(OnRefreshCompleteListener onRefreshCompleteListener) {
+        this.mOnRefreshCompleteListener = onRefreshCompleteListener;
     }
 
     public interface OnRefreshCompleteListener {
