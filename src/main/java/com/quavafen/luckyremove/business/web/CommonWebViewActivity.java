@@ -130,7 +130,7 @@ public class CommonWebViewActivity extends BaseActivity
     private boolean isFinishReloadShow;
 
 	private PhotoPickDialog mPhotoDialog;
-	private boolean mIsGotoChasePic;
+	private boolean mIsPickingImage;
 	private ValueCallback<Uri> mUploadMsg;
 	private ValueCallback<Uri[]> mUploadMsg5Plus;
 
@@ -185,9 +185,9 @@ public class CommonWebViewActivity extends BaseActivity
      * 功能描述: webview进度条
      *
      */
-    private void refreshProgess(int progess) {
+    private void refreshProgress(int progress) {
         if (mProgressBar != null) {
-            mProgressBar.setProgress(progess);
+            mProgressBar.setProgress(progress);
         }
     }
 
@@ -196,12 +196,12 @@ public class CommonWebViewActivity extends BaseActivity
 		mWebAppInterface = new BaseWebInterface(this, mWebview, this);
 		mWebview.setJavascriptInterface(mWebAppInterface);
         WebViewUtils.initWebView(getApplicationContext(), mWebview, ConfigChecker.isDebug());
-        ProgressChromeClient wc = new ProgressChromeClient(this) {
+        ProgressChromeClient chromeClient = new ProgressChromeClient(this) {
 
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
-                refreshProgess(newProgress);
+                refreshProgress(newProgress);
                 if (newProgress >= 100) {
                     if (mHasTimeout) {
                         mHasTimeout = false;
@@ -251,7 +251,7 @@ public class CommonWebViewActivity extends BaseActivity
                 }
 			}
 		};
-		mWebview.setWebChromeClient(wc);
+		mWebview.setWebChromeClient(chromeClient);
 
 		WebViewClient webClient = new WebViewClient() {
 
@@ -366,7 +366,7 @@ public class CommonWebViewActivity extends BaseActivity
 		mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
-				reFreshData();
+				refreshData();
 			}
 		});
 
@@ -469,8 +469,8 @@ public class CommonWebViewActivity extends BaseActivity
     }
 
     @Override
-    public void openFileChooserCallBack(ValueCallback<Uri> mUploadMsg, String acceptType) {
-        this.mUploadMsg = mUploadMsg;
+    public void openFileChooserCallBack(ValueCallback<Uri> uploadMsg, String acceptType) {
+        this.mUploadMsg = uploadMsg;
         showPhotoDialog();
     }
 
@@ -488,38 +488,38 @@ public class CommonWebViewActivity extends BaseActivity
 					getString(R.string.info_update_from_gallery));
 			mPhotoDialog.setPhotoPickListener(new PhotoPickDialog.PhotoPickListener() {
 				@Override
-				public void onCameraPick(String arg0) {
-					mIsGotoChasePic = true;
+				public void onCameraPick(String text) {
+					mIsPickingImage = true;
 					getImageFromCamera();
 					mPhotoDialog.cancel();
 				}
 
 				@Override
-				public void onAlbumPick(String arg0) {
-					mIsGotoChasePic = true;
+				public void onAlbumPick(String text) {
+					mIsPickingImage = true;
 					getImageFromAlbum();
 					mPhotoDialog.cancel();
 				}
 
 				@Override
 				public void onCancel() {
-					mIsGotoChasePic = false;
+					mIsPickingImage = false;
 					mPhotoDialog.cancel();
 				}
 			});
 
 			mPhotoDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 				@Override
-				public void onShow(DialogInterface arg0) {
-					mIsGotoChasePic = false;
+				public void onShow(DialogInterface dialog) {
+					mIsPickingImage = false;
 				}
 			});
 
 			mPhotoDialog
 					.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
-						public void onDismiss(DialogInterface arg0) {
-							if (!mIsGotoChasePic) {
+						public void onDismiss(DialogInterface dialog) {
+							if (!mIsPickingImage) {
 								try {
 									if (mUploadMsg != null) {
 										mUploadMsg.onReceiveValue(null);
@@ -650,16 +650,16 @@ public class CommonWebViewActivity extends BaseActivity
         }
 
 		try{
-			JSONObject jo = new JSONObject();
+			JSONObject headerJson = new JSONObject();
             HashMap<String, String> pheadMap = new HashMap<String, String>();
             if (withHead) {
-                jo.put("phead", RequestHeaders.getHeaders(getApplicationContext()));
+                headerJson.put("phead", RequestHeaders.getHeaders(getApplicationContext()));
                 pheadMap.put("phead", RequestHeaders.getHeaders(getApplicationContext())
                         .toString());
             }
 
-			String mod = jo.toString();
-			if (TextUtils.isEmpty(mod) || mod.equals("{}")) {
+			String headerText = headerJson.toString();
+			if (TextUtils.isEmpty(headerText) || headerText.equals("{}")) {
 				mWebview.loadUrl(html);
 			} else {
 				mWebview.loadUrl(html, pheadMap);
@@ -669,7 +669,7 @@ public class CommonWebViewActivity extends BaseActivity
 		}
 	}
 
-	private void reFreshData() {
+	private void refreshData() {
 		if(mWebview != null) {
 			if(mHasError) {
 				loadUrl();
