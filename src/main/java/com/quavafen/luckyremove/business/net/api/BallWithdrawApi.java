@@ -25,14 +25,14 @@ public class BallWithdrawApi extends com.obraren.sceneadsdk.net.a {
     /**
      * 提现
      *
-     * @param adId          - 拼接在请求路径末尾的id
+     * @param ballCount     - 拼接在请求路径末尾的球数
      * @param listener      - .请求成功回调
      * @param errorListener - .请求失败回调
      */
-    public void withdrawBall(int adId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        // The id is appended as a path segment, for example adId 12 gives withdrawPath + "/12",
+    public void withdrawBall(int ballCount, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        // The count is appended as a path segment, for example ballCount 12 gives withdrawPath + "/12",
         // before being passed to a().
-        String api = a(withdrawPath + "/" + adId);
+        String api = a(withdrawPath + "/" + ballCount);
         JSONObject param = new JSONObject();
         d()
                 .a(api)

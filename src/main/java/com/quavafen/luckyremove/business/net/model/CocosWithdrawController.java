@@ -24,10 +24,10 @@ public class CocosWithdrawController extends BaseNetController {
         return "scenead_activity_service";
     }
 
-    public void addCocosWithdraw(int nullBalls,
+    public void addCocosWithdraw(int ballCount,
                                  Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // The ball count goes into the URL path, not the body, so the JSON params stay empty.
-        String url= getUrl(COCOS_WITHDRAW+"/"+nullBalls);
+        String url= getUrl(COCOS_WITHDRAW+"/"+ballCount);
         JSONObject params = new JSONObject();
         requestBuilder().Url(url).Json(params).Success(listener).Fail(errorListener).Method(Request.Method.POST).build().request();
     }
