@@ -21,8 +21,7 @@ public class WebPageLauncher {
      */
     public static void openWebPage(Context context, String url) {
         try {
-            JSONObject param;
-            param = new JSONObject();
+            JSONObject param = new JSONObject();
             param.put("isFullScreen", true);
             param.put("title", "");
             // The path is expanded by RequestHeaders.buildUrl before being sent.
@@ -47,8 +46,7 @@ public class WebPageLauncher {
      */
     public static void openWebPageWithTitle(Context context, String url, boolean fullScreen, String title) {
         try {
-            JSONObject param;
-            param = new JSONObject();
+            JSONObject param = new JSONObject();
             param.put("isFullScreen", fullScreen);
             param.put("title", title);
             param.put("htmlUrl", RequestHeaders.buildUrl(url));

@@ -84,7 +84,7 @@ public class EasyPermissionUtils {
             if (ls.size() < 1) {
                 return;
             }
-            String[] arr_p = (String[]) ls.toArray(new String[ls.size()]);
+            String[] arr_p = ls.toArray(new String[ls.size()]);
             // Every request shares REQUEST_MAIN_PERMISSION_CODE, so onRequestPermissionsResult
             // handles calendar and storage answers as well.
             ActivityCompat.requestPermissions(activity, arr_p, REQUEST_MAIN_PERMISSION_CODE);

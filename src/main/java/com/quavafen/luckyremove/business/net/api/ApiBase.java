@@ -136,7 +136,7 @@ public abstract class ApiBase {
                 error -> {
                     // Success and failure are both routed through BackgroundExecutor, so helper
                     // callbacks never run directly on the Volley delivery thread.
-                    dispatchError(helper, (VolleyError) error);
+                    dispatchError(helper, error);
                 });
         if (hasTag && tag != null) {
             request.setTag(tag);
@@ -151,7 +151,6 @@ public abstract class ApiBase {
      * @param <T> 对应要给调用方提供的结果类型。（由NetworkResultHelper确定）
      */
     private static <T> void parseResponse(NetworkResultHelper<T> helper, JSONObject response) {
-        Class<ResponseBean> responseClazz = ResponseBean.class;
         // Reads T from the helper's first implemented interface, so the helper must be a class
         // that directly implements NetworkResultHelper with a concrete type argument. A raw or
         // generic-variable helper makes this cast fail.
@@ -159,13 +158,13 @@ public abstract class ApiBase {
                 .getGenericInterfaces()[0])
                 .getActualTypeArguments()[0];
 
-        ParameterizedResponseType resultType = new ParameterizedResponseType(responseClazz, new Type[]{dataClazz});
+        ParameterizedResponseType resultType = new ParameterizedResponseType(ResponseBean.class, new Type[]{dataClazz});
         // Parses the whole body as ResponseBean<T>, so data is built as the concrete type rather
         // than a generic map.
         // A body that does not parse as that type reaches onFail as a ParseError.
         ResponseBean responseBean;
         try {
-            responseBean = (ResponseBean) com.alibaba.fastjson.JSONObject.parseObject(response.toString(), resultType);
+            responseBean = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), resultType);
         } catch (Exception e) {
             dispatchError(helper, new ParseError(e));
             return;

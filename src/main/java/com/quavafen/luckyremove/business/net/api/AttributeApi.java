@@ -27,8 +27,7 @@ public class AttributeApi extends ApiBase {
 
     public void requestAttribute(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String api = "tool-step-service/api/common/shenceAttribute";
-        int method = ApiBase.METHOD_POST;
         // A null body is turned into an empty JSON object by doRequest.
-        requestWithMethod(api, method, null, listener, errorListener);
+        requestWithMethod(api, ApiBase.METHOD_POST, null, listener, errorListener);
     }
 }

@@ -26,7 +26,6 @@ public class CoinApi extends ApiBase {
     public void clickCoin(int code, int coinId, int type,
                           Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String api = "tool-step-service/api/clickCoin";
-        int method = METHOD_POST;
         try {
             JSONObject data = new JSONObject();
             data.put("code", code);
@@ -34,7 +33,7 @@ public class CoinApi extends ApiBase {
             data.put("type", type);
             JSONObject param = new JSONObject();
             param.put("data", data);
-            requestWithMethod(api, method, param, listener, errorListener);
+            requestWithMethod(api, METHOD_POST, param, listener, errorListener);
         } catch (JSONException e) {
             e.printStackTrace();
         }

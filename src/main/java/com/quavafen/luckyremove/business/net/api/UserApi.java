@@ -33,10 +33,9 @@ public class UserApi extends ApiBase {
      */
     public void checkManyUser(JSONObject params, NetworkResultHelper helper) {
         String api = "tool-step-service/api/user/checkManyUser";
-        int method = ApiBase.METHOD_POST;
         // A raw NetworkResultHelper still needs a class that implements the interface with a
         // concrete type argument, because ApiBase reads the data type from it at parse time.
-        requestWithHelperMethod(api, method, params, helper);
+        requestWithHelperMethod(api, ApiBase.METHOD_POST, params, helper);
     }
 
     /**
