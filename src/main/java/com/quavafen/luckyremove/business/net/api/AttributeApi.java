@@ -11,14 +11,8 @@ import org.json.JSONObject;
  */
 public class AttributeApi extends ApiBase {
 
-    /**
-     * Set only by the one-argument constructor; the two-argument constructor leaves it null.
-     */
-    private Context appContext3;
-
     public AttributeApi(Context context) {
         super(context);
-        appContext3 = context.getApplicationContext();
     }
 
     public AttributeApi(Context context, boolean useDefaultQueue) {

@@ -14,14 +14,8 @@ public class UserApi extends ApiBase {
     public static final String wechatType = "wechat";
     public static final String phoneType = "phone";
 
-    /**
-     * Set only by the one-argument constructor; the two-argument constructor leaves it null.
-     */
-    private Context appContext2;
-
     public UserApi(Context context) {
         super(context);
-        appContext2 = context.getApplicationContext();
     }
 
     public UserApi(Context context, boolean useDefaultQueue) {
