@@ -21,25 +21,25 @@ public class TypeBitmapSpan extends ReplacementSpan {
 
     private Bitmap mBitmap;
 
-    private RectF mTempF = new RectF();
-    private Rect mTemp = new Rect();
+    private RectF mDstRect = new RectF();
+    private Rect mSrcRect = new Rect();
 
-    public TypeBitmapSpan(Bitmap mBitmap) {
+    public TypeBitmapSpan(Bitmap bitmap) {
         // Defaults to a 17dp square, 1dp below the line top.
         mHeight = DrawUtils.dip2px(17);
         mWidth = DrawUtils.dip2px(17);
         mBgMarginTop = DrawUtils.dip2px(1);
-        this.mBitmap = mBitmap;
+        this.mBitmap = bitmap;
     }
 
     /**
      * height and width are in dp and converted here; note the height-then-width order.
      */
-    public TypeBitmapSpan(Bitmap mBitmap,int height,int width) {
+    public TypeBitmapSpan(Bitmap bitmap,int height,int width) {
         mHeight = DrawUtils.dip2px(height);
         mWidth = DrawUtils.dip2px(width);
         mBgMarginTop = DrawUtils.dip2px(1);
-        this.mBitmap = mBitmap;
+        this.mBitmap = bitmap;
     }
 
     @Override
@@ -50,15 +50,15 @@ public class TypeBitmapSpan extends ReplacementSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        mTempF.set(x,
+        mDstRect.set(x,
                 top + mBgMarginTop,
                 x + mWidth,
                 top + mBgMarginTop + mHeight);
         // Whole source bitmap, scaled into the destination box.
-        mTemp.set(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
+        mSrcRect.set(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
 
         paint.setFilterBitmap(true);
         paint.setDither(true);
-        canvas.drawBitmap(mBitmap, mTemp, mTempF, paint);
+        canvas.drawBitmap(mBitmap, mSrcRect, mDstRect, paint);
     }
 }
