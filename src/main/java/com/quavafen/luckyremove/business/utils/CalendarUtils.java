@@ -20,7 +20,7 @@ public class CalendarUtils {
     @Nonnull
     Context mContext;
 
-    CalendarModel mainModel;
+    CalendarModel calendarModel;
 
     CacheDataModel mCacheDataModel;
 
@@ -32,7 +32,7 @@ public class CalendarUtils {
 
         mContext = context;
 
-        mainModel = new CalendarModel(context);
+        calendarModel = new CalendarModel(context);
         mCacheDataModel = new CacheDataModel(context);
     }
 
@@ -41,14 +41,14 @@ public class CalendarUtils {
 
         // Reached only when the constructor got a null context; this is reported as success, not
         // failure.
-        if (mainModel == null) {
+        if (calendarModel == null) {
 
             listener.onSuccess(null);
 
             return;
         }
 
-        mainModel.getCalendar(new NetworkResultHelper<CalendarResponse>() {
+        calendarModel.getCalendar(new NetworkResultHelper<CalendarResponse>() {
             @Override
             public void onFail(CommonServerError error) {
 
@@ -69,13 +69,13 @@ public class CalendarUtils {
 
                 final boolean isMark = response.isMarkCalendar(); //是否标记日历
 
-                final ArrayList<CalendarResponse.CalendarListBean> info =
+                final ArrayList<CalendarResponse.CalendarListBean> calendarList =
                         (ArrayList<CalendarResponse.CalendarListBean>) response.getCalendarList();//内容
 
                 // Texts are registered with CalendarHelper for every response, even when no event
                 // will be added. A missing list registers none and ends in onFail below.
-                if (info != null) {
-                    for (CalendarResponse.CalendarListBean item : info) { //将日历文字加入集合
+                if (calendarList != null) {
+                    for (CalendarResponse.CalendarListBean item : calendarList) { //将日历文字加入集合
                         CalendarHelper.addCalendarTextToSet(item.getCalendarText());
                     }
                 }
@@ -110,8 +110,8 @@ public class CalendarUtils {
                             }
 
                             String title = null;
-                            if (grant && info != null) {
-                                for (CalendarResponse.CalendarListBean item : info) {
+                            if (grant && calendarList != null) {
+                                for (CalendarResponse.CalendarListBean item : calendarList) {
                                     // Each event is today at hour:minute shifted by
                                     // registrationDays, e.g. 3 days with "08:30" is three days
                                     // ahead at 08:30, seconds left as now.
@@ -131,7 +131,7 @@ public class CalendarUtils {
                                 // Success is reported before the server is told the calendar was
                                 // marked, and the mark result is ignored either way.
                                 listener.onSuccess(null);
-                                mainModel.markCalendar(new NetworkResultHelper<CalendarResponse>() {
+                                calendarModel.markCalendar(new NetworkResultHelper<CalendarResponse>() {
                                     @Override
                                     public void onFail(CommonServerError error) {
 
