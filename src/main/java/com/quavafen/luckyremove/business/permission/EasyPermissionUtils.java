@@ -26,8 +26,8 @@ public class EasyPermissionUtils {
      * otherwise onRequestPermissionsResult asks for it after the phone state answer.
      */
     public static void requestMainPermission(Activity activity) {
-        boolean b = checkNoPermission(activity.getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
-        if (b) {
+        boolean missing = checkNoPermission(activity.getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
+        if (missing) {
             //判断是否需要动态权限
             requestPermissionsList(activity, new String[]{
                     Manifest.permission.READ_PHONE_STATE,
@@ -41,11 +41,11 @@ public class EasyPermissionUtils {
     }
 
     public static void requestCalendarPermission(Activity activity) {
-        boolean b = EasyPermissionUtils.checkNoPermission(activity.getApplicationContext(), Manifest.permission.WRITE_CALENDAR);
+        boolean missing = EasyPermissionUtils.checkNoPermission(activity.getApplicationContext(), Manifest.permission.WRITE_CALENDAR);
 
         // Nothing is requested when WRITE_CALENDAR is already granted, even if READ_CALENDAR is
         // not.
-        if (b) {
+        if (missing) {
             //判断是否需要动态权限
             EasyPermissionUtils.requestPermissionsList(activity, new String[]{
                     Manifest.permission.WRITE_CALENDAR,
@@ -58,12 +58,12 @@ public class EasyPermissionUtils {
      * 判断是否没有权限
      *
      * @param context
-     * @param permisson
+     * @param permission
      * @return
      */
-    private static boolean checkNoPermission(Context context, String permisson) {
+    private static boolean checkNoPermission(Context context, String permission) {
         // Any result other than PERMISSION_GRANTED, including denied, counts as missing.
-        int result = ContextCompat.checkSelfPermission(context, permisson);  //有权限时返回0； 无权限时为 -1
+        int result = ContextCompat.checkSelfPermission(context, permission);  //有权限时返回0； 无权限时为 -1
         if (result != PackageManager.PERMISSION_GRANTED) {
             return true;
         }
@@ -72,22 +72,22 @@ public class EasyPermissionUtils {
 
     private static void requestPermissionsList(Activity activity, String[] permissionsList) {
         try {
-            List<String> ls = new ArrayList<>();
+            List<String> requests = new ArrayList<>();
             // Only ungranted permissions are kept, so an already granted one is never asked again.
             for (int i = 0; i < permissionsList.length; i++) {
-                boolean b = ActivityCompat.checkSelfPermission(activity, permissionsList[i]) == PackageManager.PERMISSION_GRANTED;  //有权限时返回0； 无权限时为 -1
-                if (!b) {  //子权限 没有权限时 运行申请
-                    ls.add(permissionsList[i]);
+                boolean granted = ActivityCompat.checkSelfPermission(activity, permissionsList[i]) == PackageManager.PERMISSION_GRANTED;  //有权限时返回0； 无权限时为 -1
+                if (!granted) {  //子权限 没有权限时 运行申请
+                    requests.add(permissionsList[i]);
                 }
             }
             // An empty list returns early, since there is nothing to ask for.
-            if (ls.size() < 1) {
+            if (requests.size() < 1) {
                 return;
             }
-            String[] arr_p = ls.toArray(new String[ls.size()]);
+            String[] requestArray = requests.toArray(new String[requests.size()]);
             // Every request shares REQUEST_MAIN_PERMISSION_CODE, so onRequestPermissionsResult
             // handles calendar and storage answers as well.
-            ActivityCompat.requestPermissions(activity, arr_p, REQUEST_MAIN_PERMISSION_CODE);
+            ActivityCompat.requestPermissions(activity, requestArray, REQUEST_MAIN_PERMISSION_CODE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
