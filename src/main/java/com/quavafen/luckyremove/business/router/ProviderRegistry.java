@@ -35,24 +35,24 @@ public class ProviderRegistry {
         return getProvider("/push/provider/PushProviderService");
     }
 
-    public <T extends IProvider> T getProvider(String provider) {
-        if(TextUtils.isEmpty(provider)) return null;
+    public <T extends IProvider> T getProvider(String path) {
+        if(TextUtils.isEmpty(path)) return null;
 
         // A cached null is returned as is, so a path that once resolved to null is never retried.
-        if(providerCache.containsKey(provider)) {
-            return (T) providerCache.get(provider);
+        if(providerCache.containsKey(path)) {
+            return (T) providerCache.get(path);
         }
 
-        IProvider p = null;
+        IProvider provider = null;
         try {
-            p = (IProvider) ARouter.getInstance().build(provider).navigation();
+            provider = (IProvider) ARouter.getInstance().build(path).navigation();
             // Nothing is cached when navigation throws, so a later call tries again.
-            providerCache.put(provider, p);
+            providerCache.put(path, provider);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Unchecked cast; a wrong T at the call site fails only where the result is used.
-        return (T) p;
+        return (T) provider;
     }
 }

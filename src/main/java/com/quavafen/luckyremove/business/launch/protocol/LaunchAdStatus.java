@@ -9,8 +9,8 @@ public class LaunchAdStatus {
     private static boolean launchFinished = false;
     private static boolean adLoaded = false;
 
-    public static void setLaunchFinished(boolean flag) {
-        launchFinished = flag;
+    public static void setLaunchFinished(boolean finished) {
+        launchFinished = finished;
 
         // Fires again on every later call while the other flag stays true; reset() clears both.
         if (adLoaded) {
@@ -18,8 +18,8 @@ public class LaunchAdStatus {
         }
     }
 
-    public static void setAdLoaded(boolean flag) {
-        adLoaded = flag;
+    public static void setAdLoaded(boolean loaded) {
+        adLoaded = loaded;
 
         if (launchFinished) {
             i.a("AppTag", "finishLaunchAd");

@@ -14,9 +14,9 @@ public class StepCounterStatus {
     /**
      * 初始化是否支持系统计步器信息
      */
-    public static void setSupport(boolean ready, boolean flag) {
+    public static void setSupport(boolean ready, boolean supported) {
         supportReady = ready;
-        supportValue = flag;
+        supportValue = supported;
 
         // The value is sent as the string "true" or "false".
         if (counterReady && supportReady) {
@@ -24,8 +24,8 @@ public class StepCounterStatus {
         }
     }
 
-    public static void setCounterReady(boolean flag) {
-        counterReady = flag;
+    public static void setCounterReady(boolean ready) {
+        counterReady = ready;
 
         if (supportReady) {
             i.a("AppIsSupportStepTag", supportValue + "");
