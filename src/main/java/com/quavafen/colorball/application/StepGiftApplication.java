@@ -222,15 +222,15 @@ public class StepGiftApplication extends MultiDexApplication {
         if (activity instanceof LockScreenActivity || activity instanceof QuitAppDownloadDialog || activity instanceof OnePixelActivity) {
             return;
         }
-        LaunchAdTimer.fromSplash = activity instanceof MainActivity || activity instanceof MainGameActivity;
+        LaunchAdTimer.returnedToMainPage = activity instanceof MainActivity || activity instanceof MainGameActivity;
         LaunchAdTimer.adPending = true;
-        LaunchAdTimer.backgrounded = activity instanceof SignActivity;
+        LaunchAdTimer.returnedToSignPage = activity instanceof SignActivity;
         LaunchAdTimer.onForeground();
     }
 
     private void leaveApp(Activity activity) {
         AppQuitUtils.leaveApp(activity);
-        LaunchAdTimer.markStartTime();
+        LaunchAdTimer.markLeaveTime();
         GamePullbackHelper.onLeaveApp(activity);
     }
 }

@@ -244,7 +244,7 @@ public class SignActivity extends BaseSimpleActivity<SignPresenter> implements S
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LaunchAdTimer.onBackgroundCheck();
+                LaunchAdTimer.onSignPageCheck();
             }
         });
 

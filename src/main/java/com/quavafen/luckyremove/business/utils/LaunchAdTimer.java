@@ -9,17 +9,17 @@ import com.quavafen.luckyremove.base.utils.ContextUtils;
 /**
  * When the launch (splash) ad is shown again: on a return to a main page after at least
  * delaySeconds in the background (delaySeconds from the server; 0 means never), once per return.
- * A return to the sign page defers the check to {@link #onBackgroundCheck()}, and a page may ask
+ * A return to the sign page defers the check to {@link #onSignPageCheck()}, and a page may ask
  * for it on a cold launch ({@link #onColdStartCheck()}). The ad is shown by the app's launch page.
  */
 public class LaunchAdTimer {
 
     /** The app came back to a main page (MainActivity / the game page). */
-    public static boolean fromSplash;
+    public static boolean returnedToMainPage;
     /** A launch ad may still be shown for this return or launch. */
     public static boolean adPending;
     /** The app came back to the sign page, which decides later. */
-    public static boolean backgrounded;
+    public static boolean returnedToSignPage;
     /** The current tab is one that shows the launch ad on a cold launch. */
     public static boolean coldLaunch;
     public static int delaySeconds;
@@ -29,18 +29,18 @@ public class LaunchAdTimer {
 
     private static long leaveTime;
 
-    public static void markStartTime() {
+    public static void markLeaveTime() {
         leaveTime = SystemClock.elapsedRealtime();
     }
 
     public static void onForeground() {
-        if (fromSplash && !backgrounded && awayLongEnough()) {
+        if (returnedToMainPage && !returnedToSignPage && awayLongEnough()) {
             showLaunchAd();
         }
     }
 
-    public static void onBackgroundCheck() {
-        if (backgrounded && awayLongEnough()) {
+    public static void onSignPageCheck() {
+        if (returnedToSignPage && awayLongEnough()) {
             showLaunchAd();
         }
     }
