@@ -120,7 +120,7 @@ public class ProtocolJumper {
                     GameGiftInfo gift = new GameGiftInfo(giftType, giftNum);
                     // Posted under task code 3 with the gift's type and count, both defaulting to
                     // 0.
-                    EventBus.getDefault().post(new TaskItem(3, gift));
+                    EventBus.getDefault().post(new TaskItem(TaskItem.TYPE_THREE, gift));
                 }
             }
         } catch (Exception e) {

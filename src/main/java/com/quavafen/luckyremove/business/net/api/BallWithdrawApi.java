@@ -2,6 +2,7 @@ package com.quavafen.luckyremove.business.net.api;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public class BallWithdrawApi extends com.obraren.sceneadsdk.net.a {
                 .a(param)
                 .a(listener)
                 .a(errorListener)
-                .a(1)
+                .a(Request.Method.POST)
                 .a()
                 .a();
     }
