@@ -3,7 +3,6 @@ package com.quavafen.luckyremove.business.web.actionbarbutton.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -62,7 +61,7 @@ public class ActionBarMenuController implements ActionBarButtonListener {
                 // value shows the src icon plus getText() in text2.
                 if (buttonBean.getType() == 0) {
                     // 仅图标
-                    DrawableLoader.load(buttonView.getContext(), (ImageView) buttonView.findViewById(R.id.icon), buttonBean.getSrc());
+                    DrawableLoader.load(buttonView.getContext(), buttonView.findViewById(R.id.icon), buttonBean.getSrc());
                     buttonView.findViewById(R.id.icon).setVisibility(View.VISIBLE);
                 } else if (buttonBean.getType() == 1) {
                     // 仅文字
@@ -70,7 +69,7 @@ public class ActionBarMenuController implements ActionBarButtonListener {
                     textView.setText(buttonBean.getSrc());
                     buttonView.findViewById(R.id.text).setVisibility(View.VISIBLE);
                 } else {
-                    DrawableLoader.load(buttonView.getContext(), (ImageView) buttonView.findViewById(R.id.icon), buttonBean.getSrc());
+                    DrawableLoader.load(buttonView.getContext(), buttonView.findViewById(R.id.icon), buttonBean.getSrc());
                     buttonView.findViewById(R.id.icon).setVisibility(View.VISIBLE);
                     TextView textView = buttonView.findViewById(R.id.text2);
                     textView.setText(buttonBean.getText());
