@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Route extras (@Autowired) are set before initView reads them.
         ARouter.getInstance().inject(this);
         initView();
-        if (IsUseEventBus()) {
+        if (isUseEventBus()) {
             EventBus.getDefault().register(this);
         }
     }
@@ -48,14 +48,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Screens with @Subscribe methods return true to be registered on EventBus while alive.
      */
-    protected boolean IsUseEventBus() {
+    protected boolean isUseEventBus() {
         return false;
     }
 
     @Override
     protected void onDestroy() {
         isDestroy = true;
-        if (IsUseEventBus()) {
+        if (isUseEventBus()) {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();

@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment implements ScreenAutoTracker
     /**
      * Always false here since nothing sets useEventBus, so register and unregister stay matched.
      */
-    protected boolean IsUseEventBus() {
+    protected boolean isUseEventBus() {
         return useEventBus;
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment implements ScreenAutoTracker
         // url.
         loadArguments();
 
-        if (IsUseEventBus()) {
+        if (isUseEventBus()) {
             //注册事件
             EventBus.getDefault().register(this);
         }
@@ -152,7 +152,7 @@ public abstract class BaseFragment extends Fragment implements ScreenAutoTracker
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Checks the field directly; must agree with IsUseEventBus used at registration.
+        // Checks the field directly; must agree with isUseEventBus used at registration.
         if (useEventBus) {
             //反注册事件
             EventBus.getDefault().unregister(this);

@@ -147,7 +147,7 @@ public class CommonWebViewActivity extends BaseActivity
 	}
 
     @Override
-    protected boolean IsUseEventBus() {
+    protected boolean isUseEventBus() {
         return true;
     }
 
