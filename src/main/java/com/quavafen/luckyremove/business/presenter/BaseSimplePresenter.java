@@ -13,15 +13,15 @@ public abstract class BaseSimplePresenter<T extends IBaseView> {
     public Context mContext;
     public T mView;
 
-    public boolean isDestory;
+    public boolean isDestroy;
 
     public BaseSimplePresenter(Context context, T view) {
-        // The WeakReference is dropped at once, so mView holds a strong reference until onDestory
+        // The WeakReference is dropped at once, so mView holds a strong reference until onDestroy
         // clears it.
         mView = new WeakReference<T>(view).get();
         mContext = context.getApplicationContext();
         // Subclasses that override isUseEventBus to return true get registered here and
-        // unregistered in onDestory; both calls read it, so it must return the same value each
+        // unregistered in onDestroy; both calls read it, so it must return the same value each
         // time.
         if (isUseEventBus()) {
             bbi.a().a(this);
@@ -37,9 +37,9 @@ public abstract class BaseSimplePresenter<T extends IBaseView> {
         ThreadUtils.runInUIThread(runnable);
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         // Fields are cleared before destroy(), so destroy() must not use mView or mContext.
-        isDestory = true;
+        isDestroy = true;
         mView = null;
         mContext = null;
 
@@ -59,7 +59,7 @@ public abstract class BaseSimplePresenter<T extends IBaseView> {
     public abstract void pause();
 
     /**
-     * The subclass's own cleanup, run last by onDestory.
+     * The subclass's own cleanup, run last by onDestroy.
      */
     public abstract void destroy();
 }

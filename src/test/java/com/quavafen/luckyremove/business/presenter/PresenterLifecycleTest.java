@@ -98,12 +98,12 @@ public class PresenterLifecycleTest {
 
         EventBus.getDefault().post(new Ping());
         probe.destroy();
-        simple.onDestory();
+        simple.onDestroy();
         EventBus.getDefault().post(new Ping());
 
         assertEquals(1, probe.pings);
         assertEquals(1, simple.pings);
-        assertTrue(probe.destroyed && simple.isDestory);
+        assertTrue(probe.destroyed && simple.isDestroy);
         assertNull(probe.viewAtHook);
         assertNull(simple.viewAtHook);
     }

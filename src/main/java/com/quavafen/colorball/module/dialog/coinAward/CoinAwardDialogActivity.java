@@ -46,7 +46,7 @@ public class CoinAwardDialogActivity extends AwardMessageActivity implements ICo
 
     @Override
     protected void onDestroy() {
-        mPresenter.onDestory();
+        mPresenter.onDestroy();
         super.onDestroy();
     }
 }
