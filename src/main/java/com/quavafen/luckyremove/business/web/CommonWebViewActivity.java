@@ -112,7 +112,7 @@ public class CommonWebViewActivity extends BaseActivity
 
 	@Autowired
 	protected boolean withHead = true;
-    protected boolean mCallbackWhenResumAndPause;
+    protected boolean mCallbackWhenResumeAndPause;
     protected boolean mCallbackBackPressed;
     protected boolean mWhenLoginReloadPage;
 
@@ -434,7 +434,7 @@ public class CommonWebViewActivity extends BaseActivity
 
 	@Override
 	public void enableOnResumeOnPause(boolean callback) {
-		mCallbackWhenResumAndPause = callback;
+		mCallbackWhenResumeAndPause = callback;
 	}
 
 	@Override
@@ -455,7 +455,7 @@ public class CommonWebViewActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if (mCallbackWhenResumAndPause) {
+        if (mCallbackWhenResumeAndPause) {
             WebViewUtils.evaluateScript(mWebview, "javascript:onResume()");
         }
     }
@@ -463,7 +463,7 @@ public class CommonWebViewActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        if (mCallbackWhenResumAndPause) {
+        if (mCallbackWhenResumeAndPause) {
             WebViewUtils.evaluateScript(mWebview, "javascript:onPause()");
         }
     }
