@@ -11,14 +11,8 @@ import org.json.JSONObject;
  */
 public class AttributeApi extends ApiBase {
 
-    /**
-     * Set only by the one-argument constructor; the two-argument constructor leaves it null.
-     */
-    private Context appContext3;
-
     public AttributeApi(Context context) {
         super(context);
-        appContext3 = context.getApplicationContext();
     }
 
     public AttributeApi(Context context, boolean useDefaultQueue) {
@@ -27,8 +21,7 @@ public class AttributeApi extends ApiBase {
 
     public void requestAttribute(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String api = "tool-step-service/api/common/shenceAttribute";
-        int method = ApiBase.METHOD_POST;
         // A null body is turned into an empty JSON object by doRequest.
-        requestWithMethod(api, method, null, listener, errorListener);
+        requestWithMethod(api, ApiBase.METHOD_POST, null, listener, errorListener);
     }
 }

@@ -14,14 +14,8 @@ public class UserApi extends ApiBase {
     public static final String wechatType = "wechat";
     public static final String phoneType = "phone";
 
-    /**
-     * Set only by the one-argument constructor; the two-argument constructor leaves it null.
-     */
-    private Context appContext2;
-
     public UserApi(Context context) {
         super(context);
-        appContext2 = context.getApplicationContext();
     }
 
     public UserApi(Context context, boolean useDefaultQueue) {
@@ -33,10 +27,9 @@ public class UserApi extends ApiBase {
      */
     public void checkManyUser(JSONObject params, NetworkResultHelper helper) {
         String api = "tool-step-service/api/user/checkManyUser";
-        int method = ApiBase.METHOD_POST;
         // A raw NetworkResultHelper still needs a class that implements the interface with a
         // concrete type argument, because ApiBase reads the data type from it at parse time.
-        requestWithHelperMethod(api, method, params, helper);
+        requestWithHelperMethod(api, ApiBase.METHOD_POST, params, helper);
     }
 
     /**
