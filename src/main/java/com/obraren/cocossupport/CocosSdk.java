@@ -7,7 +7,7 @@ import org.cocos2dx.javascript.bridge.CocosDemoInterfaceImpl;
 public class CocosSdk {
 
     /**
-     * Stays null until init2 runs; getInstance throws while it is null.
+     * Stays null until init runs; getInstance throws while it is null.
      */
     private static CocosSdkParams instance;
 
@@ -15,7 +15,7 @@ public class CocosSdk {
      * 初始化 CocosSdk
      * @param params 参数，为 null 时使用默认参数
      */
-    public static void init2(CocosSdkParams params){
+    public static void init(CocosSdkParams params){
         // A null argument falls back to the demo bridge implementation with game string callbacks
         // switched off.
         if(params == null){
@@ -38,7 +38,7 @@ public class CocosSdk {
     }
 
     /**
-     * Fails fast with a RuntimeException when init2 was never called, instead of returning null.
+     * Fails fast with a RuntimeException when init was never called, instead of returning null.
      */
     public static CocosSdkParams getInstance(){
         if(instance == null){

@@ -11,7 +11,7 @@ public class CocosInitHandle {
     public static void init(Application application) {
         // Registers a factory so the SDK builds one CocosInterfaceImpl per host bridge it hands
         // over.
-        CocosSdk.init2(CocosSdkParams.builder()
+        CocosSdk.init(CocosSdkParams.builder()
                 .cocosImpl(host -> new CocosInterfaceImpl(host))
                 .build());
     }
