@@ -58,9 +58,9 @@ public class CocosBridgeHandle {
      * 通过SDK中注册的实现获取cocos接口对象
      */
     private static Object getCocosBridge(HostBridge cocosBridgeView) {
-        IGetCocosImpl getCocos = CocosSdk.getInstance().getCocosImpl();
-        if (getCocos != null) {
-            return getCocos.getCocoImpl(cocosBridgeView);
+        IGetCocosImpl factory = CocosSdk.getInstance().getCocosImpl();
+        if (factory != null) {
+            return factory.getCocoImpl(cocosBridgeView);
         }
         return null;
     }
@@ -81,29 +81,29 @@ public class CocosBridgeHandle {
         // With no bound object or an empty method name, the call is skipped and an empty string is
         // returned.
         if (sCocosBridgeObj != null && !TextUtils.isEmpty(methodName)) {
-            Class mClass = sCocosBridgeObj.getClass();
+            Class bridgeClass = sCocosBridgeObj.getClass();
             try {
-                Object obj = null;
+                Object result = null;
                 // Params must be a JSON object string; invalid or null input throws, is caught
                 // below, and yields "".
                 JSONObject argsObj = new JSONObject(params);
-                boolean b = true;
+                boolean takesHandler = true;
                 Method method;
                 try {
                     // A method taking a completion handler is preferred; only when it is missing
                     // is the single-argument form looked up.
-                    method = mClass.getDeclaredMethod(methodName, new Class[]{JSONObject.class, CocosCompletionHandler.class});
+                    method = bridgeClass.getDeclaredMethod(methodName, new Class[]{JSONObject.class, CocosCompletionHandler.class});
                 } catch (Exception e) {
-                    method = mClass.getDeclaredMethod(methodName, new Class[]{JSONObject.class});
-                    b = false;
+                    method = bridgeClass.getDeclaredMethod(methodName, new Class[]{JSONObject.class});
+                    takesHandler = false;
                 }
 
                 // Lets private methods of the bound object be called by name.
                 method.setAccessible(true);
                 // If the JS side passed no handler, even a two-argument method is invoked with one
                 // argument, which throws and returns "".
-                if (b && (handler != null)) {
-                    obj = method.invoke(sCocosBridgeObj, argsObj, new CocosCompletionHandler() {
+                if (takesHandler && (handler != null)) {
+                    result = method.invoke(sCocosBridgeObj, argsObj, new CocosCompletionHandler() {
                         @Override
                         public void complete(String data) {
                             complete(data, true);
@@ -137,17 +137,17 @@ public class CocosBridgeHandle {
                         }
                     });
                 } else {
-                    obj = method.invoke(sCocosBridgeObj, argsObj);
+                    result = method.invoke(sCocosBridgeObj, argsObj);
                 }
 
                 // A void method or null result becomes "" so toString cannot fail.
-                if (obj == null) {
-                    obj = "";
+                if (result == null) {
+                    result = "";
                 }
                 if (AppVersion.isDebug()) {
-                    Log.i(TAG, "webCall methodName " + methodName + " : " + obj);
+                    Log.i(TAG, "webCall methodName " + methodName + " : " + result);
                 }
-                return obj.toString();
+                return result.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -172,24 +172,24 @@ public class CocosBridgeHandle {
         // Same lookup rules as webCall, but results return through a named JS function instead of
         // a handler.
         if (sCocosBridgeObj != null && !TextUtils.isEmpty(methodName)) {
-            Class mClass = sCocosBridgeObj.getClass();
+            Class bridgeClass = sCocosBridgeObj.getClass();
             try {
-                Object obj = null;
+                Object result = null;
                 JSONObject argsObj = new JSONObject(params);
-                boolean b = true;
+                boolean takesHandler = true;
                 Method method;
                 try {
-                    method = mClass.getDeclaredMethod(methodName, new Class[]{JSONObject.class, CocosCompletionHandler.class});
+                    method = bridgeClass.getDeclaredMethod(methodName, new Class[]{JSONObject.class, CocosCompletionHandler.class});
                 } catch (Exception e) {
-                    method = mClass.getDeclaredMethod(methodName, new Class[]{JSONObject.class});
-                    b = false;
+                    method = bridgeClass.getDeclaredMethod(methodName, new Class[]{JSONObject.class});
+                    takesHandler = false;
                 }
 
                 method.setAccessible(true);
                 // The callback is always supplied here; whether it fires depends on
                 // callbackMethodName being usable by the caller.
-                if (b) {
-                    obj = method.invoke(sCocosBridgeObj, argsObj, new CocosCompletionHandler() {
+                if (takesHandler) {
+                    result = method.invoke(sCocosBridgeObj, argsObj, new CocosCompletionHandler() {
                         @Override
                         public void complete(String data) {
                             complete(data, true);
@@ -218,14 +218,14 @@ public class CocosBridgeHandle {
 
                                 // For example callbackMethodName "onRes" and data "a b" give
                                 // onRes('a%20b').
-                                String cocos = String.format("%s('%s')", callbackMethodName, data);
+                                String script = String.format("%s('%s')", callbackMethodName, data);
                                 // After recycle the result is dropped silently.
                                 if (sCocosBridgeView != null) {
                                     if (AppVersion.isDebug()) {
                                         Log.i(TAG, "cocosCall callback:" + data);
                                     }
                                     // 原生执行cocos命令，调用后可以拿到回调
-                                    sCocosBridgeView.queueEvent(cocos);
+                                    sCocosBridgeView.queueEvent(script);
                                 }
                             } catch (Exception e) {
                                 try {
@@ -237,16 +237,16 @@ public class CocosBridgeHandle {
                         }
                     });
                 } else {
-                    obj = method.invoke(sCocosBridgeObj, argsObj);
+                    result = method.invoke(sCocosBridgeObj, argsObj);
                 }
 
-                if (obj == null) {
-                    obj = "";
+                if (result == null) {
+                    result = "";
                 }
                 if (AppVersion.isDebug()) {
-                    Log.i(TAG, "cocosCall methodName " + methodName + " : " + obj);
+                    Log.i(TAG, "cocosCall methodName " + methodName + " : " + result);
                 }
-                return obj.toString();
+                return result.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
