@@ -52,8 +52,8 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
 	private VideoAdDisplaySupport mVideoAdSupport;
 
 
-    public CocosInterfaceImpl(HostBridge mHostBridge) {
-        super(mHostBridge);
+    public CocosInterfaceImpl(HostBridge hostBridge) {
+        super(hostBridge);
     }
 
     public String getPrdid(JSONObject param) {
@@ -95,18 +95,18 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
             mFeedAdDisplaySupport = new FeedAdDisplaySupport(getBridgePage().getFeedAdContainer(), getActivity());
         }
         try {
-            mFeedAdDisplaySupport.loadAd(param, jsonObject -> {
+            mFeedAdDisplaySupport.loadAd(param, json -> {
                 if (AppVersion.isDebug()) {
-                    Log.i("CocosBridgeHandle", "loadAdView " + jsonObject);
+                    Log.i("CocosBridgeHandle", "loadAdView " + json);
                 }
                 HostBridge hostBridge = getBridgePage();
                 if (hostBridge != null) {
                     // The page is fetched again inside the callback because it may have gone away
                     // while the ad was loading.
-                    hostBridge.callLoadAdView(jsonObject.toString());
+                    hostBridge.callLoadAdView(json.toString());
                 }
 
-                SensorsDataAutoTrackHelper.trackTabHost(jsonObject);
+                SensorsDataAutoTrackHelper.trackTabHost(json);
             });
         } catch (JSONException e) {
         }
@@ -143,16 +143,16 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
             mVideoAdSupport = new VideoAdDisplaySupport(getActivity());
         }
         try {
-            mVideoAdSupport.loadAd(param, jsonObject -> {
+            mVideoAdSupport.loadAd(param, json -> {
                 if (AppVersion.isDebug()) {
-                    Log.i("CocosBridgeHandle", "loadAdSdk " + jsonObject);
+                    Log.i("CocosBridgeHandle", "loadAdSdk " + json);
                 }
                 HostBridge hostBridge = getBridgePage();
                 if (hostBridge != null) {
-                    hostBridge.callLoadSdkAd(jsonObject);
+                    hostBridge.callLoadSdkAd(json);
                 }
 
-                SensorsDataAutoTrackHelper.trackTabHost(jsonObject);
+                SensorsDataAutoTrackHelper.trackTabHost(json);
             });
         } catch (JSONException e) {
             e.printStackTrace();
@@ -288,8 +288,8 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
 			return;
 		}
 		// A missing "enable" key turns the lifecycle forwarding off.
-		boolean res = param.optBoolean("enable", false);
-		getBridgePage().enableOnResumeOnPause(res);
+		boolean enable = param.optBoolean("enable", false);
+		getBridgePage().enableOnResumeOnPause(enable);
 	}
 
 	public void OpenBalanceDialog(JSONObject param) {
