@@ -27,8 +27,7 @@ public class BuglyReporter {
         if (lastMessage.hashCode() != message.hashCode()) {
             // The stack text is wrapped as the cause so the report carries both the message and
             // the JS stack.
-            Throwable second = new Throwable(stack);
-            CrashReport.postCatchedException(new Throwable(message, second));
+            CrashReport.postCatchedException(new Throwable(message, new Throwable(stack)));
             lastMessage = message;
         }
     }

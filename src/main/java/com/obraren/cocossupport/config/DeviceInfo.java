@@ -25,23 +25,17 @@ public class DeviceInfo {
         try {
             // Fixed protocol number sent with every request, not taken from SdkInfo.
             deviceInfo.put("pversion", 77);
-            String phoneId = DeviceUtils.getPhoneId(context);
-            deviceInfo.put("phoneid", phoneId);
+            deviceInfo.put("phoneid", DeviceUtils.getPhoneId(context));
             deviceInfo.put("phone", Build.MODEL);
-            String imei = DeviceUtils.getImei(context);
-            deviceInfo.put("imei", imei);
-            int versionCode = AppVersion.getVersionCode();
-            deviceInfo.put("cversion", versionCode);
-            String versionName = AppVersion.getVersionName();
-            deviceInfo.put("cversionname", versionName);
+            deviceInfo.put("imei", DeviceUtils.getImei(context));
+            deviceInfo.put("cversion", AppVersion.getVersionCode());
+            deviceInfo.put("cversionname", AppVersion.getVersionName());
             // The channel is a fixed number here, not read from the host app.
             deviceInfo.put("channel", 91000);
-            String productId = AppVersion.getProductId();
-            deviceInfo.put("prdid", productId);
-            // Placeholder token; every request carries this same string as access_token.
-            String tempToken = "YOUR_ACCESS_TOKEN";
+            deviceInfo.put("prdid", AppVersion.getProductId());
             deviceInfo.put("platform", "android");
-            deviceInfo.put("access_token", tempToken);
+            // Placeholder token; every request carries this same string as access_token.
+            deviceInfo.put("access_token", "YOUR_ACCESS_TOKEN");
             deviceInfo.put("net", "net");
             // This vendor value is overwritten by the MANUFACTURER put below, so only the
             // manufacturer is sent.

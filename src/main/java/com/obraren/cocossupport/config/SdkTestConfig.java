@@ -109,8 +109,7 @@ public class SdkTestConfig {
         // actually changes.
         if (isTestService != isTestService()) {
             this.testService = isTestService ;
-            String isChecked = isTestService ? "1" : "0";
-            writeProperty(TEST_SERVICE_KEY,isChecked);
+            writeProperty(TEST_SERVICE_KEY,isTestService ? "1" : "0");
         }
     }
 
@@ -202,10 +201,8 @@ public class SdkTestConfig {
         // Reads the whole file before rewriting it, so the other keys survive. The output stream
         // truncates the file as soon as it opens.
         Properties prop = new Properties();
-        FileInputStream input;
-        FileOutputStream output ;
-        input = null;
-        output =null;
+        FileInputStream input = null;
+        FileOutputStream output = null;
         try {
 
             input = new FileInputStream(testFilePath);

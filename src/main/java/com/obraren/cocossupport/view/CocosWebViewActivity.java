@@ -651,9 +651,8 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
     protected void onResume() {
         super.onResume();
         if (callbackWhenResumAndPause) {
-            ObservableWebView view = contentWebView;
             CocosSdk.getInstance().isInCocosGame();
-            WebViewUtils.evaluateScript(view, "javascript:onGameResume()");
+            WebViewUtils.evaluateScript(contentWebView, "javascript:onGameResume()");
         }
     }
 
@@ -661,9 +660,8 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
     protected void onPause() {
         super.onPause();
         if (callbackWhenResumAndPause) {
-            ObservableWebView view = contentWebView;
             CocosSdk.getInstance().isInCocosGame();
-            WebViewUtils.evaluateScript(view, "javascript:onGamePause()");
+            WebViewUtils.evaluateScript(contentWebView, "javascript:onGamePause()");
         }
     }
 

@@ -36,9 +36,7 @@ public class CocosJsBridge {
     public String call(JSONObject args, CompletionHandler handler) throws JSONException {
         String methodName = args.getString("methodName");
         String params = args.optString("args", "{}");
-        String result = CocosBridgeHandle.webCall(methodName, params, handler);
-
-        return result;
+        return CocosBridgeHandle.webCall(methodName, params, handler);
     }
 
     @JavascriptInterface

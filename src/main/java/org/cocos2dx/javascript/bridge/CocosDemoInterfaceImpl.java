@@ -225,10 +225,8 @@ public class CocosDemoInterfaceImpl extends BaseCocosInterface {
 
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         // A missing "time" gives 0, so the pattern vibrates for zero milliseconds; -1 means no
-        // repeat.
-        int t = obj.optInt("time");
-        // The pattern is {delay, duration} in milliseconds.
-        vibrator.vibrate(new long[]{0, t}, -1);
+        // repeat. The pattern is {delay, duration} in milliseconds.
+        vibrator.vibrate(new long[]{0, obj.optInt("time")}, -1);
     }
 
     /**

@@ -103,7 +103,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
                 if (hostBridge != null) {
                     // The page is fetched again inside the callback because it may have gone away
                     // while the ad was loading.
-                    hostBridge.callLoadAdView(json.toString());
+                    hostBridge.callLoadAdView(json);
                 }
 
                 SensorsDataAutoTrackHelper.trackTabHost(json);
@@ -494,8 +494,8 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
         // drop the cached ads of both positions, then load them again
         AdCacheManager.getInstance().removeCache("424");
         AdCacheManager.getInstance().removeCache("554");
-        AdCacheManager.getInstance().loadCache(getActivity() ,String.valueOf(424));
-        AdCacheManager.getInstance().loadCache(getActivity() ,String.valueOf(554));
+        AdCacheManager.getInstance().loadCache(getActivity() ,"424");
+        AdCacheManager.getInstance().loadCache(getActivity() ,"554");
     }
 
     @Override
