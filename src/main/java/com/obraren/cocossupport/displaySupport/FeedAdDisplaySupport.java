@@ -65,16 +65,14 @@ public class FeedAdDisplaySupport {
         // ready.
         loadedStates.put(position, false);
         if (adWorker == null) {
-            // This FrameLayout shadows the host field only inside this block; inside the listener
-            // below, "container" again means the host view passed to the constructor.
-            FrameLayout container = new FrameLayout(activity);
+            FrameLayout bannerContainer = new FrameLayout(activity);
             if (width > 0) {
-                container.setLeft(0);
-                container.setRight(width);
+                bannerContainer.setLeft(0);
+                bannerContainer.setRight(width);
             }
-            AdWorkerParams adWorkerContainer = new AdWorkerParams();
-            adWorkerContainer.setBannerContainer(container);
-            adWorker = new AdWorker(activity, position, adWorkerContainer);
+            AdWorkerParams adWorkerParams = new AdWorkerParams();
+            adWorkerParams.setBannerContainer(bannerContainer);
+            adWorker = new AdWorker(activity, position, adWorkerParams);
             ads.put(position, adWorker);
         }
         adWorker.setAdListener(new RewardAdListener() {
@@ -97,38 +95,38 @@ public class FeedAdDisplaySupport {
 
                 AdWorker adWorker = ads.get(position);
                 if (adWorker != null) {
-                    AdWorkerParams adWorkerContainer = adWorker.getAdWorkerParams();
+                    AdWorkerParams adWorkerParams = adWorker.getAdWorkerParams();
                     // Host view from the constructor; it is null after destroy, and then the ad is
                     // never attached.
                     ViewGroup containerInRoot = container;
                     if (containerInRoot == null) {
                         return;
                     }
-                    if (adWorkerContainer != null) {
-                        ViewGroup container = adWorkerContainer.getBannerContainer();
-                        if (container != null) {
+                    if (adWorkerParams != null) {
+                        ViewGroup bannerContainer = adWorkerParams.getBannerContainer();
+                        if (bannerContainer != null) {
                             // Attach only once, because the same banner container is reused on
                             // reload and a view with a parent cannot be added again.
-                            if (container.getParent() == null) {
-                                containerInRoot.addView(container, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            if (bannerContainer.getParent() == null) {
+                                containerInRoot.addView(bannerContainer, width, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
                             // Clears the previous ad's views before show renders the new one into
                             // this container.
-                            container.removeAllViews();
-                            ViewGroup.LayoutParams params = container.getLayoutParams();
+                            bannerContainer.removeAllViews();
+                            ViewGroup.LayoutParams params = bannerContainer.getLayoutParams();
                             params.width = width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT;
-                            container.setLayoutParams(params);
+                            bannerContainer.setLayoutParams(params);
                             adWorker.show();
                             // 先安放到屏幕最右之外, 渲染完毕再放到正确的位置
-                            container.setVisibility(View.INVISIBLE);
+                            bannerContainer.setVisibility(View.INVISIBLE);
                             // Moves the ad fully off screen; e.g. on a 1080 px wide screen it
                             // shifts by 1180 px. moveAd later places it with absolute x/y and
                             // makes it visible.
-                            container.animate().translationX(100 + ScreenUtils.getScreenWidth()).setDuration(0).start();
+                            bannerContainer.animate().translationX(100 + ScreenUtils.getScreenWidth()).setDuration(0).start();
                             // Posted so the height is read after the container has been laid out
                             // with the new ad; reading it right after show could give the previous
                             // or a zero height.
-                            container.post(() -> reportLayout(result, width, container, position, callback));
+                            bannerContainer.post(() -> reportLayout(result, width, bannerContainer, position, callback));
                         }
                     }
                 }
@@ -230,9 +228,9 @@ public class FeedAdDisplaySupport {
                 if (destroyed) {
                     return;
                 }
-                AdWorkerParams container = worker.getAdWorkerParams();
-                if (container != null) {
-                    ViewGroup adContainer = container.getBannerContainer();
+                AdWorkerParams adWorkerParams = worker.getAdWorkerParams();
+                if (adWorkerParams != null) {
+                    ViewGroup adContainer = adWorkerParams.getBannerContainer();
                     if (adContainer != null) {
                         adContainer.animate().setDuration(0).x(x).y(y).start();
                         adContainer.setVisibility(View.VISIBLE);
