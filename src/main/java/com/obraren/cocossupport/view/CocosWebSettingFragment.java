@@ -42,7 +42,7 @@ public class CocosWebSettingFragment extends BaseFragment implements View.OnClic
         CheckBox showTitle = (CheckBox) findViewById(R.id.showTitle);
         CheckBox usePost = (CheckBox) findViewById(R.id.usePost);
         CheckBox takeOverBackPressed = (CheckBox) findViewById(R.id.takeOverBackPressed);
-        CheckBox callbackWhenResumAndPause = (CheckBox) findViewById(R.id.callbackWhenResumeAndPause);
+        CheckBox callbackWhenResumeAndPause = (CheckBox) findViewById(R.id.callbackWhenResumeAndPause);
         CheckBox showToolBar = (CheckBox) findViewById(R.id.showToolBar);
         CheckBox changePhead = (CheckBox) findViewById(R.id.is_change_phead);
         CheckBox controlPageBack = (CheckBox) findViewById(R.id.controlPageBack);
@@ -51,7 +51,7 @@ public class CocosWebSettingFragment extends BaseFragment implements View.OnClic
         initCheckStatus(usePost, "usePost");
         initCheckStatus(controlPageBack, "controlPageBack");
         initCheckStatus(takeOverBackPressed, "takeOverBackPressed");
-        initCheckStatus(callbackWhenResumAndPause, "callbackWhenResumAndPause");
+        initCheckStatus(callbackWhenResumeAndPause, "callbackWhenResumAndPause");
         initCheckStatus(showToolBar, "showToolbar");
         initCheckStatus(changePhead, "is_change_phead");
         EditText titleEdit = (EditText) findViewById(R.id.title);
@@ -89,9 +89,9 @@ public class CocosWebSettingFragment extends BaseFragment implements View.OnClic
      * so the field and the store stay in step.
      */
     private void initEdit(EditText editText, final String key) {
-        String title = SdkTestConfig.getInstance().getProperty(key);
-        if (!TextUtils.isEmpty(title)) {
-            editText.setText(title);
+        String value = SdkTestConfig.getInstance().getProperty(key);
+        if (!TextUtils.isEmpty(value)) {
+            editText.setText(value);
         }
         editText.setTag(key);
         editText.addTextChangedListener(new TextWatcher() {
@@ -145,7 +145,7 @@ public class CocosWebSettingFragment extends BaseFragment implements View.OnClic
         boolean withHead = "1".equals(SdkTestConfig.getInstance().getProperty("withHead"));
         boolean showToolBar = "1".equals(SdkTestConfig.getInstance().getProperty("showToolbar"));
         boolean takeOverBackPressed = "1".equals(SdkTestConfig.getInstance().getProperty("takeOverBackPressed"));
-        boolean callbackWhenResumAndPause = "1".equals(SdkTestConfig.getInstance().getProperty("callbackWhenResumAndPause"));
+        boolean callbackWhenResumeAndPause = "1".equals(SdkTestConfig.getInstance().getProperty("callbackWhenResumAndPause"));
         boolean showTitle = "1".equals(SdkTestConfig.getInstance().getProperty("showTitle"));
         String backLaunchParams = SdkTestConfig.getInstance().getProperty("backLaunchParams");
         boolean usePost = "1".equals(SdkTestConfig.getInstance().getProperty("usePost"));
@@ -158,7 +158,7 @@ public class CocosWebSettingFragment extends BaseFragment implements View.OnClic
         intent.putExtra("withHead", withHead);
         intent.putExtra("showToolbar", showToolBar);
         intent.putExtra("takeOverBackPressed", takeOverBackPressed);
-        intent.putExtra("callbackWhenResumAndPause", callbackWhenResumAndPause);
+        intent.putExtra("callbackWhenResumAndPause", callbackWhenResumeAndPause);
         intent.putExtra("showTitle", showTitle);
         intent.putExtra("backLaunchParams", backLaunchParams);
         intent.putExtra("usePost", usePost);

@@ -93,7 +93,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
     protected boolean showToolbar;//隐藏或者显示顶部工具条
     protected String backLaunchParams;
     protected boolean takeOverBackPressed;
-    protected boolean callbackWhenResumAndPause;
+    protected boolean callbackWhenResumeAndPause;
     protected boolean isFullScreen;//是否全屏
     protected boolean showTitle;//是否显示标题
     protected String url;
@@ -135,7 +135,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
         mAndroidBug5497Workaround = new AndroidBug5497Workaround(this);
 
         handler = new Handler(Looper.getMainLooper());
-        initTimeoutRunable();
+        initTimeoutRunnable();
         initProgressRunnable();
         initView();
         loadUrl();
@@ -158,7 +158,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
         showToolbar = intent.getBooleanExtra("showToolbar", false);
         backLaunchParams = intent.getStringExtra("backLaunchParams");
         takeOverBackPressed = intent.getBooleanExtra("takeOverBackPressed", false);
-        callbackWhenResumAndPause = intent.getBooleanExtra("callbackWhenResumAndPause", true);
+        callbackWhenResumeAndPause = intent.getBooleanExtra("callbackWhenResumAndPause", true);
         isFullScreen = intent.getBooleanExtra("isFullScreen", false);
         showTitle = intent.getBooleanExtra("showTitle", true);
         postData = intent.getStringExtra("postData");
@@ -222,7 +222,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
         pullToRefreshWebView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                reFreshData();
+                refreshData();
             }
         });
         contentWebView = (ObservableWebView) pullToRefreshWebView.getRefreshableView();
@@ -232,13 +232,13 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
 
         contentWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 if (DEBUG) {
-                    LogUtils.logd("CocosWebViewActivity", "onProgressChanged : " + i);
+                    LogUtils.logd("CocosWebViewActivity", "onProgressChanged : " + newProgress);
                 }
-                refreshProgess(i);
+                refreshProgress(newProgress);
 
-                if (!mHadHandleFinishRender && i >= 100) {
+                if (!mHadHandleFinishRender && newProgress >= 100) {
                     //处理超时逻辑，保证超时做的UI操作不干扰时间完成之间的UI操作
                     if (timeout) {
                         timeout = false;
@@ -409,10 +409,10 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
         }
     }
 
-    private void refreshProgess(int i) {
-        mProgressBar.setProgress(i);
+    private void refreshProgress(int progress) {
+        mProgressBar.setProgress(progress);
 
-        if (i >= 100) {
+        if (progress >= 100) {
             //进度完成后隐藏进度条
             if (handler != null && mProgressRunnable != null) {
                 //添加短暂延迟效果
@@ -436,7 +436,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
         StatusBarUtils.setStatusBarPlaceholderHeight(getApplicationContext(), view);
     }
 
-    private void reFreshData() {
+    private void refreshData() {
         if (contentWebView != null) {
             if (hasError) {
                 loadUrl();
@@ -458,7 +458,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
         WebViewUtils.initWebView(getApplicationContext(), contentWebView, DEBUG);
     }
 
-    private void initTimeoutRunable() {
+    private void initTimeoutRunnable() {
         timeoutRunnable = new Runnable() {
             @Override
             public void run() {
@@ -628,7 +628,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
 
     @Override
     public void enableOnResumeOnPause(boolean isEnable) {
-        callbackWhenResumAndPause = isEnable;
+        callbackWhenResumeAndPause = isEnable;
     }
 
     @Override
@@ -650,7 +650,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
     @Override
     protected void onResume() {
         super.onResume();
-        if (callbackWhenResumAndPause) {
+        if (callbackWhenResumeAndPause) {
             CocosSdk.getInstance().isInCocosGame();
             WebViewUtils.evaluateScript(contentWebView, "javascript:onGameResume()");
         }
@@ -659,7 +659,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
     @Override
     protected void onPause() {
         super.onPause();
-        if (callbackWhenResumAndPause) {
+        if (callbackWhenResumeAndPause) {
             CocosSdk.getInstance().isInCocosGame();
             WebViewUtils.evaluateScript(contentWebView, "javascript:onGamePause()");
         }
