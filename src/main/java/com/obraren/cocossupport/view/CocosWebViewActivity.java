@@ -234,7 +234,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
                 if (DEBUG) {
-                    LogUtils.logd("CocosWebViewActivity", "onProgressChanged : " + newProgress);
+                    LogUtils.logd(TAG, "onProgressChanged : " + newProgress);
                 }
                 refreshProgress(newProgress);
 
@@ -347,7 +347,7 @@ public class CocosWebViewActivity extends BaseActivity implements HostBridge {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 LogUtils.logd(TAG, "onReceivedError=");
 
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     //说明主页面加载错误
                     hasError = true;
                 }

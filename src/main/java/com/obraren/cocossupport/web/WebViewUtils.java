@@ -28,13 +28,13 @@ public class WebViewUtils {
      * Does nothing when the webView or the context is null, and stops early when getSettings
      * returns null.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @SuppressLint("SetJavaScriptEnabled")
     public static void initWebView(Context context, WebView webView, boolean webContentsDebuggingEnabled) {
         if(webView != null) {
             if(context != null) {
                 Context appContext = context.getApplicationContext();
-                if(Build.VERSION.SDK_INT >= 19) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // This switch is global and applies to every WebView in the process.
                     WebView.setWebContentsDebuggingEnabled(webContentsDebuggingEnabled);
                 }
@@ -61,7 +61,7 @@ public class WebViewUtils {
                 setting.setDatabaseEnabled(true);
                 // Uses the application context's directory so the path does not depend on the
                 // activity.
-                setting.setDatabasePath(appContext.getDir("database", 0).getPath());
+                setting.setDatabasePath(appContext.getDir("database", Context.MODE_PRIVATE).getPath());
                 setting.setGeolocationEnabled(true);
                 setting.setTextZoom(100);
                 // File URLs may not read other files or other origins, even though general file
@@ -69,7 +69,7 @@ public class WebViewUtils {
                 setting.setAllowUniversalAccessFromFileURLs(false);
                 setting.setAllowFileAccessFromFileURLs(false);
                 registerWebView(webView);
-                if(Build.VERSION.SDK_INT >= 21) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Lets https pages load some http content instead of blocking it.
                     setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
@@ -117,7 +117,7 @@ public class WebViewUtils {
         if(webView != null) {
             // Below API 17 these built-in interfaces can be reached from page script, so they are
             // removed.
-            if(Build.VERSION.SDK_INT < 17) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webView.removeJavascriptInterface("accessibility");
                 webView.removeJavascriptInterface("accessibilityTraversal");
                 webView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -138,7 +138,7 @@ public class WebViewUtils {
                 try {
                     // Listed app schemes are swallowed above; the rest go to whatever app can view
                     // them.
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     context.startActivity(intent);
                     return true;
                 } catch (Exception e) {
@@ -181,7 +181,7 @@ public class WebViewUtils {
 
     public static void destroyWebView(WebView webView) {
         if(webView != null) {
-            if(Build.VERSION.SDK_INT >= 15) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 ViewParent parent = webView.getParent();
                 if(parent != null) {
                     ((ViewGroup)parent).removeView(webView);
