@@ -91,15 +91,15 @@ public class WebViewUtils {
                 }
 
                 // 清理已被回收的引用，已注册过的 WebView 不重复添加
-                ArrayList<WeakReference<WebView>> clearRefs = new ArrayList<>();
-                for (WeakReference<WebView> it : webViews) {
-                    if(it == null) {
-                        clearRefs.add(it);
+                ArrayList<WeakReference<WebView>> staleRefs = new ArrayList<>();
+                for (WeakReference<WebView> ref : webViews) {
+                    if(ref == null) {
+                        staleRefs.add(ref);
                     } else {
-                        WebView w = it.get();
-                        if(w == null) {
-                            clearRefs.add(it);
-                        } else if(w == webView) {
+                        WebView registered = ref.get();
+                        if(registered == null) {
+                            staleRefs.add(ref);
+                        } else if(registered == webView) {
                             // Already registered; returns before the cleanup, so stale entries
                             // wait until the next call.
                             return;
@@ -107,7 +107,7 @@ public class WebViewUtils {
                     }
                 }
 
-                webViews.removeAll(clearRefs);
+                webViews.removeAll(staleRefs);
                 webViews.add(new WeakReference<>(webView));
             }
         }
