@@ -3,7 +3,7 @@ package com.quavafen.colorball.module.lauch;
 import androidx.appcompat.app.AlertDialog;
 
 import com.quavafen.colorball.R;
-import com.quavafen.colorball.module.cocos.model.GameConfig;
+import com.quavafen.colorball.module.cocos.model.UpgradeInfo;
 import com.quavafen.colorball.module.main.view.LaunchFinishCallback;
 import com.quavafen.colorball.module.main.view.StartupView;
 import com.quavafen.luckyremove.business.activity.BaseSimpleActivity;
@@ -80,7 +80,7 @@ public class LaunchActivity extends BaseSimpleActivity<LaunchPresenter> implemen
     }
 
     @Override
-    public void onUpgradeApp(GameConfig config) {
+    public void onUpgradeApp(UpgradeInfo config) {
         mPresenter.showUpgradeDialog(config, getSupportFragmentManager());
     }
 

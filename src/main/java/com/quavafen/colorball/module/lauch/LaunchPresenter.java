@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
-import com.quavafen.colorball.module.cocos.model.GameConfig;
+import com.quavafen.colorball.module.cocos.model.UpgradeInfo;
 import com.quavafen.colorball.module.main.bean.MainTabBean;
 import com.quavafen.colorball.module.main.data.MainCacheStore;
 import com.quavafen.colorball.module.main.data.MainTabApi;
@@ -36,10 +36,10 @@ import org.json.JSONObject;
 /**
  * Presenter for the launch screen: privacy-protocol check, app-info load, upgrade check and
  * dialog, and the jump to the first main tab. Async callbacks may arrive after destroy(), so view
- * access is guarded by destroyed2 and a null check.
+ * access is guarded by destroyed and a null check.
  */
 public class LaunchPresenter extends BasePresenter<LaunchView> {
-    private final MainCacheStore localConfig;
+    private final MainCacheStore cacheStore;
 
     private String pendingText;
 
@@ -52,12 +52,6 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
     private MainTabApi launchApi;
 
     /**
-     * Set only in onDestroy(). Every network callback checks it, so a late response never reaches a
-     * finished screen.
-     */
-    private boolean destroyed2;
-
-    /**
      * Stays true once the first app-info result arrives, so onGetInfoSuccess fires at most once
      * per presenter.
      */
@@ -66,7 +60,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
     public LaunchPresenter(Context context, LaunchView iView) {
         super(context, iView);
         launchApi = new MainTabApi(context);
-        this.localConfig = new MainCacheStore(context);
+        this.cacheStore = new MainCacheStore(context);
     }
 
     public void checkProtocol() {
@@ -102,7 +96,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
             Log.i("TAG", "loadProtocolConfig: 报错");
             e.printStackTrace();
         } finally {
-            if (!destroyed2 && view != null) {
+            if (!destroyed && view != null) {
                 Log.i("TAG", "loadProtocolConfig: 显示逻辑" + showDialog);
                 view.onProtocolDialogShow(showDialog, protocolContent);
             }
@@ -113,7 +107,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
      * A failed request is treated like an agreed policy, so launch is not blocked by the network.
      */
     private void onProtocolError(VolleyError error) {
-        if (!destroyed2 && view != null) {
+        if (!destroyed && view != null) {
             Log.i("TAG", "loadProtocolConfig: 请求协议错误");
             view.onProtocolDialogShow(false, null);
         }
@@ -125,7 +119,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
         }
         // Loading is allowed when it is forced, when a device id is readable now or was cached, or
         // on API 29 and later (SDK_INT > P).
-        final boolean allow = forceLoad || checkLoginStatus() || Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
+        final boolean allow = forceLoad || isDeviceIdKnown() || Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
         if (allow) {
             if (infoLoaded) {
                 return;
@@ -143,7 +137,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
             return;
         }
         infoLoaded = true;
-        if (!destroyed2 && view != null) {
+        if (!destroyed && view != null) {
             view.onGetInfoSuccess();
         }
     }
@@ -152,26 +146,26 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
      * Caches that a device id was once readable. Later calls that find it empty still return true
      * from the cached flag.
      */
-    private boolean checkLoginStatus() {
+    private boolean isDeviceIdKnown() {
         if (!TextUtils.isEmpty(CommonUtils.getDeviceId(appContext))) {
-            localConfig.setPhoneStateCached(true);
+            cacheStore.setPhoneStateCached(true);
             return true;
         } else {
-            return localConfig.isPhoneStateCached();
+            return cacheStore.isPhoneStateCached();
         }
     }
 
     /**
-     * Writes the same cached flag that checkLoginStatus falls back to, so passing true lets
+     * Writes the same cached flag that isDeviceIdKnown falls back to, so passing true lets
      * loadAppInfo proceed.
      */
-    public void setAgreed(boolean isDismiss) {
-        localConfig.setPhoneStateCached(isDismiss);
+    public void setAgreed(boolean agreed) {
+        cacheStore.setPhoneStateCached(agreed);
     }
 
     public void checkUpgrade() {
 
-        if (launchApi == null || destroyed2) {
+        if (launchApi == null || destroyed) {
             return;
         }
         launchApi.loadLastUpdate(
@@ -186,25 +180,25 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
     private void handleUpgradeInfo(JSONObject data) {
         try {
             if (data == null || data.isNull("data")) {
-                if (!destroyed2 && view != null) {
+                if (!destroyed && view != null) {
                     view.onUpgradeDialogDismiss();
                 }
                 return;
             }
             data = data.optJSONObject("data");
-            GameConfig config = JSON.parseObject(data.toString(), GameConfig.class);
-            if (!destroyed2 && view != null) {
+            UpgradeInfo config = JSON.parseObject(data.toString(), UpgradeInfo.class);
+            if (!destroyed && view != null) {
                 view.onUpgradeApp(config);
             }
         } catch (Exception e) {
-            if (!destroyed2 && view != null) {
+            if (!destroyed && view != null) {
                 view.onUpgradeDialogDismiss();
             }
         }
     }
 
     private void onUpgradeError(VolleyError error) {
-        if (!destroyed2 && view != null) {
+        if (!destroyed && view != null) {
             view.onUpgradeDialogDismiss();
         }
     }
@@ -213,7 +207,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
      * 忽略此版本
      */
     public void reportUpgradeVersion(int version) {
-        if (launchApi == null || destroyed2) {
+        if (launchApi == null || destroyed) {
             return;
         }
         // Fire-and-forget: both the response and the error go to no-op handlers.
@@ -233,7 +227,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
     /**
      * 升级弹窗
      */
-    public void showUpgradeDialog(GameConfig config, FragmentManager manager) {
+    public void showUpgradeDialog(UpgradeInfo config, FragmentManager manager) {
         // Created once and reused for later dialogs.
         if (upgradeDialog == null) {
             upgradeDialog = new UpgradeDialogManager();
@@ -244,10 +238,10 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
             //非强制升级弹窗
             upgradeDialog.showUpgradeDialog(manager, config.getUrl(), config.getName(), config.getLevel(), config.getTags(), new UpgradeAppDialog.UpgradeDialogListener() {
                 @Override
-                public void onNotNowClick(boolean ingoor, int level) {
+                public void onNotNowClick(boolean ignore, int level) {
                     // Choosing to ignore reports the level and logs an ignore event. The "not now"
                     // event below is logged in both cases.
-                    if (ingoor) {
+                    if (ignore) {
                         reportUpgradeVersion(level);
                         JsonPayload payload = AppUtils.buildUpgradeEvent("非强制升级弹窗", "忽略此版本", level);
                         StatisticsTracker.getInstance(appContext).track(payload.getEventName(), payload.getProperties());
@@ -266,7 +260,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
                 public void onCloseClick(boolean isClose, int level) {
                     // The view is released first, so launch continues whatever the ignore choice
                     // was.
-                    if (!destroyed2 && view != null) {
+                    if (!destroyed && view != null) {
                         view.onUpgradeDialogDismiss();
                     }
                     if (isClose) {
@@ -303,7 +297,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
     }
 
     public void loadMainTabs() {
-        if (launchApi == null || destroyed2) {
+        if (launchApi == null || destroyed) {
             return;
         }
         try {
@@ -320,22 +314,22 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
 
             // Only the first tab's url is opened. A null or empty list leaves the launch screen in
             // place.
-            List<MainTabBean> lists = JSON.parseArray(object.optString("data"), MainTabBean.class);
-            if (lists != null && lists.size() > 0) {
+            List<MainTabBean> tabs = JSON.parseArray(object.optString("data"), MainTabBean.class);
+            if (tabs != null && tabs.size() > 0) {
                 //跳转web页面
                 Intent intent = new Intent();
                 intent.setClass(appContext, CommonWebViewActivity.class);
                 intent.putExtra("showTitle", 0);
                 intent.putExtra("isFullScreen", true);
                 intent.putExtra("title", "");
-                intent.putExtra("htmlUrl", lists.get(0).getUrl());
+                intent.putExtra("htmlUrl", tabs.get(0).getUrl());
                 intent.putExtra("withHead", 1);
                 // Required because appContext need not be an Activity, and starting an activity
                 // from a non-Activity context needs a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(intent);
                 // The launch screen is finished only after the web page has been started.
-                if (view != null && !destroyed2) {
+                if (view != null && !destroyed) {
                     view.finishActivity();
                 }
 
@@ -362,13 +356,13 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
     }
 
     /**
-     * Nulling launchApi and setting destroyed2 blocks new requests. Requests already in flight are
-     * silenced by the destroyed2 and view checks.
+     * Nulling launchApi and setting destroyed blocks new requests. Requests already in flight are
+     * silenced by the destroyed and view checks.
      */
     @Override
     public void onDestroy() {
         launchApi = null;
-        destroyed2 = true;
+        destroyed = true;
         view = null;
         appContext = null;
     }

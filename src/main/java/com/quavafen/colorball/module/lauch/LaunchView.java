@@ -1,6 +1,6 @@
 package com.quavafen.colorball.module.lauch;
 
-import com.quavafen.colorball.module.cocos.model.GameConfig;
+import com.quavafen.colorball.module.cocos.model.UpgradeInfo;
 import com.quavafen.luckyremove.business.activity.BaseView;
 
 public interface LaunchView extends BaseView {
@@ -14,7 +14,7 @@ public interface LaunchView extends BaseView {
 
     void onGetInfoSuccess();
 
-    void onUpgradeApp(GameConfig config);
+    void onUpgradeApp(UpgradeInfo config);
 
     void onUpgradeDialogDismiss();
 }

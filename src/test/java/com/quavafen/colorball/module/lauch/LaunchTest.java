@@ -19,7 +19,7 @@ import com.obbevan.upgradeapp.R;
 import com.obraren.sceneadsdk.web.CommonWebViewActivity;
 import com.quavafen.colorball.host.TestServer;
 import com.quavafen.colorball.module.AppHost;
-import com.quavafen.colorball.module.cocos.model.GameConfig;
+import com.quavafen.colorball.module.cocos.model.UpgradeInfo;
 import com.quavafen.colorball.module.main.MainActivity;
 import com.quavafen.luckyremove.business.config.PermissionUtils2;
 import com.quavafen.luckyremove.business.utils.PreferenceHelper;
@@ -118,7 +118,7 @@ public class LaunchTest {
     public void upgradeDialogIsOptionalForVersionZeroAndForcedOtherwise() {
         LaunchActivity page = Robolectric.buildActivity(LaunchActivity.class).create().get();
         LaunchPresenter presenter = new LaunchPresenter(page, page);
-        GameConfig config = new GameConfig();
+        UpgradeInfo config = new UpgradeInfo();
         config.setUrl(server.baseUrl() + "x.apk");
         config.setName("1.3.5");
         config.setLevel(135);

@@ -2,7 +2,7 @@ package com.quavafen.colorball.module.cocos.model;
 
 import java.util.ArrayList;
 
-public class GameConfig {
+public class UpgradeInfo {
 
     private boolean enabled;
     private String name;
