@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
      */
     private MainPresenter mPresenter;
 
-    private boolean isFinishLauch;
+    private boolean isLaunchFinished;
 
     private boolean mIsTabFail = false;
 
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
         mPresenter = new MainPresenter(this, this);
         mPresenter.loadTabsAfterImeiUpdate(false);
         mPresenter.loadSensorsDistinctId();
-        mPresenter.loadImeiInfo();
+        mPresenter.loadLaunchAdDelay();
     }
 
 
@@ -413,10 +413,10 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
     @Override
     public void finishLaunch() {
         // Runs only once, so the page-view event and the launch-finished flag are not repeated.
-        if (isFinishLauch) {
+        if (isLaunchFinished) {
             return;
         }
-        isFinishLauch = true;
+        isLaunchFinished = true;
         try {
             JSONObject properties = new JSONObject();
             properties.put("ck_name", "主页面");
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
     @Override
     public void onBackPressed() {
         // Back is ignored until launch has finished.
-        if (!isFinishLauch) {
+        if (!isLaunchFinished) {
             return;
         }
 

@@ -137,13 +137,13 @@ public class MainPresenter implements PresenterLifecycle {
         if (isPhoneStatePermissionEnable || isImeiAvailable() || Build.VERSION.SDK_INT > 28) {
             // The callback argument is unused; tabs load, the phone-state flag is set and the
             // channel retry starts once the IMEI update reports back.
-            ActivityChannelManager.updateImei(context, (ignored) -> fallbackToCachedTabs(ignored));
+            ActivityChannelManager.updateImei(context, (ignored) -> onImeiUpdated(ignored));
         }
     }
 
-    private void fallbackToCachedTabs(JSONObject object) {
+    private void onImeiUpdated(JSONObject object) {
         LogUtils.d("yzh", "tryloadCacheTabData false");
-        loadTabsDelayed(false);
+        loadTabsInBackground(false);
         storePhoneStateFlag(true);
         startRetryTimer();
     }
@@ -153,8 +153,7 @@ public class MainPresenter implements PresenterLifecycle {
         tabApi.loadStartUp(new NetworkResultHelper<SensorsDistinctId>() {
             @Override
             public void onSuccess(@Nullable SensorsDistinctId object) {
-                // The cast assumes the start-up helper delivers a SensorsDistinctId or null.
-                saveDistinctId((SensorsDistinctId) object);
+                saveDistinctId(object);
             }
 
             public void saveDistinctId(@Nullable SensorsDistinctId distinctId) {
@@ -284,7 +283,7 @@ public class MainPresenter implements PresenterLifecycle {
     /**
      * 请求tabs
      */
-    private void loadTabsDelayed(boolean showLoadingDialog) {
+    private void loadTabsInBackground(boolean showLoadingDialog) {
         ThreadUtils.runInBackground(() -> loadTabData(showLoadingDialog));
     }
 
@@ -333,7 +332,7 @@ public class MainPresenter implements PresenterLifecycle {
         } catch (JSONException e) {
             e.printStackTrace();
             // On any failure null is posted, so the view must accept a null tab list.
-            scheduleTabUpdate((List<MainTabBean>) null);
+            scheduleTabUpdate(null);
             if (showLoadingDialog) {
                 showNetworkError();
             }
@@ -353,13 +352,13 @@ public class MainPresenter implements PresenterLifecycle {
                 scheduleTabUpdate(newTabList);
             }
         } catch (Exception ignored) {
-            scheduleTabUpdate((List<MainTabBean>) null);
+            scheduleTabUpdate(null);
             return;
         }
     }
 
     private void onTabsError(boolean showLoadingDialog, VolleyError error) {
-        scheduleTabUpdate((List<MainTabBean>) null);
+        scheduleTabUpdate(null);
         if (showLoadingDialog) {
             showNetworkError();
         }
@@ -370,18 +369,18 @@ public class MainPresenter implements PresenterLifecycle {
         ToastUtil.show(context, "网络开小差，请重新点击");
     }
 
-    private void scheduleTabUpdate(List<MainTabBean> fragmentList) {
+    private void scheduleTabUpdate(List<MainTabBean> tabs) {
         // Checked both before posting and on the UI thread, since destroy can happen in between.
         if (destroyed)
             return;
-        ThreadUtils.runInUIThread(() -> updateTabs(fragmentList));
+        ThreadUtils.runInUIThread(() -> updateTabs(tabs));
     }
 
-    private void updateTabs(List fragmentList) {
+    private void updateTabs(List<MainTabBean> tabs) {
         if (destroyed)
             return;
-        // fragmentList is a list of tab beans despite its name; the view also gets hasCachedTabs.
-        view.updateTabView(fragmentList, hasCachedTabs);
+        // The view also gets hasCachedTabs.
+        view.updateTabView(tabs, hasCachedTabs);
     }
 
     /**
@@ -498,7 +497,7 @@ public class MainPresenter implements PresenterLifecycle {
             return;
         }
         retryTimer = new Timer();
-        TimerTask imeiTimerTask = new TimerTask() {
+        TimerTask channelRetryTask = new TimerTask() {
             @Override
             public void run() {
                 // Runs on the timer thread. With first delay 0 and period 5000 ms, ticks 1 to 10
@@ -518,7 +517,7 @@ public class MainPresenter implements PresenterLifecycle {
         };
 
         try {
-            retryTimer.schedule(imeiTimerTask, 0, 5000);
+            retryTimer.schedule(channelRetryTask, 0, 5000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -527,15 +526,14 @@ public class MainPresenter implements PresenterLifecycle {
     /**
      * 获取页面加载时间间隔
      */
-    public void loadImeiInfo() {
-        tabApi.loadPageStartUpTime((o) -> saveImeiValue(o), (e) -> resetImei(e));
+    public void loadLaunchAdDelay() {
+        tabApi.loadPageStartUpTime((o) -> saveLaunchAdDelay(o), (e) -> resetLaunchAdDelay(e));
     }
 
     /**
-     * Despite the name, this sets the launch ad delay; a missing or null "data" field resets it to
-     * 0.
+     * A missing or null "data" field resets the launch ad delay to 0.
      */
-    private static void saveImeiValue(JSONObject jsonObject) {
+    private static void saveLaunchAdDelay(JSONObject jsonObject) {
         if (null != jsonObject && !jsonObject.isNull("data")) {
             try {
                 LaunchAdTimer.delaySeconds = jsonObject.optInt("data");
@@ -547,7 +545,7 @@ public class MainPresenter implements PresenterLifecycle {
         }
     }
 
-    private static void resetImei(VolleyError error) {
+    private static void resetLaunchAdDelay(VolleyError error) {
         LaunchAdTimer.delaySeconds = 0;
     }
 

@@ -39,9 +39,8 @@ public class ReviewStatusChecker {
         reviewApi.requestReviewStatus(new NetworkResultHelper<Boolean>() {
             @Override
             public void onSuccess(Boolean object) {
-                // The cast assumes the review helper delivers a Boolean; a null value throws when
-                // unboxed in onReviewStatus.
-                onReviewStatus((Boolean) object);
+                // A null value throws when unboxed in onReviewStatus.
+                onReviewStatus(object);
             }
 
             public void onReviewStatus(Boolean isFinished) {

@@ -83,13 +83,13 @@ public class StartupView extends RelativeLayout implements LifecycleEventObserve
 
     private AdWorker mAdWorker;
 
-    private LaunchFinishCallback mLauncherView;
+    private LaunchFinishCallback mFinishCallback;
 
-    private MainCacheStore mCacheDataModel;
+    private MainCacheStore mCacheStore;
 
     private boolean isDetached;
 
-    private ReviewStatusChecker mPresenter;
+    private ReviewStatusChecker mReviewChecker;
 
     public StartupView(Context context) {
         super(context);
@@ -121,8 +121,8 @@ public class StartupView extends RelativeLayout implements LifecycleEventObserve
     private void initData() {
         // Requires the view's context to be an Activity, since loadSdkAd casts it.
         loadSdkAd();
-        mPresenter = new ReviewStatusChecker(getContext(), this);
-        mPresenter.checkReviewStatus();
+        mReviewChecker = new ReviewStatusChecker(getContext(), this);
+        mReviewChecker.checkReviewStatus();
         post(() ->
         {
             try {
@@ -272,8 +272,8 @@ public class StartupView extends RelativeLayout implements LifecycleEventObserve
 
     private void hideView() {
         setVisibility(GONE);
-        if (mLauncherView != null) {
-            mLauncherView.finishLaunch();
+        if (mFinishCallback != null) {
+            mFinishCallback.finishLaunch();
         }
     }
 
@@ -312,7 +312,7 @@ public class StartupView extends RelativeLayout implements LifecycleEventObserve
 
 
     public void setOnFinishLaunchCallback(LaunchFinishCallback callback) {
-        mLauncherView = callback;
+        mFinishCallback = callback;
     }
 
     @Override
