@@ -35,15 +35,15 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
     private int retryCount;
     @Nullable private Timer pollTimer;
     @Nullable private MainTabApi api;
-    private AdWorker adView;
+    private AdWorker bannerAdWorker;
     private boolean released;
     private UpgradeDialogManager upgradeDialogManager;
-    private final MainCacheStore dataHelper;
+    private final MainCacheStore cacheStore;
 
     public GamePresenter(Context ctx, LoadStatusView view) {
         super(ctx, view);
         api = new MainTabApi(ctx);
-        dataHelper = new MainCacheStore(ctx);
+        cacheStore = new MainCacheStore(ctx);
     }
 
     public void fetchDistinctId() {
@@ -53,7 +53,7 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
         api.loadStartUp(new NetworkResultHelper<SensorsDistinctId>() {
             @Override
             public void onSuccess(@Nullable SensorsDistinctId d) {
-                handleDistinctId((SensorsDistinctId) d);
+                handleDistinctId(d);
             }
 
             public void handleDistinctId(@Nullable SensorsDistinctId result) {
@@ -93,14 +93,14 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
         }
     }
 
-    public void fetchVersionFlag() {
+    public void fetchLaunchAdDelay() {
         if (api == null) {
             return;
         }
-        api.loadPageStartUpTime(GamePresenter::applyVersionFlag, GamePresenter::resetVersionFlag);
+        api.loadPageStartUpTime(GamePresenter::applyLaunchAdDelay, GamePresenter::resetLaunchAdDelay);
     }
 
-    private static void applyVersionFlag(JSONObject obj) {
+    private static void applyLaunchAdDelay(JSONObject obj) {
         if (obj == null || obj.isNull("data")) {
             LaunchAdTimer.delaySeconds = 0;
             return;
@@ -112,7 +112,7 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
         }
     }
 
-    private static void resetVersionFlag(VolleyError error) {
+    private static void resetLaunchAdDelay(VolleyError error) {
         LaunchAdTimer.delaySeconds = 0;
     }
 
@@ -167,9 +167,9 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
     }
 
     public void loadBannerAd(Activity activity, ViewGroup container) {
-        AdWorkerParams slot = new AdWorkerParams();
-        slot.setBannerContainer(container);
-        adView = new AdWorker(activity, "446", slot, new RewardAdListener() {
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        bannerAdWorker = new AdWorker(activity, "446", params, new RewardAdListener() {
             @Override
             public void onAdShowed() {
             }
@@ -192,19 +192,19 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
 
             @Override
             public void onAdLoaded() {
-                adView.show();
+                bannerAdWorker.show();
             }
 
             @Override
             public void onAdShowFailed() {
             }
         });
-        adView.load();
+        bannerAdWorker.load();
     }
 
     public void releaseAd() {
-        if (adView != null) {
-            adView.destroy();
+        if (bannerAdWorker != null) {
+            bannerAdWorker.destroy();
         }
     }
 

@@ -38,7 +38,7 @@ public class MainGameActivity extends AppActivity implements LoadStatusView {
         overridePendingTransition(0, 0);
         presenter = new GamePresenter(this, this);
         presenter.fetchDistinctId();
-        presenter.fetchVersionFlag();
+        presenter.fetchLaunchAdDelay();
         // 获取渠道
         presenter.startChannelPolling();
         AppHelper.init(this);
