@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 
     @Override
     protected int getContentViewId() {
-        return com.quavafen.colorball.R.layout.activity_login;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         String appUserAgreementName = getResources().getString(R.string.app_name) + "用户协议";
         String appPolicyName = getResources().getString(R.string.app_name) + "隐私政策";
 
-        String appName = getResources().getString(com.quavafen.colorball.R.string.app_name);
+        String appName = getResources().getString(R.string.app_name);
 
         // The span indices below are computed from this template's literal prefix and separator.
         // Change them together.
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
     }
 
     @Override
-    public void exitManyUser(SelectDeviceBean selectDeviceBean) {
+    public void onManyUsers(SelectDeviceBean selectDeviceBean) {
         // Passes the bean to the device-selection screen, and this screen closes.
         ARouter.getInstance().build("/account/selectDevices").withSerializable("selectDeviceBean", selectDeviceBean).navigation();
         finish();
@@ -194,12 +194,12 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
             public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
                 // only the keys are logged, the values carry auth tokens
                 Logger.d(map.keySet().toString());
-                // The value under "uid" goes into the accessToken position of loginWithWeChat.
-                String accessToken = map.get("uid");
+                // The value under "uid" is sent to the server as the unionid.
+                String unionId = map.get("uid");
                 String openId = map.get("openid");
                 String name = map.get("name");
                 String avatar = map.get("iconurl");
-                loginPresenter.loginWithWeChat(openId, accessToken, avatar, name);
+                loginPresenter.loginWithWeChat(openId, unionId, avatar, name);
             }
 
             @Override

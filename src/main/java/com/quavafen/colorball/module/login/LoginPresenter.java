@@ -41,12 +41,12 @@ public class LoginPresenter implements PresenterLifecycle {
      * wxOpenid openid
      * wxUnionid unionid
      */
-    public void loginWithWeChat(String openid, String unionid, String avatartUrl,
+    public void loginWithWeChat(String openid, String unionid, String avatarUrl,
                                 String nickName) {
         JSONObject loginDataJson = new JSONObject();
         try {
             loginDataJson.put("loginType", 1);
-            loginDataJson.put("wxAvatarUrl", avatartUrl);
+            loginDataJson.put("wxAvatarUrl", avatarUrl);
             loginDataJson.put("wxNickName", nickName);
             loginDataJson.put("wxOpenid", openid);
             loginDataJson.put("wxUnionid", unionid);
@@ -88,7 +88,7 @@ public class LoginPresenter implements PresenterLifecycle {
                         // If the presenter is detached, the multi-user result is dropped and no
                         // login happens.
                         if (!LoginPresenter.this.detached) {
-                            view.exitManyUser(selectDeviceBean);
+                            view.onManyUsers(selectDeviceBean);
                         }
                     }
                 }

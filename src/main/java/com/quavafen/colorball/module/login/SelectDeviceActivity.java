@@ -32,7 +32,7 @@ public class SelectDeviceActivity extends BaseActivity implements LoginCallback 
 
     /**
      * Declared for the account selection result; TransparentLoginActivity checks it in
-     * onActivityResult, but the ARouter navigation in exitManyUser passes no request code.
+     * onActivityResult, but the ARouter navigation in onManyUsers passes no request code.
      */
     public static final int REQUEST_CODE_SELECT_USER = 1001;
 
@@ -205,7 +205,7 @@ public class SelectDeviceActivity extends BaseActivity implements LoginCallback 
     }
 
     @Override
-    public void exitManyUser(SelectDeviceBean selectDeviceBean) {
+    public void onManyUsers(SelectDeviceBean selectDeviceBean) {
 
     }
 }

@@ -107,7 +107,7 @@ public class TransparentLoginActivity extends BaseActivity implements LoginCallb
     }
 
     @Override
-    public void exitManyUser(SelectDeviceBean selectDeviceBean) {
+    public void onManyUsers(SelectDeviceBean selectDeviceBean) {
         // Passes the withdraw context on so that SelectDeviceActivity can finish the withdraw
         // after the account is chosen. This activity then closes, leaving the selection screen in
         // charge.

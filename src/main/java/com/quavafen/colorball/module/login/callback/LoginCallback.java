@@ -5,12 +5,12 @@ import com.quavafen.colorball.module.login.SelectDeviceBean;
 public interface LoginCallback {
 
     /**
-     * Callbacks for the outcome of a login attempt; exitManyUser receives the device data when the
+     * Callbacks for the outcome of a login attempt; onManyUsers receives the device data when the
      * login needs a device choice.
      */
     void loginSuccess();
 
     void loginFail(String errorMsg);
 
-    void exitManyUser(SelectDeviceBean selectDeviceBean);
+    void onManyUsers(SelectDeviceBean selectDeviceBean);
 }

@@ -11,6 +11,6 @@ public interface ILoginView {
 
     void loginFail(String failInfo);
 
-    void exitManyUser(SelectDeviceBean bean);
+    void onManyUsers(SelectDeviceBean bean);
 
 }
