@@ -50,7 +50,7 @@ public class DefaultApplicationProxy extends AppInitializer {
          * 参数5:Push推送业务的secret
          */
         UMConfigure.init(application, "YOUR_UMENG_APP_KEY", ChannelUtils.getStatChannel(application),
-                1, "");
+                UMConfigure.DEVICE_TYPE_PHONE, "");
         EventTracker.init(application, DEBUG);
         DrawUtils.resetIfCache(application);
         // Return value is discarded; the call is made only for its side effect on Machine.
@@ -59,7 +59,7 @@ public class DefaultApplicationProxy extends AppInitializer {
 
         // Runs last, so a crash inside the earlier init steps happens before Bugly is set up and
         // is not reported by it.
-        initCrashPort(application);
+        initCrashReport(application);
     }
 
     private void initARouter() {
@@ -69,7 +69,7 @@ public class DefaultApplicationProxy extends AppInitializer {
     /**
      * 初始化Bugly崩溃上报
      */
-    private void initCrashPort(Application context) {
+    private void initCrashReport(Application context) {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
         strategy.setAppChannel(ChannelUtils.getChannel(context));
         // The third argument is the debug flag, which ConfigChecker received from DEBUG at the top of

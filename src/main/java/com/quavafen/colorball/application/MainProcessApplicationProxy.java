@@ -50,7 +50,7 @@ public class MainProcessApplicationProxy extends DefaultApplicationProxy {
         int deviceType = DeviceUtils.getDeviceType();
         // Xiaomi push needs both device type 3 and the main process to be running; otherwise the
         // Xiaomi device falls through to the later branches, ending at GeTui.
-        if (XMPushShouldInit() && deviceType == 3) {//小米推送
+        if (isMainProcess() && deviceType == 3) {//小米推送
             Log.e("pushLog", "init xiaomi push");
             service.initXMPush(application);
         } else if (deviceType == 2) {//华为推送
@@ -70,7 +70,7 @@ public class MainProcessApplicationProxy extends DefaultApplicationProxy {
      * Scans running processes for one named after the package. Returns false when the system list
      * is null.
      */
-    private boolean XMPushShouldInit() {
+    private boolean isMainProcess() {
         ActivityManager am = ((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE));
         // getRunningAppProcesses may return null, which is handled below.
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
