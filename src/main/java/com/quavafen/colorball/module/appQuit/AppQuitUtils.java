@@ -49,7 +49,7 @@ public class AppQuitUtils {
    * The session start time in ms and the entry page name are static, so only one session is
    * tracked at a time; a second backToApp call overwrites the first.
    */
-  private static long sStayTime;
+  private static long sStartTime;
   private static String sStartName = "";
 
   private static ArrayList<AppClassInfo> sClassList = new ArrayList<AppClassInfo>() {
@@ -69,7 +69,7 @@ public class AppQuitUtils {
     }
   };
 
-  private static ArrayList<AppClassInfo> sBlackMenuClassList = new ArrayList<AppClassInfo>() {
+  private static ArrayList<AppClassInfo> sBlacklist = new ArrayList<AppClassInfo>() {
     {
       this.add(new AppClassInfo(OnePixelActivity.class, "一像素界面"));
       this.add(new AppClassInfo(LockScreenActivity.class, "锁屏界面"));
@@ -86,14 +86,14 @@ public class AppQuitUtils {
     }
 
     // 黑名单界面不打点
-    if (isBlackMenuActivity(activity)) {
+    if (isBlacklisted(activity)) {
       return;
     }
 
     // Only main-process, non-blacklisted activities start a session; leaveApp applies the same
     // filters.
     sStartName = handleActivityName(activity);
-    sStayTime = System.currentTimeMillis();
+    sStartTime = System.currentTimeMillis();
   }
 
   /**
@@ -106,13 +106,13 @@ public class AppQuitUtils {
     }
 
     // 黑名单界面不打点
-    if (isBlackMenuActivity(activity)) {
+    if (isBlacklisted(activity)) {
       return;
     }
 
     try {
       // 时长不为负数
-      int stayTime = (int) ((System.currentTimeMillis() - sStayTime) / 1000);
+      int stayTime = (int) ((System.currentTimeMillis() - sStartTime) / 1000);
       if (stayTime < 0) {
         stayTime = 0;
       }
@@ -124,7 +124,7 @@ public class AppQuitUtils {
       statisticsAppQuit(activity, sStartName, leaveName, stayTime);
 
       // Reset so that a second leaveApp call without a new backToApp sends nothing.
-      sStayTime = 0;
+      sStartTime = 0;
       sStartName = "";
     } catch (Exception e) {
       e.printStackTrace();
@@ -169,9 +169,9 @@ public class AppQuitUtils {
     }
 
     // 特殊界面直接返回设定的名称
-    String className = getSpecialActivityTitle(activity);
-    if (!TextUtils.isEmpty(className)) {
-      return className;
+    String specialTitle = getSpecialActivityTitle(activity);
+    if (!TextUtils.isEmpty(specialTitle)) {
+      return specialTitle;
     }
 
     // 针对场景H5界面,可以获取传递的名称
@@ -201,11 +201,11 @@ public class AppQuitUtils {
   private static String getSpecialActivityTitle(Activity activity) {
 
     if (sClassList != null) {
-      Iterator<AppClassInfo> it1 = sClassList.iterator();
-      while (it1.hasNext()) {
-        AppClassInfo info = it1.next();
+      Iterator<AppClassInfo> it = sClassList.iterator();
+      while (it.hasNext()) {
+        AppClassInfo info = it.next();
         // Exact class match only; subclasses of a listed activity are not matched.
-        if (info.getClassName().equals(activity.getClass())) {
+        if (info.getPageClass().equals(activity.getClass())) {
           return info.getTitle();
         }
       }
@@ -214,13 +214,13 @@ public class AppQuitUtils {
   }
 
   // 特殊界面不需要统计,走黑名单管理
-  private static boolean isBlackMenuActivity(Activity activity) {
+  private static boolean isBlacklisted(Activity activity) {
 
-    if (sBlackMenuClassList != null) {
-      Iterator<AppClassInfo> it1 = sBlackMenuClassList.iterator();
-      while (it1.hasNext()) {
-        AppClassInfo info = it1.next();
-        if (info.getClassName().equals(activity.getClass())) {
+    if (sBlacklist != null) {
+      Iterator<AppClassInfo> it = sBlacklist.iterator();
+      while (it.hasNext()) {
+        AppClassInfo info = it.next();
+        if (info.getPageClass().equals(activity.getClass())) {
           return true;
         }
       }
