@@ -330,7 +330,7 @@ public class SignActivity extends BaseSimpleActivity<SignPresenter> implements S
                                 ivSignIcon.setBackgroundResource(R.mipmap.sign_gift_7day_redpack_no_open);
                                 // Only the two unclaimed states get a click listener, which opens
                                 // the main page on tab 3.
-                                setGiftClickLinster(ivSignIcon);
+                                setGiftClickListener(ivSignIcon);
                             }
                         } else {
                             //已完成7天签到
@@ -344,7 +344,7 @@ public class SignActivity extends BaseSimpleActivity<SignPresenter> implements S
                             } else {
                                 //可以领取，但是还没有领取
                                 ivSignIcon.setBackgroundResource(R.mipmap.sign_gift_7day_redpack);
-                                setGiftClickLinster(ivSignIcon);
+                                setGiftClickListener(ivSignIcon);
                             }
                         }
                     }
@@ -369,7 +369,7 @@ public class SignActivity extends BaseSimpleActivity<SignPresenter> implements S
         return new SignPresenter(this, this);
     }
 
-    private void setGiftClickLinster(ImageView ivSignIcon) {
+    private void setGiftClickListener(ImageView ivSignIcon) {
         ivSignIcon.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override

@@ -39,21 +39,19 @@ class SignDialogJson {
                 }
             }
             //params配置
-            JSONObject paraObject = new JSONObject();
+            JSONObject paramObject = new JSONObject();
             String bean = JSON.toJSON(dialogBean).toString();
             // config holds the bean as a JSON string, not a nested object, so readers must parse
             // it a second time.
-            paraObject.put("config", bean);
+            paramObject.put("config", bean);
 
             //真正的json
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("param", paraObject);
+            jsonObject.put("param", paramObject);
             //默认version 为2
             jsonObject.put("version", 2);
             jsonObject.put("type", "signInDialog");
-            String json = jsonObject.toString();
-
-            return json;
+            return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
