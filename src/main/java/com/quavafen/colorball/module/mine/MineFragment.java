@@ -218,20 +218,20 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
     @OnClick({R.id.tv_go_sign, R.id.tv_mine_title, R.id.tv_new_user_sign, R.id.tv_withdraw_records, R.id.tv_withdraw_rule, R.id.iv_setting})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_go_sign) {
+        int id = view.getId();
+        if (id == R.id.tv_go_sign) {
             ProtocolJumper.openSignPage(getContext(), "我的连续7天签到");
             EventTracker.track("我的", "去签到赚钱");
-        } else if (R.id.tv_new_user_sign == i) {
+        } else if (R.id.tv_new_user_sign == id) {
             ProtocolJumper.openSignPage(getContext(), "我的去签到");
             EventTracker.track("我的", "去签到赚钱");
-        } else if (R.id.tv_withdraw_records == view.getId()) {
+        } else if (R.id.tv_withdraw_records == id) {
             ARouter.getInstance().build("/withdraw/detail").navigation();
             EventTracker.track("我的", "提现明细");
-        } else if (R.id.iv_setting == i) {
+        } else if (R.id.iv_setting == id) {
             ARouter.getInstance().build("/main/SettingPage").navigation();
             EventTracker.track("我的", "设置");
-        } else if (R.id.tv_withdraw_rule == i) {
+        } else if (R.id.tv_withdraw_rule == id) {
             ARouter.getInstance().build("/web/CommonWebViewPage")
                     .withString("title", "提现规则")
                     .withString("html", RequestHeaders.appendParams(GameApiUrls.WITHDRAW_RULE_URL))

@@ -19,21 +19,21 @@ import org.json.JSONObject;
  * Handles the logout request for the settings page.
  */
 public class SettingMinePresenter extends BasePresenter<SettingMineView> {
-    private UserApi dataService;
+    private UserApi userApi;
 
     protected SettingMinePresenter(Context context, SettingMineView view) {
         super(context, view);
-        dataService = new UserApi(context);
+        userApi = new UserApi(context);
     }
 
 
     public void logout() {
-        if (dataService == null) {
+        if (userApi == null) {
             return;
         }
 
         // Logout sends an empty JSON body.
-        dataService.logOut(new JSONObject(), new NetworkResultHelper<Object>() {
+        userApi.logOut(new JSONObject(), new NetworkResultHelper<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // Results arrive on a worker thread; the view is touched on the main thread.

@@ -93,10 +93,10 @@ public class SettingActivity extends BaseActivity implements SettingView {
                 EventTracker.track("设置中心", "意见反馈");
                 break;
             case R.id.activity_setting_question:
-                String qAaUrl = RequestHeaders.buildUrl("scenead_frontend_service/common?funid=10&appid=1");
+                String questionUrl = RequestHeaders.buildUrl("scenead_frontend_service/common?funid=10&appid=1");
                 ARouter.getInstance().build("/web/CommonWebViewPage")
                         .withString("title", getString(R.string.setting_question))
-                        .withString("html", qAaUrl).navigation();
+                        .withString("html", questionUrl).navigation();
                 EventTracker.track("设置中心", "常见问题");
                 break;
             case R.id.activity_setting_about_us:

@@ -37,7 +37,7 @@ public class CoinAwardDialogActivity extends AwardMessageActivity implements ICo
     }
 
     @Override
-    public void getVideoCoin(int coinCount) {
+    public void showVideoCoin(int coinCount) {
         runOnUiThread(() -> {
             mTvMessage.setText(getString(R.string.award_dialog_extra, coinCount));
             mTvExtra.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class CoinAwardDialogPresenter extends BaseSimplePresenter<ICoinAwardDial
                 if (response == null || response.getCoinCount() <= 0) {
                     mView.toast(mContext.getString(R.string.coin_award_dialog_error_tip));
                 } else {
-                    mView.getVideoCoin(response.getCoinCount());
+                    mView.showVideoCoin(response.getCoinCount());
                 }
             }
 

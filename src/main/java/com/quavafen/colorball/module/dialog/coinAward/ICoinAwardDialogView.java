@@ -12,5 +12,5 @@ public interface ICoinAwardDialogView extends IBaseView {
     /**
      * Called only with a count greater than zero.
      */
-    void getVideoCoin(int coinCount);
+    void showVideoCoin(int coinCount);
 }
