@@ -37,8 +37,8 @@ public class CoinChangePerceiveDialog extends Dialog {
         super(context, R.style.common_dialog);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_coin_change_perceive, null, false);
-        imageView = (ImageView) view.findViewById(R.id.iv_coin);
-        TickerView tv = (TickerView) view.findViewById(R.id.tv_coin);
+        imageView = view.findViewById(R.id.iv_coin);
+        TickerView tv = view.findViewById(R.id.tv_coin);
         // Setting "0" first gives the ticker a starting value to roll up from.
         tv.setText("0");
         tv.setText(text);
@@ -46,7 +46,7 @@ public class CoinChangePerceiveDialog extends Dialog {
         // Cancels the auto-close, then starts the fly animation 300 ms later, but only if the post
         // below has already built it.
         setOnDismissListener(dialog -> {
-            ThreadUtils.removeFromUIThread(delay);
+            ThreadUtils.removeFromUIThread(autoClose);
             if (valueAnimator == null) return;
             ThreadUtils.runInUIThreadDelay(() -> {
                 valueAnimator.start();
@@ -141,10 +141,10 @@ public class CoinChangePerceiveDialog extends Dialog {
     public void show() {
         super.show();
         // Closes by itself after 2 seconds unless it was already dismissed.
-        ThreadUtils.runInUIThreadDelay(delay, 2000);
+        ThreadUtils.runInUIThreadDelay(autoClose, 2000);
     }
 
-    private Runnable delay = () -> {
+    private Runnable autoClose = () -> {
         if (isShowing()) {
             cancel();
         }

@@ -45,8 +45,7 @@ public class WithdrawDetailActivity extends BaseActivity implements WithdrawPage
     @Override
     protected void initView() {
         mTvTitle.setText("提现明细");
-        // The layout's with_draw_webview must be a WithDrawWebView or this cast throws.
-        mSceneSdkWebView = (WithDrawWebView) findViewById(R.id.with_draw_webview);
+        mSceneSdkWebView = findViewById(R.id.with_draw_webview);
         mSceneSdkWebView.enablePullToRefresh(false);
         // Passing this installs WithDrawWebInterface, since the activity implements
         // WithdrawPageCallback; it happens before the page address is handed over.

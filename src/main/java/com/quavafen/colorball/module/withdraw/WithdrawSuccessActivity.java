@@ -51,7 +51,7 @@ public class WithdrawSuccessActivity extends BaseActivity implements WithdrawPag
 
     @Override
     protected void initView() {
-        mSceneSdkWebView = (WithDrawWebView) findViewById(R.id.with_draw_webview);
+        mSceneSdkWebView = findViewById(R.id.with_draw_webview);
         mSceneSdkWebView.enablePullToRefresh(false);
         // Passing this installs WithDrawWebInterface before the page address is handed over.
         mSceneSdkWebView.a(this);

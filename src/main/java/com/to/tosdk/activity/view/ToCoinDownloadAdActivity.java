@@ -64,16 +64,16 @@ public class ToCoinDownloadAdActivity extends BaseAdActivity implements View.OnC
             finish();
             return;
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
 
-        tabLayout = (AdTabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupViewPager(viewPager); //绑定viewpager
         pagerAdapter = new CoinPagerAdapter(getSupportFragmentManager(), coinCounts, needCommitCoin);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setAds(ads);
 
-        rewardSwitcher = (TextSwitcher) findViewById(R.id.tv_random_reward);
-        tabLayout = (AdTabLayout) findViewById(R.id.tab_layout);
+        rewardSwitcher = findViewById(R.id.tv_random_reward);
+        tabLayout = findViewById(R.id.tab_layout);
         back.setOnClickListener(this);
 
         Animation in = AnimationUtils.loadAnimation(this, R.anim.to_anim_ad_random_reward_in);
@@ -152,9 +152,9 @@ public class ToCoinDownloadAdActivity extends BaseAdActivity implements View.OnC
             // 只通知第一个非空广告的监听器
             for (ToDownloadAd ad : ads) {
                 if (ad == null) continue;
-                AdListenerHolder cAdConfig = AdListenerRegistry.Holder.instance.findListenerHolder(ad);
-                if (cAdConfig != null) {
-                    ((ToDownListAd.DownloadListAdInteractionListener) cAdConfig.listener).onAdClose();
+                AdListenerHolder holder = AdListenerRegistry.Holder.instance.findListenerHolder(ad);
+                if (holder != null) {
+                    ((ToDownListAd.DownloadListAdInteractionListener) holder.listener).onAdClose();
                 }
                 // Breaks after the first non-null ad whether or not a holder was found, so at most
                 // one onAdClose is sent.
