@@ -22,15 +22,15 @@ public class SwitchEnvironmentActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.rb1)
-    RadioButton rb1;
+    RadioButton mainDevRb;
     @BindView(R.id.rb2)
-    RadioButton rb2;
+    RadioButton mainProdRb;
     @BindView(R.id.switch_btn)
     Button switchBtn;
     @BindView(R.id.web_rb_1)
-    RadioButton webRb1;
+    RadioButton webDevRb;
     @BindView(R.id.web_rb_2)
-    RadioButton webRb2;
+    RadioButton webProdRb;
 
     @Override
     protected boolean isNeedTranslateBar() {
@@ -47,16 +47,16 @@ public class SwitchEnvironmentActivity extends BaseActivity {
         tvTitle.setText("切换环境（Debug模式才有）");
         // 读取调试的接口
         if ("https://prod.server.example/".equals(PermissionUtils2.getMainHost())) {
-            rb2.setChecked(true);
+            mainProdRb.setChecked(true);
         }
 
         if ("https://prod.server.example/".equals(PermissionUtils2.getWebHost())) {
-            webRb2.setChecked(true);
+            webProdRb.setChecked(true);
         }
-        rb1.setText("http://dev.server.example/");
-        rb2.setText("https://prod.server.example/");
-        webRb1.setText("http://dev.server.example/");
-        webRb2.setText("https://prod.server.example/");
+        mainDevRb.setText("http://dev.server.example/");
+        mainProdRb.setText("https://prod.server.example/");
+        webDevRb.setText("http://dev.server.example/");
+        webProdRb.setText("https://prod.server.example/");
     }
 
 
@@ -67,24 +67,24 @@ public class SwitchEnvironmentActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.switch_btn:
-                if (rb1.isChecked()) {
-                    PermissionUtils2.saveMainHost(this, rb1.getText().toString().trim());
+                if (mainDevRb.isChecked()) {
+                    PermissionUtils2.saveMainHost(this, mainDevRb.getText().toString().trim());
                 } else {
-                    PermissionUtils2.saveMainHost(this, rb2.getText().toString().trim());
+                    PermissionUtils2.saveMainHost(this, mainProdRb.getText().toString().trim());
                 }
-                if (webRb1.isChecked()) {
-                    PermissionUtils2.saveWebHost(this, webRb1.getText().toString().trim());
+                if (webDevRb.isChecked()) {
+                    PermissionUtils2.saveWebHost(this, webDevRb.getText().toString().trim());
                 } else {
-                    PermissionUtils2.saveWebHost(this, webRb2.getText().toString().trim());
+                    PermissionUtils2.saveWebHost(this, webProdRb.getText().toString().trim());
                 }
                 clearCacheWithSwitch();
                 ToastUtil.show(this, "保存成功，请自行杀死重启");
                 break;
             case R.id.rb1:
-                webRb1.setChecked(true);
+                webDevRb.setChecked(true);
                 break;
             case R.id.rb2:
-                webRb2.setChecked(true);
+                webProdRb.setChecked(true);
                 break;
             default:
                 break;

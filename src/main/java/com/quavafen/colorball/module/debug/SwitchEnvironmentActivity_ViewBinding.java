@@ -18,8 +18,8 @@ public class SwitchEnvironmentActivity_ViewBinding implements Unbinder {
 
     private SwitchEnvironmentActivity target;
 
-    private View rb1View;
-    private View rb2View;
+    private View mainDevRbView;
+    private View mainProdRbView;
     private View switchBtnView;
     private View backView;
 
@@ -34,10 +34,10 @@ public class SwitchEnvironmentActivity_ViewBinding implements Unbinder {
 
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
 
-        View view = Utils.findRequiredView(source, R.id.rb1, "field 'rb1' and method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.rb1, "field 'mainDevRb' and method 'onViewClicked'");
 
-        target.rb1 = Utils.castView(view, R.id.rb1, "field 'rb1'", RadioButton.class);
-        rb1View = view;
+        target.mainDevRb = Utils.castView(view, R.id.rb1, "field 'mainDevRb'", RadioButton.class);
+        mainDevRbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -47,10 +47,10 @@ public class SwitchEnvironmentActivity_ViewBinding implements Unbinder {
         });
 
 
-        view = Utils.findRequiredView(source, R.id.rb2, "field 'rb2' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rb2, "field 'mainProdRb' and method 'onViewClicked'");
 
-        target.rb2 = Utils.castView(view, R.id.rb2, "field 'rb2'", RadioButton.class);
-        rb2View = view;
+        target.mainProdRb = Utils.castView(view, R.id.rb2, "field 'mainProdRb'", RadioButton.class);
+        mainProdRbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,8 +73,8 @@ public class SwitchEnvironmentActivity_ViewBinding implements Unbinder {
         });
 
 
-        target.webRb1 = Utils.findRequiredViewAsType(source, R.id.web_rb_1, "field 'webRb1'", RadioButton.class);
-        target.webRb2 = Utils.findRequiredViewAsType(source, R.id.web_rb_2, "field 'webRb2'", RadioButton.class);
+        target.webDevRb = Utils.findRequiredViewAsType(source, R.id.web_rb_1, "field 'webDevRb'", RadioButton.class);
+        target.webProdRb = Utils.findRequiredViewAsType(source, R.id.web_rb_2, "field 'webProdRb'", RadioButton.class);
 
         view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
         this.backView = view;
@@ -99,16 +99,16 @@ public class SwitchEnvironmentActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.tvTitle = null;
-        target.rb1 = null;
-        target.rb2 = null;
+        target.mainDevRb = null;
+        target.mainProdRb = null;
         target.switchBtn = null;
-        target.webRb1 = null;
-        target.webRb2 = null;
+        target.webDevRb = null;
+        target.webProdRb = null;
 
-        rb1View.setOnClickListener(null);
-        rb1View = null;
-        rb2View.setOnClickListener(null);
-        rb2View = null;
+        mainDevRbView.setOnClickListener(null);
+        mainDevRbView = null;
+        mainProdRbView.setOnClickListener(null);
+        mainProdRbView = null;
 
         switchBtnView.setOnClickListener(null);
         switchBtnView = null;
