@@ -42,7 +42,7 @@ public class MainGamePresenter extends BaseSimplePresenter<IMainGameView> {
     private UpgradeDialogManager mUpgradeAppDialogUtils;
     private boolean mIsDestroy;
 
-    private int mTimerCountDown;
+    private int mRetryCount;
     @Nullable
     private Timer mTimer;
 
@@ -150,12 +150,12 @@ public class MainGamePresenter extends BaseSimplePresenter<IMainGameView> {
             @Override
             public void run() {
                 //10次等于5秒*10=50,50除以60等于0.8，所以这个方法调用10次，刚好在50秒的时候结束
-                mTimerCountDown++;
+                mRetryCount++;
 
                 // Stops once loading is turned off, a channel is found, or after ten attempts,
                 // which is about 50 seconds at 5 s each.
-                if (!ChannelManager.isNewVersion() || !TextUtils.isEmpty(ChannelManager.getActivityChannel(mContext)) || mTimerCountDown > 10) {
-                    mTimerCountDown = 0;
+                if (!ChannelManager.isNewVersion() || !TextUtils.isEmpty(ChannelManager.getActivityChannel(mContext)) || mRetryCount > 10) {
+                    mRetryCount = 0;
                     // This runs on the Timer thread, so the fields are changed off the main
                     // thread.
                     mTimer.cancel();

@@ -332,13 +332,13 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
             float guideWidthPercentage = 1.0f / tabs.size();
             indexOfMine = mPresenter.getMineTabIndex();
             if (indexOfMine != -1) {
-                ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) leftGuideline.getLayoutParams();
-                lp1.guidePercent = indexOfMine * guideWidthPercentage;
-                leftGuideline.setLayoutParams(lp1);
+                ConstraintLayout.LayoutParams leftParams = (ConstraintLayout.LayoutParams) leftGuideline.getLayoutParams();
+                leftParams.guidePercent = indexOfMine * guideWidthPercentage;
+                leftGuideline.setLayoutParams(leftParams);
 
-                ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) rightGuideline.getLayoutParams();
-                lp2.guidePercent = (indexOfMine + 1) * guideWidthPercentage;
-                rightGuideline.setLayoutParams(lp2);
+                ConstraintLayout.LayoutParams rightParams = (ConstraintLayout.LayoutParams) rightGuideline.getLayoutParams();
+                rightParams.guidePercent = (indexOfMine + 1) * guideWidthPercentage;
+                rightGuideline.setLayoutParams(rightParams);
             }
             // 初始化选中第一个
             if (mPresenter != null) {

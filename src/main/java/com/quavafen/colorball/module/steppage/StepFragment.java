@@ -42,7 +42,7 @@ public class StepFragment extends BaseFragment{
     private SmartRefreshLayout mRefreshLayout;
     private FrameLayout mWebLayout;
 
-    private StepPresenter mStepFrgPresenter;
+    private StepPresenter mStepPresenter;
 
     private boolean mIsPause = false;
 
@@ -69,7 +69,7 @@ public class StepFragment extends BaseFragment{
         StepManager.getInstance(getActivity()).start();
         StepSettings.init(getActivity());
 
-        mStepFrgPresenter = new StepPresenter(getActivity());
+        mStepPresenter = new StepPresenter(getActivity());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class StepFragment extends BaseFragment{
         View view = inflater.inflate(R.layout.fragment_step, container, false);
         // Visibility callbacks can arrive before the views exist. This flag keeps them from
         // touching null views.
-        mIsCreateViewed = true;
+        mIsViewCreated = true;
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
         mWebLayout = view.findViewById(R.id.step_fr_container);
         mAdLayout = view.findViewById(R.id.ad_layout);
@@ -146,7 +146,7 @@ public class StepFragment extends BaseFragment{
         return view;
     }
 
-    private boolean mIsCreateViewed = false;
+    private boolean mIsViewCreated = false;
 
 
     @Override
@@ -155,7 +155,7 @@ public class StepFragment extends BaseFragment{
 
         // Handles a page that is already visible when its views are created. Later visibility
         // changes go through setUserVisibleHint.
-        if (getUserVisibleHint() && mIsCreateViewed) {
+        if (getUserVisibleHint() && mIsViewCreated) {
             initFragment();
             loadAd();
         }
@@ -193,8 +193,8 @@ public class StepFragment extends BaseFragment{
         // 计步状态重置
         StepCounterStatus.reset();
 
-        if (mStepFrgPresenter != null) {
-            mStepFrgPresenter.release();
+        if (mStepPresenter != null) {
+            mStepPresenter.release();
         }
 
         if (mAdWorker != null) {
@@ -209,7 +209,7 @@ public class StepFragment extends BaseFragment{
 
         // Setup waits until the page is both visible and has its views. Each such call loads the
         // ad again.
-        if (isVisibleToUser && mIsCreateViewed) {
+        if (isVisibleToUser && mIsViewCreated) {
             initFragment();
             loadAd();
         }
@@ -243,11 +243,11 @@ public class StepFragment extends BaseFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleStepDialogEvent(JsonItem item) {
-        if (getActivity() == null || mStepFrgPresenter == null || item == null) {
+        if (getActivity() == null || mStepPresenter == null || item == null) {
             return;
         }
 
-        mStepFrgPresenter.handleEvent(item.getName(), item.getPayload());
+        mStepPresenter.handleEvent(item.getName(), item.getPayload());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -56,7 +56,7 @@ public class TestSettingActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_test_info_save:
                 if (mEtSettingChannel != null && mEtSettingChannel.getEditableText() != null) {
-                    String channle = String.valueOf(ChannelUtils.getChannel(getApplicationContext()));
+                    String channel = String.valueOf(ChannelUtils.getChannel(getApplicationContext()));
                     String newChannel = mEtSettingChannel.getEditableText().toString();
                     // An empty field fails this check, because the pattern needs at least one digit.
                     if (!isNumeric(newChannel)) {
@@ -66,7 +66,7 @@ public class TestSettingActivity extends BaseActivity {
                     }
 
                     // Writes only when the value actually changed.
-                    if (!TextUtils.equals(channle, newChannel)) {
+                    if (!TextUtils.equals(channel, newChannel)) {
                         PermissionUtils2.saveChannel(getApplicationContext(), newChannel);
                     }
 
