@@ -97,38 +97,38 @@ public class SelectDeviceActivity extends BaseActivity implements LoginCallback 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ((TextView) findViewById(R.id.tv_title)).setText("多设备重复提示");
-        TextView check_tips_text = (TextView) findViewById(R.id.tv_tips_text);
+        TextView checkTipsText = findViewById(R.id.tv_tips_text);
         // The nickname starts at index 7 because the prefix before it has exactly seven
         // characters. If wxNickname is null, the concatenation inserts the text "null" and the
         // length call throws.
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder("检测到微信账户" + wxNickname + "在不同设备登录过，不同设备账户信息将不会同步到同一账号，请选择账户进行绑定，绑定后将继续使用该账号的信息。绑定之后不可撤销，请你知悉~");
         stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.color_F5A623)), 7, 7 + wxNickname.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        check_tips_text.setText(stringBuilder);
-        TextView device_one_tips_text = (TextView) findViewById(R.id.tv_device_one);
-        TextView device_one_check_wallet = (TextView) findViewById(R.id.tv_device_one_wallet);
-        TextView device_one_check_coin = (TextView) findViewById(R.id.tv_device_one_coin);
-        TextView device_one_check_rate = (TextView) findViewById(R.id.tv_device_one_rate);
-        TextView device_one_envelopes = (TextView) findViewById(R.id.tv_device_one_coupon);
+        checkTipsText.setText(stringBuilder);
+        TextView deviceOneTipsText = findViewById(R.id.tv_device_one);
+        TextView deviceOneWallet = findViewById(R.id.tv_device_one_wallet);
+        TextView deviceOneCoin = findViewById(R.id.tv_device_one_coin);
+        TextView deviceOneRate = findViewById(R.id.tv_device_one_rate);
+        TextView deviceOneEnvelopes = findViewById(R.id.tv_device_one_coupon);
         // Only the first two entries are shown; any further devices in the list are ignored.
-        initCheckView(devices.get(0), device_one_tips_text, device_one_check_wallet, device_one_check_coin, device_one_check_rate, device_one_envelopes);
-        TextView device_two_tips_text = (TextView) findViewById(R.id.tv_device_two);
-        TextView device_two_check_wallet = (TextView) findViewById(R.id.tv_device_two_wallet);
-        TextView device_two_check_coin = (TextView) findViewById(R.id.tv_device_two_coin);
-        TextView device_two_check_rate = (TextView) findViewById(R.id.tv_device_two_rate);
-        TextView device_two_envelopes = (TextView) findViewById(R.id.tv_device_two_coupon);
-        initCheckView(devices.get(1), device_two_tips_text, device_two_check_wallet, device_two_check_coin, device_two_check_rate, device_two_envelopes);
-        RelativeLayout rl_one = findViewById(R.id.rl_one);
+        initCheckView(devices.get(0), deviceOneTipsText, deviceOneWallet, deviceOneCoin, deviceOneRate, deviceOneEnvelopes);
+        TextView deviceTwoTipsText = findViewById(R.id.tv_device_two);
+        TextView deviceTwoWallet = findViewById(R.id.tv_device_two_wallet);
+        TextView deviceTwoCoin = findViewById(R.id.tv_device_two_coin);
+        TextView deviceTwoRate = findViewById(R.id.tv_device_two_rate);
+        TextView deviceTwoEnvelopes = findViewById(R.id.tv_device_two_coupon);
+        initCheckView(devices.get(1), deviceTwoTipsText, deviceTwoWallet, deviceTwoCoin, deviceTwoRate, deviceTwoEnvelopes);
+        RelativeLayout rowOne = findViewById(R.id.rl_one);
         // The first row starts selected so that it agrees with the initial selectedDevice of 0.
-        rl_one.setSelected(true);
-        RelativeLayout rl_two = findViewById(R.id.rl_two);
-        rl_one.setOnClickListener(v -> {
-            rl_one.setSelected(true);
-            rl_two.setSelected(false);
+        rowOne.setSelected(true);
+        RelativeLayout rowTwo = findViewById(R.id.rl_two);
+        rowOne.setOnClickListener(v -> {
+            rowOne.setSelected(true);
+            rowTwo.setSelected(false);
             selectedDevice = 0;
         });
-        rl_two.setOnClickListener(v -> {
-            rl_one.setSelected(false);
-            rl_two.setSelected(true);
+        rowTwo.setOnClickListener(v -> {
+            rowOne.setSelected(false);
+            rowTwo.setSelected(true);
             selectedDevice = 1;
         });
     }
@@ -137,18 +137,18 @@ public class SelectDeviceActivity extends BaseActivity implements LoginCallback 
      * Fills one device card. All span ranges run from a fixed prefix offset to the end of the
      * text, so changing a label's length means changing its offset too.
      */
-    private void initCheckView(CheckManyUserDto.UserMessageDtos dto, TextView textView, TextView wallet, TextView coin, TextView wallet_remain, TextView envelopes) {
+    private void initCheckView(CheckManyUserDto.UserMessageDtos dto, TextView textView, TextView wallet, TextView coin, TextView rate, TextView envelopes) {
         textView.setText(TextUtils.isEmpty(dto.getMobileName()) ? "未知设备" : dto.getMobileName());
-        String wallet_str = "钱   包:  " + dto.getRemain() + "元";
-        SpannableStringBuilder walletBuilder = new SpannableStringBuilder(wallet_str);
+        String walletText = "钱   包:  " + dto.getRemain() + "元";
+        SpannableStringBuilder walletBuilder = new SpannableStringBuilder(walletText);
         // Offset 6 skips the label and leaves the colour on the separator spaces and the amount.
         walletBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.color_434343)), 6, walletBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         wallet.setText(walletBuilder);
 
         // Offset 4 is just past the colon of the three-character label, so both the colour and the
         // 1.7x size cover the separator spaces and the number.
-        String coin_str = "现金豆:  " + dto.getCoin();
-        SpannableStringBuilder coinBuilder = new SpannableStringBuilder(coin_str);
+        String coinText = "现金豆:  " + dto.getCoin();
+        SpannableStringBuilder coinBuilder = new SpannableStringBuilder(coinText);
         coinBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.color_FE981C)), 4, coinBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         coinBuilder.setSpan(new RelativeSizeSpan(1.7f), 4, coinBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         coin.setText(coinBuilder);
@@ -156,14 +156,14 @@ public class SelectDeviceActivity extends BaseActivity implements LoginCallback 
         // Coins convert at 10000 per yuan, for example 25000 coins show as "约2.50元". Zero or
         // negative counts show "0元".
         if (dto.getCoin() > 0) {
-            double coin_calc = dto.getCoin();
-            coin_calc /= 10000;
-            wallet_remain.setText("约" + String.format("%.2f", coin_calc) + "元");
-        } else wallet_remain.setText("0元");
+            double coinYuan = dto.getCoin();
+            coinYuan /= 10000;
+            rate.setText("约" + String.format("%.2f", coinYuan) + "元");
+        } else rate.setText("0元");
 
         // Any remain of zero or below shows "无" instead of an amount.
-        String envelopes_str = "红包余额:  " + (dto.getRemain() > 0 ? dto.getRemain() + "元" : "无");
-        SpannableStringBuilder envelopesBuilder = new SpannableStringBuilder(envelopes_str);
+        String envelopesText = "红包余额:  " + (dto.getRemain() > 0 ? dto.getRemain() + "元" : "无");
+        SpannableStringBuilder envelopesBuilder = new SpannableStringBuilder(envelopesText);
         envelopesBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.color_434343)), 5, envelopesBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         envelopes.setText(envelopesBuilder);
     }
