@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
      */
     private MainPresenter mPresenter;
 
-    private boolean isFinishLauch;
+    private boolean isLaunchFinished;
 
     private boolean mIsTabFail = false;
 
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
         mPresenter = new MainPresenter(this, this);
         mPresenter.loadTabsAfterImeiUpdate(false);
         mPresenter.loadSensorsDistinctId();
-        mPresenter.loadImeiInfo();
+        mPresenter.loadLaunchAdDelay();
     }
 
 
@@ -332,13 +332,13 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
             float guideWidthPercentage = 1.0f / tabs.size();
             indexOfMine = mPresenter.getMineTabIndex();
             if (indexOfMine != -1) {
-                ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) leftGuideline.getLayoutParams();
-                lp1.guidePercent = indexOfMine * guideWidthPercentage;
-                leftGuideline.setLayoutParams(lp1);
+                ConstraintLayout.LayoutParams leftParams = (ConstraintLayout.LayoutParams) leftGuideline.getLayoutParams();
+                leftParams.guidePercent = indexOfMine * guideWidthPercentage;
+                leftGuideline.setLayoutParams(leftParams);
 
-                ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) rightGuideline.getLayoutParams();
-                lp2.guidePercent = (indexOfMine + 1) * guideWidthPercentage;
-                rightGuideline.setLayoutParams(lp2);
+                ConstraintLayout.LayoutParams rightParams = (ConstraintLayout.LayoutParams) rightGuideline.getLayoutParams();
+                rightParams.guidePercent = (indexOfMine + 1) * guideWidthPercentage;
+                rightGuideline.setLayoutParams(rightParams);
             }
             // 初始化选中第一个
             if (mPresenter != null) {
@@ -413,10 +413,10 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
     @Override
     public void finishLaunch() {
         // Runs only once, so the page-view event and the launch-finished flag are not repeated.
-        if (isFinishLauch) {
+        if (isLaunchFinished) {
             return;
         }
-        isFinishLauch = true;
+        isLaunchFinished = true;
         try {
             JSONObject properties = new JSONObject();
             properties.put("ck_name", "主页面");
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
     @Override
     public void onBackPressed() {
         // Back is ignored until launch has finished.
-        if (!isFinishLauch) {
+        if (!isLaunchFinished) {
             return;
         }
 
