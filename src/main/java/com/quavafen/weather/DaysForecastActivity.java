@@ -16,6 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.luckyremove.business.activity.BaseSimpleActivity;
 import com.quavafen.luckyremove.business.statistics.EventTracker;
+import com.quavafen.weather.business.location.LocateMode;
 import com.quavafen.weather.business.location.LocationData;
 import com.quavafen.weather.business.weather.WeatherIndexBean;
 import com.quavafen.weather.model.IndexLabel;
@@ -78,7 +79,7 @@ public class DaysForecastActivity extends BaseSimpleActivity<WeatherPresenter> i
         initViewPager();
         // Mode 2 uses the stored manual location right away. isLoaded is not set here, so a sticky
         // event accepted later still requests again.
-        if (LocationModeManager.getInstance(getApplicationContext()).getMode() == 2) {
+        if (LocationModeManager.getInstance(getApplicationContext()).getMode() == LocateMode.MANUAL) {
             locationData = LocationModeManager.getInstance(getApplicationContext()).getManualData();
             if (locationData != null) {
                 refreshData();
@@ -111,7 +112,7 @@ public class DaysForecastActivity extends BaseSimpleActivity<WeatherPresenter> i
         }
         // When the manager is in mode 2, only mode-2 events are taken, so other location updates
         // cannot replace the manual choice.
-        if (locationData.getMode() == 2 || LocationModeManager.getInstance(getApplicationContext()).getMode() != 2) {
+        if (locationData.getMode() == LocateMode.MANUAL || LocationModeManager.getInstance(getApplicationContext()).getMode() != LocateMode.MANUAL) {
 
             this.locationData = locationData;
             refreshData();

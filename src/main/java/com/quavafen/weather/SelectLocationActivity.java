@@ -26,7 +26,9 @@ import com.alibaba.fastjson.TypeReference;
 import com.quavafen.luckyremove.base.thread.BackgroundExecutor;
 import com.quavafen.luckyremove.business.activity.BaseActivity;
 import com.quavafen.luckyremove.business.statistics.EventTracker;
+import com.quavafen.weather.business.location.LocateFailType;
 import com.quavafen.weather.business.location.LocateFailedEvent;
+import com.quavafen.weather.business.location.LocateMode;
 import com.quavafen.weather.business.location.LocationData;
 import com.quavafen.weather.business.location.LocationManager;
 import com.quavafen.weather.business.util.AppSettingsUtils;
@@ -76,7 +78,7 @@ public class SelectLocationActivity extends BaseActivity {
     private int citySelectedIndex = -1;
     private int districtSelectedIndex = -1;
 
-    private int locationFailType = 1;
+    private int locationFailType = LocateFailType.SDK_ERROR;
 
     private LocationData locationData;
 
@@ -245,7 +247,7 @@ public class SelectLocationActivity extends BaseActivity {
                 // user is asked to pick by hand.
                 if (locationData != null) {
                     // Mode 1 is the automatic mode; manual saves use mode 2.
-                    LocationModeManager.getInstance(getApplicationContext()).setMode(1);
+                    LocationModeManager.getInstance(getApplicationContext()).setMode(LocateMode.AUTO);
 
                     EventBus.getDefault().postSticky(locationData);
 
@@ -317,12 +319,12 @@ public class SelectLocationActivity extends BaseActivity {
             // The saved names come from the tab texts, so they are the full names set on click; an
             // empty text means that level had no children.
             LocationData data = new LocationData();
-            data.setMode(2);
+            data.setMode(LocateMode.MANUAL);
             data.setProvince(tvProvince.getText().toString());
             data.setCity(tvCity.getText().toString());
             data.setDistrict(tvDistrict.getText().toString());
 
-            LocationModeManager.getInstance(getApplicationContext()).setMode(2);
+            LocationModeManager.getInstance(getApplicationContext()).setMode(LocateMode.MANUAL);
             LocationModeManager.getInstance(getApplicationContext()).setManualData(data);
 
             // Sent to the event bus so other screens get the manual location; it is also stored
@@ -363,7 +365,7 @@ public class SelectLocationActivity extends BaseActivity {
     public void onLocationDataChanged(final LocationData data) {
         // Mode 2 events are this screen's own manual saves and are ignored, so only a real fix
         // fills locationData.
-        if (data.getMode() != 2) {
+        if (data.getMode() != LocateMode.MANUAL) {
             this.locationData = data;
             String location = data.getCity() + data.getDistrict();
             tvLocation.setText(location);
@@ -380,7 +382,7 @@ public class SelectLocationActivity extends BaseActivity {
 
         // Error type 0 relabels the button to ask for permission; any other failure offers to
         // locate again.
-        if (locationFailType == 0) {
+        if (locationFailType == LocateFailType.NO_PERMISSION) {
             useAutoLocation.setText("授予定位权限");
         } else {
             useAutoLocation.setText("重新定位");

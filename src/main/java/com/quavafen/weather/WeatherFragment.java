@@ -43,7 +43,9 @@ import com.quavafen.luckyremove.base.thread.BackgroundExecutor;
 import com.quavafen.luckyremove.business.fragment.BaseSimpleFragment;
 import com.quavafen.luckyremove.business.statistics.EventTracker;
 import com.quavafen.weather.business.event.DialogPriorityEvent;
+import com.quavafen.weather.business.location.LocateFailType;
 import com.quavafen.weather.business.location.LocateFailedEvent;
+import com.quavafen.weather.business.location.LocateMode;
 import com.quavafen.weather.business.location.LocationData;
 import com.quavafen.weather.business.location.LocationManager;
 import com.quavafen.weather.business.util.PermissionUtils2;
@@ -165,7 +167,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         // stored mode is 2, events in any other mode are ignored so they cannot replace the stored
         // location. The subscription is sticky, so the last posted location is delivered as soon
         // as the fragment registers.
-        if (locationData.getMode() == 2 || LocationModeManager.getInstance(getContext()).getMode() != 2) {
+        if (locationData.getMode() == LocateMode.MANUAL || LocationModeManager.getInstance(getContext()).getMode() != LocateMode.MANUAL) {
             // Locations are compared by their toString text. Re-delivering the same sticky
             // location does not start another refresh, while any change in the printed fields
             // does.
@@ -191,7 +193,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
      * or its weather, the location dialog is offered as handleLocationTip would offer it.
      */
     private void takeLocationTipTurn() {
-        if (mPresenter != null && (mPresenter.isFirstLaunch() || LocationModeManager.getInstance(getActivity()).getMode() != 2)
+        if (mPresenter != null && (mPresenter.isFirstLaunch() || LocationModeManager.getInstance(getActivity()).getMode() != LocateMode.MANUAL)
                 && EventBus.getDefault().getStickyEvent(DialogPriorityEvent.class) != null) {
             showLocationConfirmDialog(locationData != null, locationData);
         }
@@ -207,7 +209,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
             // Shows the location dialog on first launch or when the stored mode is not 2.
             // Otherwise it goes straight to the whole-hour dialog. The status argument is true
             // only if a location has already arrived.
-            if (mPresenter != null && (mPresenter.isFirstLaunch() || LocationModeManager.getInstance(getActivity()).getMode() != 2)) {
+            if (mPresenter != null && (mPresenter.isFirstLaunch() || LocationModeManager.getInstance(getActivity()).getMode() != LocateMode.MANUAL)) {
                 showLocationConfirmDialog(locationData != null, locationData);
             } else {
                 wholeHourTips();
@@ -225,7 +227,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         // On first launch the dialog is always offered. Later it is offered only for a failed
         // location when the stored mode is not 2. Once the dialog has been dismissed it is never
         // shown again for this fragment.
-        if (!isLocationTipsDialogFinished && mPresenter != null && (mPresenter.isFirstLaunch() || (!status && LocationModeManager.getInstance(getActivity()).getMode() != 2))) {
+        if (!isLocationTipsDialogFinished && mPresenter != null && (mPresenter.isFirstLaunch() || (!status && LocationModeManager.getInstance(getActivity()).getMode() != LocateMode.MANUAL))) {
             // Keeps a second dialog from stacking on one that is still open.
             if (tipsDialog != null && tipsDialog.isShowing()) {
                 return;
@@ -305,7 +307,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         });
         // In mode 2 the saved manual location is loaded before registering with the event bus. A
         // sticky event with the same text then causes no second refresh.
-        if (LocationModeManager.getInstance(getContext()).getMode() == 2) {
+        if (LocationModeManager.getInstance(getContext()).getMode() == LocateMode.MANUAL) {
             locationData = LocationModeManager.getInstance(getContext()).getManualData();
             if (locationData != null) {
                 refreshData();
@@ -610,7 +612,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
                 if (granted) {
                     LocationManager.getInstance(getContext().getApplicationContext()).startLocation();
                 } else {
-                    EventBus.getDefault().postSticky(new LocateFailedEvent(0));
+                    EventBus.getDefault().postSticky(new LocateFailedEvent(LocateFailType.NO_PERMISSION));
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.quavafen.weather.business.location.LocateMode;
 import com.quavafen.weather.business.location.LocationData;
 
 /**
@@ -61,7 +62,7 @@ public class LocationModeManager {
      */
     public int getMode() {
         return appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-                .getInt(KEY_MODE, 1);
+                .getInt(KEY_MODE, LocateMode.AUTO);
     }
 
     /**
