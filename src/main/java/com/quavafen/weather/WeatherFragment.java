@@ -28,7 +28,6 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -374,13 +373,13 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
             scrollY = 1;
         }
         float alpha = 1.0f * scrollY / height;
-        float alpha2 = (int) (alpha * 235);
-        float alpha3 = (int) (alpha * 255);
+        int alpha2 = (int) (alpha * 235);
+        int alpha3 = (int) (alpha * 255);
         // themeColor has a zero alpha byte, so adding alpha2 times 0x01000000 writes alpha2 into
         // the top byte without carrying into the RGB bits. At scrollY 100 and height 200, alpha is
         // 0.5, alpha2 is 117 and bg becomes 0x750063C3.
-        int bg = themeColor + (int) alpha2 * 0x01000000;
-        int bglocation = themeColor + (int) alpha3 * 0x01000000;
+        int bg = themeColor + alpha2 * 0x01000000;
+        int bglocation = themeColor + alpha3 * 0x01000000;
         weatherScrollView.setBackgroundColor(bg);
         llLocation.setBackgroundColor(bglocation);
     }
@@ -467,8 +466,8 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
             }
             tvTodayForecastState.setText(daysWeatherInfosBean.getWeather());
             tvTodayForecastTemperatureRange.setText(daysWeatherInfosBean.getNightAirTemperature() + "~" + daysWeatherInfosBean.getDayAirTemperature() + "℃");
-            RequestBuilder glideUrl = (RequestBuilder) Glide.with(getContext()).load(daysWeatherInfosBean.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            ((RequestBuilder) glideUrl.error(R.mipmap.main_forecast_cloudy)).into(ivTodayForecastState);
+            Glide.with(getContext()).load(daysWeatherInfosBean.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .error(R.mipmap.main_forecast_cloudy).into(ivTodayForecastState);
 
             // A second day is optional, and tomorrow's row is left unchanged when it is missing.
             if (weatherIndexBean.getDaysWeatherInfos().size() > 1) {
@@ -486,8 +485,8 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
                 }
                 tvTomorrowForecastState.setText(daysWeatherInfosBean2.getWeather());
                 tvTomorrowForecastTemperatureRange.setText(daysWeatherInfosBean2.getNightAirTemperature() + "~" + daysWeatherInfosBean2.getDayAirTemperature() + "℃");
-                RequestBuilder glideUrl2 = (RequestBuilder) Glide.with(getContext()).load(daysWeatherInfosBean2.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-                ((RequestBuilder) glideUrl2.error(R.mipmap.main_forecast_cloudy)).into(ivTomorrowForecastState);
+                Glide.with(getContext()).load(daysWeatherInfosBean2.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .error(R.mipmap.main_forecast_cloudy).into(ivTomorrowForecastState);
             }
         }
         if (weatherIndexBean.getHoursWeatherInfos() != null && weatherIndexBean.getHoursWeatherInfos().size() > 0) {
@@ -509,10 +508,8 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
             tvRealTimeComfort.setText("人体舒适度：" + realTimeWeatherInfoBean.getCoTitle());
             tvRealTimeAirQualityNum.setText(realTimeWeatherInfoBean.getAqi());
             tvRealTimeAirQuality.setText(realTimeWeatherInfoBean.getQuality());
-            RequestBuilder glideUrl = (RequestBuilder) Glide.with(getContext()).load(realTimeWeatherInfoBean.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            glideUrl.into(ivState);
-            RequestBuilder glideUrl2 = (RequestBuilder) Glide.with(getContext()).load(realTimeWeatherInfoBean.getAqiIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            glideUrl2.into(ivAirQuality);
+            Glide.with(getContext()).load(realTimeWeatherInfoBean.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivState);
+            Glide.with(getContext()).load(realTimeWeatherInfoBean.getAqiIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivAirQuality);
         }
     }
 

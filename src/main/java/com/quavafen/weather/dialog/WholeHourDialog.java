@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -88,7 +87,7 @@ public class WholeHourDialog extends Dialog
         comfortView.setText("舒适度 "+weatherInfo.getCoTitle());
         temperatureView.setText(weatherInfo.getTemperature());
         weatherStateView.setText(weatherInfo.getWeather());
-        ((RequestBuilder) Glide.with(getContext()).load(weatherInfo.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(iconView);
+        Glide.with(getContext()).load(weatherInfo.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(iconView);
 
         // A new ad worker is created on every start and loaded into the dialog's own container.
         AdWorkerParams params = new AdWorkerParams();
