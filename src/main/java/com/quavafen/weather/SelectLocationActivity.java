@@ -224,10 +224,10 @@ public class SelectLocationActivity extends BaseActivity {
     @OnClick({R.id.iv_back, R.id.use_auto_location, R.id.tv_province, R.id.tv_city, R.id.tv_area, R.id.btn_save})
     public void onClick(View v) {
 
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             handleBackPressed();
-        } else if (i == R.id.use_auto_location) {
+        } else if (id == R.id.use_auto_location) {
             if (PermissionUtils2.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ||
                     PermissionUtils2.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // When the system says a rationale should be shown, the dialog explaining why and
@@ -267,7 +267,7 @@ public class SelectLocationActivity extends BaseActivity {
                 }
             }
 
-        } else if (i == R.id.tv_province) {
+        } else if (id == R.id.tv_province) {
             // Going back to the province level resets the lower choices to -1 so save asks for
             // them again.
             if (data != null) {
@@ -282,7 +282,7 @@ public class SelectLocationActivity extends BaseActivity {
                 v.setSelected(true);
             }
 
-        } else if (i == R.id.tv_city) {
+        } else if (id == R.id.tv_city) {
             // provinceSelectedIndex is -1 until a province is picked, and data.get(-1) throws at
             // that point.
             if (data != null && data.get(provinceSelectedIndex).getArea() != null) {
@@ -293,11 +293,11 @@ public class SelectLocationActivity extends BaseActivity {
                 v.setSelected(true);
             }
 
-        } else if (i == R.id.tv_area) {
+        } else if (id == R.id.tv_area) {
             // Back to the district level of the chosen city (the tab shows only once a city is picked).
             addressAdapter.updateSelectData(AddressAdapter.STATE_DISTRICT, data.get(provinceSelectedIndex).getArea().get(citySelectedIndex).getArea());
             v.setSelected(true);
-        } else if (i == R.id.btn_save) {
+        } else if (id == R.id.btn_save) {
 
             // Save checks each level in turn and only asks for a city or district when the chosen
             // parent has children.

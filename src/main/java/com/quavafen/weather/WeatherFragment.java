@@ -180,7 +180,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
     }
 
     @Subscribe(sticky = true)
-    public void onLocateFailEvent(LocateFailedEvent LocateFailedEvent) {
+    public void onLocateFailEvent(LocateFailedEvent event) {
         // Only sets a flag. The dialog itself is shown later, from handleLocationTip or
         // wholeHourTips, or now if the dialogs' turn has already come.
         waitToShow = true;
@@ -373,15 +373,15 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
             scrollY = 1;
         }
         float alpha = 1.0f * scrollY / height;
-        int alpha2 = (int) (alpha * 235);
-        int alpha3 = (int) (alpha * 255);
-        // themeColor has a zero alpha byte, so adding alpha2 times 0x01000000 writes alpha2 into
+        int scrollViewAlpha = (int) (alpha * 235);
+        int locationBarAlpha = (int) (alpha * 255);
+        // themeColor has a zero alpha byte, so adding an alpha times 0x01000000 writes it into
         // the top byte without carrying into the RGB bits. At scrollY 100 and height 200, alpha is
-        // 0.5, alpha2 is 117 and bg becomes 0x750063C3.
-        int bg = themeColor + alpha2 * 0x01000000;
-        int bglocation = themeColor + alpha3 * 0x01000000;
-        weatherScrollView.setBackgroundColor(bg);
-        llLocation.setBackgroundColor(bglocation);
+        // 0.5, scrollViewAlpha is 117 and scrollViewColor becomes 0x750063C3.
+        int scrollViewColor = themeColor + scrollViewAlpha * 0x01000000;
+        int locationBarColor = themeColor + locationBarAlpha * 0x01000000;
+        weatherScrollView.setBackgroundColor(scrollViewColor);
+        llLocation.setBackgroundColor(locationBarColor);
     }
 
     @Override

@@ -86,17 +86,17 @@ public class WeatherPresenter extends BasePresenter<WeatherView> {
     };
 
     /**
-     * LocalTab is sent unchanged as "type". The result goes to the view through loadDataSuccess or
+     * The location mode is sent unchanged as "type". The result goes to the view through loadDataSuccess or
      * loadDataFail.
      */
-    public void requestWeather(final String prov, final String city, final String district, final int LocalTab) {
+    public void requestWeather(final String prov, final String city, final String district, final int mode) {
         JSONObject queryJson = new JSONObject();
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("prov", prov);
             jsonObject.put("city", city);
             jsonObject.put("area", district);
-            jsonObject.put("type", LocalTab);
+            jsonObject.put("type", mode);
             queryJson.put("data",jsonObject);
         } catch (Exception e) {
         }
