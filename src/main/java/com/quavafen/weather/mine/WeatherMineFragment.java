@@ -40,8 +40,8 @@ public class WeatherMineFragment extends BaseSimpleFragment<WeatherMinePresenter
     public static final String GROUP_B = "b";
     public static final String GROUP_C = "c";
 
-    @BindView(R.id.switch1) Switch aSwitch1;
-    @BindView(R.id.switch2) Switch aSwitch2;
+    @BindView(R.id.switch1) Switch warnSwitch;
+    @BindView(R.id.switch2) Switch notificationSwitch;
     @BindView(R.id.tv_mine_title)
     TextView tvMineTitle;
 
@@ -206,8 +206,8 @@ public class WeatherMineFragment extends BaseSimpleFragment<WeatherMinePresenter
                 // Status value 1 means on; any other value leaves the switch off (set on the UI thread).
                 runInUIThread(() -> {
                     isNeedUpdateSwitchStatus = false;
-                    aSwitch1.setChecked(userStatusInfoBean.getWarnStatu() == 1);
-                    aSwitch2.setChecked(userStatusInfoBean.getInformStatu() == 1);
+                    warnSwitch.setChecked(userStatusInfoBean.getWarnStatu() == 1);
+                    notificationSwitch.setChecked(userStatusInfoBean.getInformStatu() == 1);
                     //开关状态变化，同步通知
                     RemoteViewHandler.getInstance(getContext()).updateNotificationAsync(userStatusInfoBean.getInformStatu() == 1);
                     // Set after the switches are updated, so those changes skip the upload.

@@ -33,8 +33,8 @@ public class WeatherMineFragment_ViewBinding implements Unbinder {
         this.target = target;
         // The description string names the field and method in binding error messages for a
         // missing view.
-        View view = Utils.findRequiredView(source, R.id.switch1, "field 'aSwitch1' and method 'onCheckItem'");
-        target.aSwitch1 = Utils.castView(view, R.id.switch1, "field 'aSwitch1'", Switch.class);
+        View view = Utils.findRequiredView(source, R.id.switch1, "field 'warnSwitch' and method 'onCheckItem'");
+        target.warnSwitch = Utils.castView(view, R.id.switch1, "field 'warnSwitch'", Switch.class);
         switch1View = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -47,8 +47,8 @@ public class WeatherMineFragment_ViewBinding implements Unbinder {
                 SensorsDataAutoTrackHelper.trackViewOnClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.switch2, "field 'aSwitch2' and method 'onCheckItem'");
-        target.aSwitch2 = Utils.castView(view, R.id.switch2, "field 'aSwitch2'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.switch2, "field 'notificationSwitch' and method 'onCheckItem'");
+        target.notificationSwitch = Utils.castView(view, R.id.switch2, "field 'notificationSwitch'", Switch.class);
         switch2View = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -101,8 +101,8 @@ public class WeatherMineFragment_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        target.aSwitch1 = null;
-        target.aSwitch2 = null;
+        target.warnSwitch = null;
+        target.notificationSwitch = null;
         target.tvMineTitle = null;
 
         ((CompoundButton) switch1View).setOnCheckedChangeListener(null);
