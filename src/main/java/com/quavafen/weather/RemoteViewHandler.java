@@ -83,7 +83,7 @@ public class RemoteViewHandler {
 
     private void updateNotification(final boolean isShow) {
 
-        SdkParams.Builder notificationBuilder = WeatherAppHolder.getInstance().getAdsCallback();
+        SdkParams.Builder notificationBuilder = WeatherAppHolder.getInstance().getSdkParamsBuilder();
 
         // Recorded before the parameters are pushed so refreshNotification repeats this state.
         notificationShown = isShow;

@@ -5,14 +5,14 @@ import android.app.Application;
 import com.obraren.sceneadsdk.core.SdkParams;
 
 /**
- * Process-wide holder for the Application and an ads callback. getInstance is not synchronized, so
+ * Process-wide holder for the Application and the ad SDK's params builder. getInstance is not synchronized, so
  * the first call is expected on one thread. Both values stay null until the matching setters run.
  */
 public class WeatherAppHolder {
 
     private Application application;
 
-    private SdkParams.Builder adsCallback;
+    private SdkParams.Builder sdkParamsBuilder;
 
     private static WeatherAppHolder instance;
 
@@ -35,11 +35,11 @@ public class WeatherAppHolder {
         this.application = application;
     }
 
-    public SdkParams.Builder getAdsCallback() {
-        return adsCallback;
+    public SdkParams.Builder getSdkParamsBuilder() {
+        return sdkParamsBuilder;
     }
 
-    public void setAdsCallback(SdkParams.Builder adsCallback) {
-        this.adsCallback = adsCallback;
+    public void setSdkParamsBuilder(SdkParams.Builder sdkParamsBuilder) {
+        this.sdkParamsBuilder = sdkParamsBuilder;
     }
 }

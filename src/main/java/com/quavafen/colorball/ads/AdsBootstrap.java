@@ -113,7 +113,7 @@ public class AdsBootstrap {
                 .keepLiveCallback(keepLiveCallback);
 
         WeatherAppHolder.getInstance().setApplication(application);
-        WeatherAppHolder.getInstance().setAdsCallback(builder);
+        WeatherAppHolder.getInstance().setSdkParamsBuilder(builder);
         AppVersion.init(application, builder.build());
 
         // One second after init, SDK debug is forced off regardless of the debug flags passed into
