@@ -33,7 +33,7 @@ import com.quavafen.weather.business.location.LocationData;
 import com.quavafen.weather.business.location.LocationManager;
 import com.quavafen.weather.business.util.AppSettingsUtils;
 import com.quavafen.weather.business.util.LocationSwitchUtils;
-import com.quavafen.weather.business.util.PermissionUtils2;
+import com.quavafen.weather.business.util.PermissionUtils;
 import com.quavafen.weather.model.LocationModeManager;
 import com.quavafen.weather.model.bean.LocalAddressBean;
 
@@ -151,9 +151,9 @@ public class SelectLocationActivity extends BaseActivity {
 
         // Both coarse and fine location must be granted before locating starts; otherwise the
         // system prompt is shown and the result comes back in onRequestPermissionsResult.
-        if (PermissionUtils2.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ||
-                PermissionUtils2.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            PermissionUtils2.requestLocationPermissions(SelectLocationActivity.this);
+        if (PermissionUtils.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                PermissionUtils.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            PermissionUtils.requestLocationPermissions(SelectLocationActivity.this);
         } else {
             tvLocation.setText("定位中...");
             useAutoLocation.setText("使用自动定位");
@@ -228,14 +228,14 @@ public class SelectLocationActivity extends BaseActivity {
         if (id == R.id.iv_back) {
             handleBackPressed();
         } else if (id == R.id.use_auto_location) {
-            if (PermissionUtils2.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ||
-                    PermissionUtils2.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionUtils.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                    PermissionUtils.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // When the system says a rationale should be shown, the dialog explaining why and
                 // linking to app settings is shown instead of asking again.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     showTipsDialog();
                 } else {
-                    PermissionUtils2.requestLocationPermissions(SelectLocationActivity.this);
+                    PermissionUtils.requestLocationPermissions(SelectLocationActivity.this);
                 }
             } else {
                 if (!LocationSwitchUtils.isLocationEnabled(getApplicationContext())) {
@@ -402,7 +402,7 @@ public class SelectLocationActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils2.onRequestPermissionsResult(this, requestCode, permissions, grantResults,
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults,
                 (permission, isGranted) -> {
                     // Only location permissions are handled; a denial shows the settings dialog.
                     if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION) || permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -411,7 +411,7 @@ public class SelectLocationActivity extends BaseActivity {
                         } else {
                             showTipsDialog();
                         }
-                        PermissionUtils2.reportPermissionResult(SelectLocationActivity.this, "定位权限", isGranted ? "获取成功" : "获取失败");
+                        PermissionUtils.reportPermissionResult(SelectLocationActivity.this, "定位权限", isGranted ? "获取成功" : "获取失败");
                     }
                 });
     }

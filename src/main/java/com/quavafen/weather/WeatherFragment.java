@@ -47,7 +47,7 @@ import com.quavafen.weather.business.location.LocateFailedEvent;
 import com.quavafen.weather.business.location.LocateMode;
 import com.quavafen.weather.business.location.LocationData;
 import com.quavafen.weather.business.location.LocationManager;
-import com.quavafen.weather.business.util.PermissionUtils2;
+import com.quavafen.weather.business.util.PermissionUtils;
 import com.quavafen.weather.business.weather.WeatherIndexBean;
 import com.quavafen.weather.dialog.LocationSuccessDialog;
 import com.quavafen.weather.dialog.WholeHourDialog;
@@ -147,9 +147,9 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         Context context = getContext().getApplicationContext();
         // If either location permission is denied, permissions are requested first. Location then
         // starts from onRequestPermissionsResult once access is granted.
-        if (PermissionUtils2.isPermissionDenied(context, "android.permission.ACCESS_COARSE_LOCATION") ||
-                PermissionUtils2.isPermissionDenied(context, "android.permission.ACCESS_FINE_LOCATION")) {
-            PermissionUtils2.requestLocationPermissions(getActivity());
+        if (PermissionUtils.isPermissionDenied(context, "android.permission.ACCESS_COARSE_LOCATION") ||
+                PermissionUtils.isPermissionDenied(context, "android.permission.ACCESS_FINE_LOCATION")) {
+            PermissionUtils.requestLocationPermissions(getActivity());
         } else {
             LocationManager.getInstance(context).startLocation();
         }
@@ -604,7 +604,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denial posts a sticky LocateFailedEvent, which sets waitToShow so the failed-location
         // dialog can still be offered.
-        PermissionUtils2.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, (permission, granted) -> {
+        PermissionUtils.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, (permission, granted) -> {
             if (permission.equals("android.permission.ACCESS_COARSE_LOCATION") || permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
                 if (granted) {
                     LocationManager.getInstance(getContext().getApplicationContext()).startLocation();

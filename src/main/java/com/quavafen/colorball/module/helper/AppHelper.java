@@ -2,19 +2,19 @@ package com.quavafen.colorball.module.helper;
 
 import android.app.Activity;
 
-import com.quavafen.weather.business.util.PermissionUtils2;
+import com.quavafen.weather.business.util.PermissionUtils;
 
 /**
- * Start-up permissions of the main and game screens: weather's PermissionUtils2 under the names these screens call.
+ * Start-up permissions of the main and game screens: weather's PermissionUtils under the names these screens call.
  */
 public class AppHelper {
 
     public static void init(Activity activity) {
-        PermissionUtils2.requestStartupPermissions(activity);
+        PermissionUtils.requestStartupPermissions(activity);
     }
 
     public static void handlePermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults,
-                                              PermissionUtils2.PermissionCallback callback) {
-        PermissionUtils2.onRequestPermissionsResult(activity, requestCode, permissions, grantResults, callback);
+                                              PermissionUtils.PermissionCallback callback) {
+        PermissionUtils.onRequestPermissionsResult(activity, requestCode, permissions, grantResults, callback);
     }
 }

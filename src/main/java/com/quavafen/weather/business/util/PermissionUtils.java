@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 权限申请
  */
-public class PermissionUtils2{
+public class PermissionUtils{
 
     public static final int REQUEST_CODE = 1;
     private static String[] PERMISSIONS = {
