@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class WeatherPresenter extends BasePresenter<WeatherView> {
 
-    public static final String TAG = "f";
+    public static final String TAG = "WeatherPresenter";
 
     private static final String KEY_FIRST_LAUNCH = "IS_FIRST_LAUNCH";
     private static final String KEY_TODAY_FIRST_LAUNCH = "IS_TODAY_FIRST_LAUNCH";

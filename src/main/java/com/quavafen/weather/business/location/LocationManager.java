@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class LocationManager {
 
-	public static final String TAG = "a";
+	public static final String TAG = "LocationManager";
 
 	private static Context appContext;
 	private static AMapLocationClient locationClient;
