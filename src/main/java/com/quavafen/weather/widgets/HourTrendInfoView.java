@@ -1,8 +1,6 @@
 package com.quavafen.weather.widgets;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -18,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quavafen.weather.R;
 import com.quavafen.weather.business.weather.WeatherIndexBean;
-import com.obraren.sceneadsdk.util.device.PxUtils;
 
 import java.util.List;
 
@@ -76,11 +73,6 @@ public class HourTrendInfoView extends LinearLayout implements OffsetListener {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .error(R.mipmap.main_forecast_cloudy)
                     .into(ivIcon);
-
-            GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(Color.parseColor("#4DD221"));
-            gradientDrawable.setCornerRadius(PxUtils.dip2px(8));
-
 
             addView(view);
         }
