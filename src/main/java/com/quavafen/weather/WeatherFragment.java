@@ -1,5 +1,6 @@
 package com.quavafen.weather;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -41,6 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.luckyremove.base.thread.BackgroundExecutor;
 import com.quavafen.luckyremove.business.fragment.BaseSimpleFragment;
 import com.quavafen.luckyremove.business.statistics.EventTracker;
+import com.quavafen.weather.business.event.DialogPriority;
 import com.quavafen.weather.business.event.DialogPriorityEvent;
 import com.quavafen.weather.business.location.LocateFailType;
 import com.quavafen.weather.business.location.LocateFailedEvent;
@@ -147,8 +149,8 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         Context context = getContext().getApplicationContext();
         // If either location permission is denied, permissions are requested first. Location then
         // starts from onRequestPermissionsResult once access is granted.
-        if (PermissionUtils.isPermissionDenied(context, "android.permission.ACCESS_COARSE_LOCATION") ||
-                PermissionUtils.isPermissionDenied(context, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (PermissionUtils.isPermissionDenied(context, Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                PermissionUtils.isPermissionDenied(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
             PermissionUtils.requestLocationPermissions(getActivity());
         } else {
             LocationManager.getInstance(context).startLocation();
@@ -202,7 +204,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
      * Priority 4 decides where this subscriber runs relative to other DialogPriorityEvent
      * subscribers. Nothing happens unless an earlier step has set waitToShow.
      */
-    @Subscribe(priority = 4, sticky = true)
+    @Subscribe(priority = DialogPriority.LOCATE_CONFIRM, sticky = true)
     public void handleLocationTip(DialogPriorityEvent event) {
         if (waitToShow) {
             // Shows the location dialog on first launch or when the stored mode is not 2.
@@ -605,7 +607,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         // A denial posts a sticky LocateFailedEvent, which sets waitToShow so the failed-location
         // dialog can still be offered.
         PermissionUtils.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, (permission, granted) -> {
-            if (permission.equals("android.permission.ACCESS_COARSE_LOCATION") || permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
+            if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION) || permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (granted) {
                     LocationManager.getInstance(getContext().getApplicationContext()).startLocation();
                 } else {
