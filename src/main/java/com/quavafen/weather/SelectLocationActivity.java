@@ -26,12 +26,14 @@ import com.alibaba.fastjson.TypeReference;
 import com.quavafen.luckyremove.base.thread.BackgroundExecutor;
 import com.quavafen.luckyremove.business.activity.BaseActivity;
 import com.quavafen.luckyremove.business.statistics.EventTracker;
+import com.quavafen.weather.business.location.LocateFailType;
 import com.quavafen.weather.business.location.LocateFailedEvent;
+import com.quavafen.weather.business.location.LocateMode;
 import com.quavafen.weather.business.location.LocationData;
 import com.quavafen.weather.business.location.LocationManager;
 import com.quavafen.weather.business.util.AppSettingsUtils;
 import com.quavafen.weather.business.util.LocationSwitchUtils;
-import com.quavafen.weather.business.util.PermissionUtils2;
+import com.quavafen.weather.business.util.PermissionUtils;
 import com.quavafen.weather.model.LocationModeManager;
 import com.quavafen.weather.model.bean.LocalAddressBean;
 
@@ -76,7 +78,7 @@ public class SelectLocationActivity extends BaseActivity {
     private int citySelectedIndex = -1;
     private int districtSelectedIndex = -1;
 
-    private int locationFailType = 1;
+    private int locationFailType = LocateFailType.SDK_ERROR;
 
     private LocationData locationData;
 
@@ -149,9 +151,9 @@ public class SelectLocationActivity extends BaseActivity {
 
         // Both coarse and fine location must be granted before locating starts; otherwise the
         // system prompt is shown and the result comes back in onRequestPermissionsResult.
-        if (PermissionUtils2.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ||
-                PermissionUtils2.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            PermissionUtils2.requestLocationPermissions(SelectLocationActivity.this);
+        if (PermissionUtils.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                PermissionUtils.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            PermissionUtils.requestLocationPermissions(SelectLocationActivity.this);
         } else {
             tvLocation.setText("定位中...");
             useAutoLocation.setText("使用自动定位");
@@ -222,18 +224,18 @@ public class SelectLocationActivity extends BaseActivity {
     @OnClick({R.id.iv_back, R.id.use_auto_location, R.id.tv_province, R.id.tv_city, R.id.tv_area, R.id.btn_save})
     public void onClick(View v) {
 
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             handleBackPressed();
-        } else if (i == R.id.use_auto_location) {
-            if (PermissionUtils2.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ||
-                    PermissionUtils2.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        } else if (id == R.id.use_auto_location) {
+            if (PermissionUtils.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                    PermissionUtils.isPermissionDenied(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // When the system says a rationale should be shown, the dialog explaining why and
                 // linking to app settings is shown instead of asking again.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     showTipsDialog();
                 } else {
-                    PermissionUtils2.requestLocationPermissions(SelectLocationActivity.this);
+                    PermissionUtils.requestLocationPermissions(SelectLocationActivity.this);
                 }
             } else {
                 if (!LocationSwitchUtils.isLocationEnabled(getApplicationContext())) {
@@ -245,7 +247,7 @@ public class SelectLocationActivity extends BaseActivity {
                 // user is asked to pick by hand.
                 if (locationData != null) {
                     // Mode 1 is the automatic mode; manual saves use mode 2.
-                    LocationModeManager.getInstance(getApplicationContext()).setMode(1);
+                    LocationModeManager.getInstance(getApplicationContext()).setMode(LocateMode.AUTO);
 
                     EventBus.getDefault().postSticky(locationData);
 
@@ -265,7 +267,7 @@ public class SelectLocationActivity extends BaseActivity {
                 }
             }
 
-        } else if (i == R.id.tv_province) {
+        } else if (id == R.id.tv_province) {
             // Going back to the province level resets the lower choices to -1 so save asks for
             // them again.
             if (data != null) {
@@ -280,7 +282,7 @@ public class SelectLocationActivity extends BaseActivity {
                 v.setSelected(true);
             }
 
-        } else if (i == R.id.tv_city) {
+        } else if (id == R.id.tv_city) {
             // provinceSelectedIndex is -1 until a province is picked, and data.get(-1) throws at
             // that point.
             if (data != null && data.get(provinceSelectedIndex).getArea() != null) {
@@ -291,11 +293,11 @@ public class SelectLocationActivity extends BaseActivity {
                 v.setSelected(true);
             }
 
-        } else if (i == R.id.tv_area) {
+        } else if (id == R.id.tv_area) {
             // Back to the district level of the chosen city (the tab shows only once a city is picked).
             addressAdapter.updateSelectData(AddressAdapter.STATE_DISTRICT, data.get(provinceSelectedIndex).getArea().get(citySelectedIndex).getArea());
             v.setSelected(true);
-        } else if (i == R.id.btn_save) {
+        } else if (id == R.id.btn_save) {
 
             // Save checks each level in turn and only asks for a city or district when the chosen
             // parent has children.
@@ -317,12 +319,12 @@ public class SelectLocationActivity extends BaseActivity {
             // The saved names come from the tab texts, so they are the full names set on click; an
             // empty text means that level had no children.
             LocationData data = new LocationData();
-            data.setMode(2);
+            data.setMode(LocateMode.MANUAL);
             data.setProvince(tvProvince.getText().toString());
             data.setCity(tvCity.getText().toString());
             data.setDistrict(tvDistrict.getText().toString());
 
-            LocationModeManager.getInstance(getApplicationContext()).setMode(2);
+            LocationModeManager.getInstance(getApplicationContext()).setMode(LocateMode.MANUAL);
             LocationModeManager.getInstance(getApplicationContext()).setManualData(data);
 
             // Sent to the event bus so other screens get the manual location; it is also stored
@@ -363,7 +365,7 @@ public class SelectLocationActivity extends BaseActivity {
     public void onLocationDataChanged(final LocationData data) {
         // Mode 2 events are this screen's own manual saves and are ignored, so only a real fix
         // fills locationData.
-        if (data.getMode() != 2) {
+        if (data.getMode() != LocateMode.MANUAL) {
             this.locationData = data;
             String location = data.getCity() + data.getDistrict();
             tvLocation.setText(location);
@@ -380,7 +382,7 @@ public class SelectLocationActivity extends BaseActivity {
 
         // Error type 0 relabels the button to ask for permission; any other failure offers to
         // locate again.
-        if (locationFailType == 0) {
+        if (locationFailType == LocateFailType.NO_PERMISSION) {
             useAutoLocation.setText("授予定位权限");
         } else {
             useAutoLocation.setText("重新定位");
@@ -400,7 +402,7 @@ public class SelectLocationActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils2.onRequestPermissionsResult(this, requestCode, permissions, grantResults,
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults,
                 (permission, isGranted) -> {
                     // Only location permissions are handled; a denial shows the settings dialog.
                     if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION) || permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -409,7 +411,7 @@ public class SelectLocationActivity extends BaseActivity {
                         } else {
                             showTipsDialog();
                         }
-                        PermissionUtils2.reportPermissionResult(SelectLocationActivity.this, "定位权限", isGranted ? "获取成功" : "获取失败");
+                        PermissionUtils.reportPermissionResult(SelectLocationActivity.this, "定位权限", isGranted ? "获取成功" : "获取失败");
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.quavafen.weather;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -28,7 +29,6 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -42,11 +42,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.luckyremove.base.thread.BackgroundExecutor;
 import com.quavafen.luckyremove.business.fragment.BaseSimpleFragment;
 import com.quavafen.luckyremove.business.statistics.EventTracker;
+import com.quavafen.weather.business.event.DialogPriority;
 import com.quavafen.weather.business.event.DialogPriorityEvent;
+import com.quavafen.weather.business.location.LocateFailType;
 import com.quavafen.weather.business.location.LocateFailedEvent;
+import com.quavafen.weather.business.location.LocateMode;
 import com.quavafen.weather.business.location.LocationData;
 import com.quavafen.weather.business.location.LocationManager;
-import com.quavafen.weather.business.util.PermissionUtils2;
+import com.quavafen.weather.business.util.PermissionUtils;
 import com.quavafen.weather.business.weather.WeatherIndexBean;
 import com.quavafen.weather.dialog.LocationSuccessDialog;
 import com.quavafen.weather.dialog.WholeHourDialog;
@@ -146,9 +149,9 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         Context context = getContext().getApplicationContext();
         // If either location permission is denied, permissions are requested first. Location then
         // starts from onRequestPermissionsResult once access is granted.
-        if (PermissionUtils2.isPermissionDenied(context, "android.permission.ACCESS_COARSE_LOCATION") ||
-                PermissionUtils2.isPermissionDenied(context, "android.permission.ACCESS_FINE_LOCATION")) {
-            PermissionUtils2.requestLocationPermissions(getActivity());
+        if (PermissionUtils.isPermissionDenied(context, Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                PermissionUtils.isPermissionDenied(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            PermissionUtils.requestLocationPermissions(getActivity());
         } else {
             LocationManager.getInstance(context).startLocation();
         }
@@ -165,7 +168,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         // stored mode is 2, events in any other mode are ignored so they cannot replace the stored
         // location. The subscription is sticky, so the last posted location is delivered as soon
         // as the fragment registers.
-        if (locationData.getMode() == 2 || LocationModeManager.getInstance(getContext()).getMode() != 2) {
+        if (locationData.getMode() == LocateMode.MANUAL || LocationModeManager.getInstance(getContext()).getMode() != LocateMode.MANUAL) {
             // Locations are compared by their toString text. Re-delivering the same sticky
             // location does not start another refresh, while any change in the printed fields
             // does.
@@ -179,7 +182,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
     }
 
     @Subscribe(sticky = true)
-    public void onLocateFailEvent(LocateFailedEvent LocateFailedEvent) {
+    public void onLocateFailEvent(LocateFailedEvent event) {
         // Only sets a flag. The dialog itself is shown later, from handleLocationTip or
         // wholeHourTips, or now if the dialogs' turn has already come.
         waitToShow = true;
@@ -191,7 +194,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
      * or its weather, the location dialog is offered as handleLocationTip would offer it.
      */
     private void takeLocationTipTurn() {
-        if (mPresenter != null && (mPresenter.isFirstLaunch() || LocationModeManager.getInstance(getActivity()).getMode() != 2)
+        if (mPresenter != null && (mPresenter.isFirstLaunch() || LocationModeManager.getInstance(getActivity()).getMode() != LocateMode.MANUAL)
                 && EventBus.getDefault().getStickyEvent(DialogPriorityEvent.class) != null) {
             showLocationConfirmDialog(locationData != null, locationData);
         }
@@ -201,13 +204,13 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
      * Priority 4 decides where this subscriber runs relative to other DialogPriorityEvent
      * subscribers. Nothing happens unless an earlier step has set waitToShow.
      */
-    @Subscribe(priority = 4, sticky = true)
+    @Subscribe(priority = DialogPriority.LOCATE_CONFIRM, sticky = true)
     public void handleLocationTip(DialogPriorityEvent event) {
         if (waitToShow) {
             // Shows the location dialog on first launch or when the stored mode is not 2.
             // Otherwise it goes straight to the whole-hour dialog. The status argument is true
             // only if a location has already arrived.
-            if (mPresenter != null && (mPresenter.isFirstLaunch() || LocationModeManager.getInstance(getActivity()).getMode() != 2)) {
+            if (mPresenter != null && (mPresenter.isFirstLaunch() || LocationModeManager.getInstance(getActivity()).getMode() != LocateMode.MANUAL)) {
                 showLocationConfirmDialog(locationData != null, locationData);
             } else {
                 wholeHourTips();
@@ -225,7 +228,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         // On first launch the dialog is always offered. Later it is offered only for a failed
         // location when the stored mode is not 2. Once the dialog has been dismissed it is never
         // shown again for this fragment.
-        if (!isLocationTipsDialogFinished && mPresenter != null && (mPresenter.isFirstLaunch() || (!status && LocationModeManager.getInstance(getActivity()).getMode() != 2))) {
+        if (!isLocationTipsDialogFinished && mPresenter != null && (mPresenter.isFirstLaunch() || (!status && LocationModeManager.getInstance(getActivity()).getMode() != LocateMode.MANUAL))) {
             // Keeps a second dialog from stacking on one that is still open.
             if (tipsDialog != null && tipsDialog.isShowing()) {
                 return;
@@ -305,7 +308,7 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         });
         // In mode 2 the saved manual location is loaded before registering with the event bus. A
         // sticky event with the same text then causes no second refresh.
-        if (LocationModeManager.getInstance(getContext()).getMode() == 2) {
+        if (LocationModeManager.getInstance(getContext()).getMode() == LocateMode.MANUAL) {
             locationData = LocationModeManager.getInstance(getContext()).getManualData();
             if (locationData != null) {
                 refreshData();
@@ -372,15 +375,15 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
             scrollY = 1;
         }
         float alpha = 1.0f * scrollY / height;
-        float alpha2 = (int) (alpha * 235);
-        float alpha3 = (int) (alpha * 255);
-        // themeColor has a zero alpha byte, so adding alpha2 times 0x01000000 writes alpha2 into
+        int scrollViewAlpha = (int) (alpha * 235);
+        int locationBarAlpha = (int) (alpha * 255);
+        // themeColor has a zero alpha byte, so adding an alpha times 0x01000000 writes it into
         // the top byte without carrying into the RGB bits. At scrollY 100 and height 200, alpha is
-        // 0.5, alpha2 is 117 and bg becomes 0x750063C3.
-        int bg = themeColor + (int) alpha2 * 0x01000000;
-        int bglocation = themeColor + (int) alpha3 * 0x01000000;
-        weatherScrollView.setBackgroundColor(bg);
-        llLocation.setBackgroundColor(bglocation);
+        // 0.5, scrollViewAlpha is 117 and scrollViewColor becomes 0x750063C3.
+        int scrollViewColor = themeColor + scrollViewAlpha * 0x01000000;
+        int locationBarColor = themeColor + locationBarAlpha * 0x01000000;
+        weatherScrollView.setBackgroundColor(scrollViewColor);
+        llLocation.setBackgroundColor(locationBarColor);
     }
 
     @Override
@@ -465,8 +468,8 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
             }
             tvTodayForecastState.setText(daysWeatherInfosBean.getWeather());
             tvTodayForecastTemperatureRange.setText(daysWeatherInfosBean.getNightAirTemperature() + "~" + daysWeatherInfosBean.getDayAirTemperature() + "℃");
-            RequestBuilder glideUrl = (RequestBuilder) Glide.with(getContext()).load(daysWeatherInfosBean.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            ((RequestBuilder) glideUrl.error(R.mipmap.main_forecast_cloudy)).into(ivTodayForecastState);
+            Glide.with(getContext()).load(daysWeatherInfosBean.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .error(R.mipmap.main_forecast_cloudy).into(ivTodayForecastState);
 
             // A second day is optional, and tomorrow's row is left unchanged when it is missing.
             if (weatherIndexBean.getDaysWeatherInfos().size() > 1) {
@@ -484,8 +487,8 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
                 }
                 tvTomorrowForecastState.setText(daysWeatherInfosBean2.getWeather());
                 tvTomorrowForecastTemperatureRange.setText(daysWeatherInfosBean2.getNightAirTemperature() + "~" + daysWeatherInfosBean2.getDayAirTemperature() + "℃");
-                RequestBuilder glideUrl2 = (RequestBuilder) Glide.with(getContext()).load(daysWeatherInfosBean2.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-                ((RequestBuilder) glideUrl2.error(R.mipmap.main_forecast_cloudy)).into(ivTomorrowForecastState);
+                Glide.with(getContext()).load(daysWeatherInfosBean2.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .error(R.mipmap.main_forecast_cloudy).into(ivTomorrowForecastState);
             }
         }
         if (weatherIndexBean.getHoursWeatherInfos() != null && weatherIndexBean.getHoursWeatherInfos().size() > 0) {
@@ -507,10 +510,8 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
             tvRealTimeComfort.setText("人体舒适度：" + realTimeWeatherInfoBean.getCoTitle());
             tvRealTimeAirQualityNum.setText(realTimeWeatherInfoBean.getAqi());
             tvRealTimeAirQuality.setText(realTimeWeatherInfoBean.getQuality());
-            RequestBuilder glideUrl = (RequestBuilder) Glide.with(getContext()).load(realTimeWeatherInfoBean.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            glideUrl.into(ivState);
-            RequestBuilder glideUrl2 = (RequestBuilder) Glide.with(getContext()).load(realTimeWeatherInfoBean.getAqiIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            glideUrl2.into(ivAirQuality);
+            Glide.with(getContext()).load(realTimeWeatherInfoBean.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivState);
+            Glide.with(getContext()).load(realTimeWeatherInfoBean.getAqiIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivAirQuality);
         }
     }
 
@@ -605,12 +606,12 @@ public class WeatherFragment extends BaseSimpleFragment<WeatherPresenter> implem
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denial posts a sticky LocateFailedEvent, which sets waitToShow so the failed-location
         // dialog can still be offered.
-        PermissionUtils2.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, (permission, granted) -> {
-            if (permission.equals("android.permission.ACCESS_COARSE_LOCATION") || permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
+        PermissionUtils.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, (permission, granted) -> {
+            if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION) || permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (granted) {
                     LocationManager.getInstance(getContext().getApplicationContext()).startLocation();
                 } else {
-                    EventBus.getDefault().postSticky(new LocateFailedEvent(0));
+                    EventBus.getDefault().postSticky(new LocateFailedEvent(LocateFailType.NO_PERMISSION));
                 }
             }
         });

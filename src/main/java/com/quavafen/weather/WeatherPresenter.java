@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class WeatherPresenter extends BasePresenter<WeatherView> {
 
-    public static final String TAG = "f";
+    public static final String TAG = "WeatherPresenter";
 
     private static final String KEY_FIRST_LAUNCH = "IS_FIRST_LAUNCH";
     private static final String KEY_TODAY_FIRST_LAUNCH = "IS_TODAY_FIRST_LAUNCH";
@@ -86,17 +86,17 @@ public class WeatherPresenter extends BasePresenter<WeatherView> {
     };
 
     /**
-     * LocalTab is sent unchanged as "type". The result goes to the view through loadDataSuccess or
+     * The location mode is sent unchanged as "type". The result goes to the view through loadDataSuccess or
      * loadDataFail.
      */
-    public void requestWeather(final String prov, final String city, final String district, final int LocalTab) {
+    public void requestWeather(final String prov, final String city, final String district, final int mode) {
         JSONObject queryJson = new JSONObject();
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("prov", prov);
             jsonObject.put("city", city);
             jsonObject.put("area", district);
-            jsonObject.put("type", LocalTab);
+            jsonObject.put("type", mode);
             queryJson.put("data",jsonObject);
         } catch (Exception e) {
         }
