@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.UUID;
 
 final class GameRoutes {
-    /** The new-user red packet's code (ApiCodes.TokenCodes.codeA); one claim per user. */
+    /** The new-user red packet's code (ApiCodes.TokenCodes.newUserRedpack); one claim per user. */
     private static final String NEW_USER_CODE = "3zvWvBOAvsGC";
     private static final BigDecimal NEW_USER_AMOUNT = new BigDecimal("0.30");
     private static final BigDecimal GAME_AMOUNT = new BigDecimal("0.05");

@@ -125,7 +125,7 @@ public class GameRewardDialogsTest {
         MoneyRewardDialog dialog = new MoneyRewardDialog(activity);
         dialog.setOnDismissListener(d -> completed++);
         PreReceiveBean bean = new PreReceiveBean(); // as OpenGameRed builds it for type 1
-        bean.setCode(ApiCodes.TokenCodes.codeB);
+        bean.setCode(ApiCodes.TokenCodes.gameRedpack);
         bean.setWatchAd(1);
         bean.setRewardWatchAdTip("玩游戏就能不断获得现金红包");
         bean.setAdId("");
@@ -162,7 +162,7 @@ public class GameRewardDialogsTest {
 
         // The withdrawal packet, tapped before its first token arrives.
         PreReceiveBean bean = new PreReceiveBean();
-        bean.setCode(ApiCodes.TokenCodes.codeB);
+        bean.setCode(ApiCodes.TokenCodes.gameRedpack);
         MoneyRewardDialog2 dialog2 = new MoneyRewardDialog2(activity);
         dialog2.showWithPreReceive(bean);
         dialog2.findViewById(R.id.lottie_view).performClick();
@@ -184,7 +184,7 @@ public class GameRewardDialogsTest {
     @Test
     public void openBalanceDialog_showsTheBalanceClaimsChanged() throws Exception {
         BigDecimal before = remain();
-        String token = preReceive(ApiCodes.TokenCodes.codeB);
+        String token = preReceive(ApiCodes.TokenCodes.gameRedpack);
         assertTrue(receive(token) instanceof ReceiveResponse);
 
         AtomicReference<MoneyBalanceDialog> shown = new AtomicReference<>();
@@ -251,7 +251,7 @@ public class GameRewardDialogsTest {
 
     @Test
     public void tokenReplay_isRefused_byTheServer() throws Exception {
-        String token = preReceive(ApiCodes.TokenCodes.codeB);
+        String token = preReceive(ApiCodes.TokenCodes.gameRedpack);
         assertTrue(receive(token) instanceof ReceiveResponse);
         assertEquals("红包已领取", receive(token));
     }

@@ -145,7 +145,7 @@ public class RedpackApi {
         String fullUrl = baseUrl + "currency-service-api/api/preReceive";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("code", ApiCodes.TokenCodes.codeA);
+            jsonObject.put("code", ApiCodes.TokenCodes.newUserRedpack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,8 +207,8 @@ public class RedpackApi {
      * 查询预领取信息
      */
     public void fetchPreReceiveDefault(final ResponseCallback<PreReceiveBean> callback) {
-        // Same request as fetchPreReceive, with codeB as the code.
-        fetchPreReceive(ApiCodes.TokenCodes.codeB, callback);
+        // Same request as fetchPreReceive, with gameRedpack as the code.
+        fetchPreReceive(ApiCodes.TokenCodes.gameRedpack, callback);
     }
 
 

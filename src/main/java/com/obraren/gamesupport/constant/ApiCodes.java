@@ -6,15 +6,16 @@ package com.obraren.gamesupport.constant;
 public interface ApiCodes {
 
     /**
-     * Slot ids are kept as strings holding consecutive numbers, from "3" to "8".
+     * Codes of the dialogs' base configs (CountdownConfigApi.queryBaseConfig), consecutive numbers
+     * from "3" to "8".
      */
-    interface SlotIds {
-        String slot1 = "3";
+    interface BaseConfigCodes {
+        String generalRewardCountdown = "3";
         String slot2 = "4";
-        String slot3 = "5";
-        String slot4 = "6";
-        String slot5 = "7";
-        String slot6 = "8";
+        String redpackCountdown = "5";
+        String levelUpContinueAdInterval = "6";
+        String levelUpCountdown = "7";
+        String newUserCountdown = "8";
     }
 
     /**
@@ -22,15 +23,15 @@ public interface ApiCodes {
      */
     interface TokenCodes {
         /**
-         * codeA is sent as "code" by RedpackApi.fetchPreReceiveWithCallback.
+         * newUserRedpack is sent as "code" by RedpackApi.fetchPreReceiveWithCallback.
          */
-        String codeA = "3zvWvBOAvsGC";
+        String newUserRedpack = "3zvWvBOAvsGC";
         /**
-         * codeB is sent as "code" by RedpackApi.fetchPreReceiveDefault.
+         * gameRedpack is sent as "code" by RedpackApi.fetchPreReceiveDefault.
          */
-        String codeB = "5R31SXHuuUQ7";
-        String codeC = "Aaki8uy7Ux0i";
-        String codeD = "jinmVSJK123a";
-        String codeE = "yijJ98Nis1oJ";
+        String gameRedpack = "5R31SXHuuUQ7";
+        String redpack128 = "Aaki8uy7Ux0i";
+        String comboRedpack = "jinmVSJK123a";
+        String generalReward = "yijJ98Nis1oJ";
     }
 }
