@@ -12,6 +12,7 @@ import com.obraren.gamesupport.data.RedpackConfigBean;
 import com.obraren.gamesupport.data.resp.Callback;
 import com.obraren.gamesupport.data.resp.RespRedpacketAb;
 import com.obraren.gamesupport.net.GameNetUtils;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.log.LogUtils;
 import com.obraren.sceneadsdk.net.ICommonRequestListener;
 import com.obraren.sceneadsdk.net.NetRequest;
@@ -133,7 +134,7 @@ public class CommonRedpackController {
         JSONObject json = new JSONObject();
         try {
             // A fixed code, unlike preReceive, where the caller supplies it.
-            json.put("code", "3zvWvBOAvsGC");
+            json.put("code", ApiCodes.TokenCodes.newUserRedpack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -182,8 +183,7 @@ public class CommonRedpackController {
      */
     public void requestGameReward(final ICommonRequestListener<PreReceiveBean> listener) {
         // A fixed code passed to the general preReceive path.
-        String gameRedpackId = "5R31SXHuuUQ7";
-        preReceive(gameRedpackId, listener);
+        preReceive(ApiCodes.TokenCodes.gameRedpack, listener);
     }
 
     /**

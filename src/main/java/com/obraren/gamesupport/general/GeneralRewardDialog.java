@@ -37,6 +37,8 @@ import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.gamesupport.general.reward.RewardDoubleEvent;
 import com.obraren.gamesupport.signInDialog.event.CloseAdEvent;
 import com.obraren.gamesupport.view.ticker.TickerView;
+import com.obraren.gamesupport.constant.AdSceneNames;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.listener.RewardAdListener;
 import com.obraren.sceneadsdk.coin.controller.UserCoinController;
@@ -165,7 +167,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
     }
 
     private void loadCountdownConfig() {
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("3", new ResponseCallback() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.generalRewardCountdown, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 CountdownConfigBean countdownConfigBean = (CountdownConfigBean) data;
@@ -213,7 +215,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         if (rewardBean == null) {
             return;
         }
-        dialogCode = "yijJ98Nis1oJ";
+        dialogCode = ApiCodes.TokenCodes.generalReward;
         super.show();
     }
 
@@ -225,7 +227,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
             return;
         }
         this.rewardBean = rewardReceiveBean;
-        dialogCode = "yijJ98Nis1oJ";
+        dialogCode = ApiCodes.TokenCodes.generalReward;
         super.show();
     }
 
@@ -615,7 +617,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
             // dismiss().
             if (doubleAdLoaded && doubleAd != null) {
                 doubleAd.show();
-                loadAd("dialog_close_after_video_interaction_ad");
+                loadAd(AdSceneNames.dialogCloseAfterVideoInteractionAd);
             } else {
                 ToastUtils2.show(getContext(), "暂无可翻倍广告展示");
             }

@@ -31,6 +31,7 @@ import com.obraren.gamesupport.data.CommonRewardReceiveBean;
 import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.gamesupport.general.reward.RewardDoubleEvent;
 import com.obraren.gamesupport.view.ticker.TickerView;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.listener.RewardAdListener;
 import com.obraren.sceneadsdk.coin.data.UserInfoBean;
@@ -202,7 +203,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
 
         final int oldInterval = interval;
 
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("6", new ResponseCallback<CountdownConfigBean>() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.levelUpContinueAdInterval, new ResponseCallback<CountdownConfigBean>() {
             @Override
             public void onSuccess(CountdownConfigBean data) {
                 handleConfig(data);
@@ -238,7 +239,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void loadCountdownConfig() {
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("7", new ResponseCallback<CountdownConfigBean>() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.levelUpCountdown, new ResponseCallback<CountdownConfigBean>() {
             @Override
             public void onSuccess(CountdownConfigBean data) {
                 handleConfig(data);

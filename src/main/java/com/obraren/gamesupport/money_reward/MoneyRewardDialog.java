@@ -23,6 +23,8 @@ import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.gamesupport.data.PreReceiveBean;
 import com.obraren.gamesupport.data.ReceiveResponse;
 import com.obraren.gamesupport.ad.AdPlacements;
+import com.obraren.gamesupport.constant.AdSceneNames;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.listener.RewardAdListener;
 import com.obraren.sceneadsdk.ad.loader.RewardAdInfo;
@@ -61,7 +63,7 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
 
     private MoneyRewardDialog2.DismissListener dismissListener;
 
-    private String adPlacement = AdPlacements.getPosition("game_redpack");
+    private String adPlacement = AdPlacements.getPosition(AdSceneNames.gameRedpack);
     private String packetKinds = "普通红包";
     private int resultCode = -1;
     private int stimulateCount = 0;
@@ -137,7 +139,7 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
     }
 
     private void fetchCountdownConfig() {
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("5", new ResponseCallback<CountdownConfigBean>() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.redpackCountdown, new ResponseCallback<CountdownConfigBean>() {
             @Override
             public void onSuccess(CountdownConfigBean response) {
                 handleConfig(response);

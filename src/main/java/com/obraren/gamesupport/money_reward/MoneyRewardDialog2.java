@@ -26,6 +26,8 @@ import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.gamesupport.data.PreReceiveBean;
 import com.obraren.gamesupport.data.ReceiveResponse;
 import com.obraren.gamesupport.data.resp.RespRedpacketAb;
+import com.obraren.gamesupport.constant.AdSceneNames;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.listener.RewardAdListener;
 import com.obraren.sceneadsdk.ad.loader.RewardAdInfo;
@@ -52,7 +54,7 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
     /**
      * 放置位置
      */
-    private String adPlacement = AdPlacements.getPosition("game_redpack");
+    private String adPlacement = AdPlacements.getPosition(AdSceneNames.gameRedpack);
 
     /**
      * 倒计时秒数
@@ -233,7 +235,7 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
     }
 
     private void loadCountdownConfig() {
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("5",
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.redpackCountdown,
                 new ResponseCallback<CountdownConfigBean>() {
                     @Override
                     public void onSuccess(CountdownConfigBean data) {
@@ -335,9 +337,9 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
         StatisticsTracker.getInstance(getContext()).trackEvent("red_packet", openRed);
 
         //不同红包更换标记
-        if (dialogCode.equals("jinmVSJK123a")) {
+        if (dialogCode.equals(ApiCodes.TokenCodes.comboRedpack)) {
             packetKind = "连消红包";
-        } else if (dialogCode.equals("Aaki8uy7Ux0i")) {
+        } else if (dialogCode.equals(ApiCodes.TokenCodes.redpack128)) {
             packetKind = "128红包";
         }
 

@@ -36,6 +36,8 @@ import com.obraren.sceneadsdk.statistics.StatisticsTracker;
 import com.obraren.sceneadsdk.view.BaseDialog;
 import com.obraren.sceneadsdk.utils.SeriesLogicPortal;
 import com.obraren.gamesupport.ad.AdPlacements;
+import com.obraren.gamesupport.constant.AdSceneNames;
+import com.obraren.gamesupport.constant.ApiCodes;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -136,7 +138,7 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void requestCountdownConfig() {
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("8", new ResponseCallback<CountdownConfigBean>() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.newUserCountdown, new ResponseCallback<CountdownConfigBean>() {
             @Override
             public void onSuccess(CountdownConfigBean data) {
                 applyCountdownConfig(data);
@@ -272,7 +274,7 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
         adShowCount = 0;
         stimulateCount = 0;
         adFinishCount = 0;
-        AdWorker adWorker = new AdWorker(activity, AdPlacements.getPosition("new_user_video"));
+        AdWorker adWorker = new AdWorker(activity, AdPlacements.getPosition(AdSceneNames.newUserVideo));
         adWorker.setAdListener(new RewardAdListener() {
             @Override
             public void onAdShowed() {
@@ -286,7 +288,7 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
                 params.put("twice", adShowCount > 1);
                 RewardAdInfo rewardAdInfo = adWorker.getAdInfo();
                 params.put("ad_type", rewardAdInfo.getAdType());
-                params.put("ad_placement", AdPlacements.getPosition("new_user_video"));
+                params.put("ad_placement", AdPlacements.getPosition(AdSceneNames.newUserVideo));
                 params.put("ad_source", rewardAdInfo.getSource().getSourceType());
                 StatisticsTracker.getInstance(getContext()).track("video_reward_verify",params);
             }
@@ -323,7 +325,7 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
                 params.put("twice", adFinishCount > 1);
                 RewardAdInfo rewardAdInfo = adWorker.getAdInfo();
                 params.put("ad_type", rewardAdInfo.getAdType());
-                params.put("ad_placement", AdPlacements.getPosition("new_user_video"));
+                params.put("ad_placement", AdPlacements.getPosition(AdSceneNames.newUserVideo));
                 params.put("ad_source", rewardAdInfo.getSource().getSourceType());
                 StatisticsTracker.getInstance(getContext()).track("video_reward_verify",params);
             }
@@ -349,7 +351,7 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
                 RewardAdInfo rewardAdInfo = adWorker.getAdInfo();
                 params.put("ad_source", rewardAdInfo.getSource().getSourceType());
                 params.put("ad_type", rewardAdInfo.getAdType());
-                params.put("ad_placement", AdPlacements.getPosition("new_user_video"));
+                params.put("ad_placement", AdPlacements.getPosition(AdSceneNames.newUserVideo));
                 stimulateCount++;
                 params.put("twice", stimulateCount > 1);
                 StatisticsTracker.getInstance(getContext()).track("video_reward_verify",params);

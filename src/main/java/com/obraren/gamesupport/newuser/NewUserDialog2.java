@@ -25,6 +25,8 @@ import com.obraren.gamesupport.ad.AdPlacements;
 import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.gamesupport.data.PreReceiveBean;
 import com.obraren.gamesupport.data.ReceiveResponse;
+import com.obraren.gamesupport.constant.AdSceneNames;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.listener.RewardAdListener;
 import com.obraren.sceneadsdk.ad.loader.RewardAdInfo;
@@ -137,7 +139,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
     private void loadCloseConfig() {
         // The server delay replaces the default of 3 s. If the response arrives late, the seconds
         // already counted are kept.
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("8", new ResponseCallback<CountdownConfigBean>() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.newUserCountdown, new ResponseCallback<CountdownConfigBean>() {
             @Override
             public void onSuccess(CountdownConfigBean response) {
                 try {
@@ -193,7 +195,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
         if (bean == null) {
             return;
         }
-        dialogCode = "3zvWvBOAvsGC";
+        dialogCode = ApiCodes.TokenCodes.newUserRedpack;
         closeType = 1;
         this.preReceiveBean = bean;
         // Only the value 1 means a video is required. Any other value claims directly.
@@ -207,7 +209,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
         // Uses config key "5", unlike loadCloseConfig's "8". Both apply the same elapsed-time
         // adjustment. Whichever answers last decides the countdown, and this one runs again on
         // every start.
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("5", new ResponseCallback<CountdownConfigBean>() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.redpackCountdown, new ResponseCallback<CountdownConfigBean>() {
             @Override
             public void onSuccess(CountdownConfigBean response) {
                 try {
@@ -291,7 +293,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
         videoFinishCount = 0;
         stimulateCount = 0;
         adShowCount = 0;
-        AdWorker adWorker = new AdWorker(context, AdPlacements.getPosition("new_user_video"));
+        AdWorker adWorker = new AdWorker(context, AdPlacements.getPosition(AdSceneNames.newUserVideo));
         adWorker.setAdListener(new RewardAdListener() {
 
             @Override
@@ -308,7 +310,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
 
                 RewardAdInfo adInfo = adWorker.getAdInfo();
                 map.put("ad_type", adInfo.getAdType());
-                map.put("ad_placement", AdPlacements.getPosition("new_user_video"));
+                map.put("ad_placement", AdPlacements.getPosition(AdSceneNames.newUserVideo));
                 map.put("ad_source", adInfo.getSource().getSourceType());
                 com.obraren.sceneadsdk.statistics.StatisticsTracker.getInstance(getContext()).track("video_reward_verify", map);
             }
@@ -350,7 +352,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
 
                 RewardAdInfo adInfo = adWorker.getAdInfo();
                 map.put("ad_type", adInfo.getAdType());
-                map.put("ad_placement", AdPlacements.getPosition("new_user_video"));
+                map.put("ad_placement", AdPlacements.getPosition(AdSceneNames.newUserVideo));
                 map.put("ad_source", adInfo.getSource().getSourceType());
                 com.obraren.sceneadsdk.statistics.StatisticsTracker.getInstance(getContext()).track("video_reward_verify", map);
             }
@@ -376,7 +378,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
 
                 RewardAdInfo adInfo = adWorker.getAdInfo();
                 map.put("ad_type", adInfo.getAdType());
-                map.put("ad_placement", AdPlacements.getPosition("new_user_video"));
+                map.put("ad_placement", AdPlacements.getPosition(AdSceneNames.newUserVideo));
                 map.put("ad_source", adInfo.getSource().getSourceType());
                 stimulateCount++;
                 map.put("twice", stimulateCount > 1);

@@ -12,6 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.gamesupport.dialog.CloseAdDialog;
 import com.obraren.gamesupport.data.ReceiveResponse;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.util.statusbar.StatusBarUtils;
 
@@ -62,7 +63,7 @@ public class NewUserRewardDialog extends CloseAdDialog implements View.OnClickLi
             return;
         }
         this.receiveResponse = receiveResponse;
-        dialogCode = "3zvWvBOAvsGC";
+        dialogCode = ApiCodes.TokenCodes.newUserRedpack;
         closeType = 2;
         super.show();
     }

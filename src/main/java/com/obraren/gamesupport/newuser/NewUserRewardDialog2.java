@@ -16,6 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.gamesupport.api.EventReporter;
 import com.obraren.gamesupport.dialog.CloseAdDialog;
 import com.obraren.gamesupport.data.ReceiveResponse;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.core.AppVersion;
 import com.obraren.sceneadsdk.util.statusbar.StatusBarUtils;
@@ -96,7 +97,7 @@ public class NewUserRewardDialog2 extends CloseAdDialog implements View.OnClickL
             return;
         }
         this.receiveResponse = receiveResponse;
-        dialogCode = "3zvWvBOAvsGC";
+        dialogCode = ApiCodes.TokenCodes.newUserRedpack;
         closeType = 2;
         super.show();
     }
