@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obraren.gamesupport.config.GameUrls;
@@ -62,7 +63,7 @@ public class IntervalAbManager {
         NetRequest.requestBuilder(context)
                 .json(jsonObject)
                 .url(fullUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -108,7 +109,7 @@ public class IntervalAbManager {
         NetRequest.requestBuilder(context)
                 .json(new JSONObject())
                 .url(apiUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> onIntervalAbResponse(response))
                 .fail(error -> onIntervalAbError(error))
                 .build()

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obraren.gamesupport.config.GameUrls;
@@ -56,13 +57,13 @@ public class RedpackApi {
      * 判断是否是新用户
      */
     public void fetchNewUserStatus(final ResponseCallback<NewUserRewardStatusBean> callback) {
-        // Sent as a GET (Volley method 0) with an empty JSON body.
+        // Sent as a GET with an empty JSON body.
         String fullUrl = baseUrl + "currency-service-api/api/isNewUser";
         JSONObject jsonObject = new JSONObject();
         NetRequest.requestBuilder(context)
                 .json(jsonObject)
                 .url(fullUrl)
-                .method(0)
+                .method(Request.Method.GET)
                 .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -111,7 +112,7 @@ public class RedpackApi {
         NetRequest.requestBuilder(context)
                 .json(jsonObject)
                 .url(fullUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -152,7 +153,7 @@ public class RedpackApi {
         NetRequest.requestBuilder(context)
                 .json(jsonObject)
                 .url(fullUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(
                         (JSONObject response) -> dispatchPreReceiveResult(callback, response)
                 )
@@ -232,7 +233,7 @@ public class RedpackApi {
         NetRequest.requestBuilder(context)
                 .json(jsonObject)
                 .url(fullUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -268,7 +269,7 @@ public class RedpackApi {
         String fullUrl = baseUrl + "currency-service-api/api/getRemain";
         NetRequest.requestBuilder(context)
                 .url(fullUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -310,7 +311,7 @@ public class RedpackApi {
         NetRequest.requestBuilder(context)
                 .url(fullUrl)
                 .json(jsonObject)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -345,7 +346,7 @@ public class RedpackApi {
 
         NetRequest.requestBuilder(context)
                 .url(fullUrl)
-                .method(0)
+                .method(Request.Method.GET)
                 .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.obraren.gamesupport.data.resp.RespDialogCloseInteractionBean;
 import com.obraren.gamesupport.data.resp.RespVideoShowAb;
 import com.obraren.gamesupport.net.GameNetUtils;
@@ -75,7 +76,7 @@ public class AbConfigController {
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
                     // A body that parses to null is reported through the error path with an empty
@@ -112,7 +113,7 @@ public class AbConfigController {
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     RespVideoShowAb respBean = JSON.parseObject(result.toString(), RespVideoShowAb.class);
                     if (null == respBean) {

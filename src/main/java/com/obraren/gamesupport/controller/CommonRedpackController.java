@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.obraren.gamesupport.data.NewUserRewardStatusBean;
 import com.obraren.gamesupport.data.PreReceiveBean;
@@ -57,14 +58,14 @@ public class CommonRedpackController {
      * 查询是否是新用户
      */
     public void checkNewUserRewardStatus(ICommonRequestListener<NewUserRewardStatusBean> listener) {
-        // This is the only request in this class sent with method 0; the others use 1.
+        // This is the only request in this class sent with GET; the others use POST.
         String url = HOST + "currency-service-api/api/isNewUser";
         JSONObject json = new JSONObject();
 
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(0)
+                .Method(Request.Method.GET)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
@@ -103,7 +104,7 @@ public class CommonRedpackController {
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
                     PreReceiveBean bean = JSON.parseObject(result.toString(), PreReceiveBean.class);
@@ -142,7 +143,7 @@ public class CommonRedpackController {
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
                     PreReceiveBean bean = JSON.parseObject(result.toString(), PreReceiveBean.class);
@@ -211,7 +212,7 @@ public class CommonRedpackController {
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
                     ReceiveResponse bean = JSON.parseObject(result.toString(), ReceiveResponse.class);
@@ -240,7 +241,7 @@ public class CommonRedpackController {
         // No JSON body is set, unlike the other POST calls here.
         NetRequest.requestBuilder(mContext)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
                     ReceiveResponse bean = JSON.parseObject(result.toString(), ReceiveResponse.class);
@@ -278,7 +279,7 @@ public class CommonRedpackController {
         NetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(json)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
@@ -309,7 +310,7 @@ public class CommonRedpackController {
 
         NetRequest.requestBuilder(mContext)
                 .Url(url)
-                .Method(0)
+                .Method(Request.Method.GET)
                 .Success(result -> {
                     RespRedpacketAb respBean = JSON.parseObject(result.toString(), RespRedpacketAb.class);
 

@@ -3,6 +3,7 @@ package com.obraren.gamesupport.controller;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.mercury.sdk.bbi;
 import com.obraren.gamesupport.data.CommonRewardDoubleBean;
 import com.obraren.gamesupport.data.CommonRewardInfoBean;
@@ -56,7 +57,7 @@ public class CommonRewardController {
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
@@ -97,7 +98,7 @@ public class CommonRewardController {
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
@@ -131,7 +132,7 @@ public class CommonRewardController {
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
@@ -159,7 +160,7 @@ public class CommonRewardController {
 
         NetRequest.requestBuilder(mContext)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
@@ -189,7 +190,7 @@ public class CommonRewardController {
         // No body is sent; the server works out which reward to pay.
         NetRequest.requestBuilder(mContext)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
@@ -223,7 +224,7 @@ public class CommonRewardController {
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
