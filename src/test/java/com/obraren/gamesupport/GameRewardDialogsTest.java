@@ -275,7 +275,7 @@ public class GameRewardDialogsTest {
         try {
             RewardApi.getInstance(activity).awardDoubleFloatRedPacket(1); // no level-pass award was claimed
             await(() -> events.size() == 2);
-            assertEquals(List.of(RewardDoubleEvent.TYPE_NORMAL, RewardDoubleEvent.TYPE_CONTINUE), events);
+            assertEquals(List.of(RewardDoubleEvent.TYPE_REQUESTING, RewardDoubleEvent.TYPE_FAIL), events);
         } finally {
             EventBus.getDefault().unregister(subscriber);
         }

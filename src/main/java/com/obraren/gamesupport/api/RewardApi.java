@@ -163,7 +163,7 @@ public class RewardApi {
         JSONObject requestJsonObject = new JSONObject();
 
         // 正在请求，发送事件
-        EventBus.getDefault().post(new RewardDoubleEvent(0));
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_REQUESTING));
 
         // No caller callback here: progress and outcome are posted on the default EventBus as
         // RewardDoubleEvent with state 0 (sent before the request), 1 (success) or 2 (failure).
@@ -184,12 +184,12 @@ public class RewardApi {
     private static void handleDoubleAwardResponse(JSONObject jsonObject) {
         LogUtils.e("NetRequest", jsonObject.toString());
         CommonRewardDoubleBean commonRewardReceiveBean = JSON.parseObject(jsonObject.toString(), CommonRewardDoubleBean.class);
-        EventBus.getDefault().post(new RewardDoubleEvent(1, commonRewardReceiveBean));
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, commonRewardReceiveBean));
     }
 
     private static void handleDoubleAwardError(VolleyError volleyError) {
         LogUtils.e("NetRequest", volleyError.getMessage());
-        EventBus.getDefault().post(new RewardDoubleEvent(2));
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_FAIL));
     }
 
     /**
@@ -262,7 +262,7 @@ public class RewardApi {
      */
     public void awardCustomDoubleCoin() {
         // 正在请求，发送事件
-        EventBus.getDefault().post(new RewardDoubleEvent(0));
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_REQUESTING));
 
         // The state-0 event above is posted before the URL is built, matching
         // awardDoubleFloatRedPacket, so listeners see "requesting" first.
@@ -286,12 +286,12 @@ public class RewardApi {
     private static void handleCustomDoubleCoinResponse(JSONObject jsonObject) {
         LogUtils.e("NetRequest", jsonObject.toString());
         CommonRewardDoubleBean commonRewardReceiveBean = JSON.parseObject(jsonObject.toString(), CommonRewardDoubleBean.class);
-        EventBus.getDefault().post(new RewardDoubleEvent(1, commonRewardReceiveBean));
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, commonRewardReceiveBean));
     }
 
     private static void handleCustomDoubleCoinError(VolleyError volleyError) {
         LogUtils.e("NetRequest", volleyError.getMessage());
-        EventBus.getDefault().post(new RewardDoubleEvent(2));
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_FAIL));
     }
 
 }

@@ -127,7 +127,7 @@ public class CommonRewardController {
         JSONObject json = new JSONObject();
         // Event 0 is posted before the request starts so listeners can react at once; 1 or 2
         // follows when the reply comes in.
-        bbi.a().d(new RewardDoubleEvent(0));
+        bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_REQUESTING));
 
         NetRequest.requestBuilder(mContext)
                 .Json(json)
@@ -139,13 +139,13 @@ public class CommonRewardController {
                     CommonRewardDoubleBean receiveBean = JSON.parseObject(result.toString(), CommonRewardDoubleBean.class);
                     // Unlike the other calls there is no null check; a body that fails to parse is
                     // still posted as a success event carrying null.
-                    bbi.a().d(new RewardDoubleEvent(1, receiveBean));
+                    bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, receiveBean));
                 })
                 .Fail(error -> {
                     LogUtils.logv("NetRequest", error.getMessage());
                     // Failure posts event 2 with no data, so subscribers must tell it apart by the
                     // first argument.
-                    bbi.a().d(new RewardDoubleEvent(2));
+                    bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_FAIL));
                 })
                 .build()
                 .request();
@@ -217,7 +217,7 @@ public class CommonRewardController {
     public void doubleCheckPoint() {
         // As in doubleFlowRedpack, event 0 goes out before the request and one event, 1 or 2,
         // follows.
-        bbi.a().d(new RewardDoubleEvent(0));
+        bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_REQUESTING));
         String url = GameNetUtils.getSceneadHost() + "scenead_activity_service/api/ballcustom/awardCustomDoubleCoin";
         JSONObject json = new JSONObject();
 
@@ -231,11 +231,11 @@ public class CommonRewardController {
                     // A parse result of null is still posted with event 1, so subscribers must
                     // handle null data.
                     CommonRewardDoubleBean receiveBean = JSON.parseObject(result.toString(), CommonRewardDoubleBean.class);
-                    bbi.a().d(new RewardDoubleEvent(1, receiveBean));
+                    bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, receiveBean));
                 })
                 .Fail(error -> {
                     LogUtils.logv("NetRequest", error.getMessage());
-                    bbi.a().d(new RewardDoubleEvent(2));
+                    bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_FAIL));
                 })
                 .build()
                 .request();

@@ -399,7 +399,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         switch (event.getWhat()) {
             // What 1 redraws the amount multiplied by the reward multiple and refreshes the user's
             // coin total. The levelup_double report only fires when getDoubleFrom() is 1.
-            case 1:
+            case RewardDoubleEvent.TYPE_SUCCESS:
                 dismissLoadingDialog();
                 loadUserCoin();
                 updateRewardText(true);
@@ -415,7 +415,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
                 }
                 break;
             // What 2 only closes the loading dialog; the amount shown stays unchanged.
-            case 2:
+            case RewardDoubleEvent.TYPE_FAIL:
                 dismissLoadingDialog();
                 break;
         }

@@ -435,7 +435,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
             }
 
             // After the reward video finishes, the double button is hidden and the alert stays up
-            // until a TYPE_DOUBLE or TYPE_CONTINUE event arrives.
+            // until a TYPE_SUCCESS or TYPE_FAIL event arrives.
             @Override
             public void onRewardFinish() {
                 Log.i(LOG_TAG, "onStimulateSuccess");
@@ -527,17 +527,17 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
 
-        // TYPE_DOUBLE redraws the ticker with the coin value multiplied by the bean's multiple.
-        // TYPE_NORMAL is ignored.
+        // TYPE_SUCCESS redraws the ticker with the coin value multiplied by the bean's multiple.
+        // TYPE_REQUESTING is ignored.
         switch (event.getWhat()) {
-            case RewardDoubleEvent.TYPE_DOUBLE:
+            case RewardDoubleEvent.TYPE_SUCCESS:
                 dismissAlert();
                 refreshUserCoin();
                 updateCoinTicker(true);
                 JSONObject object = new JSONObject();
                 try {
                     object.put("crossed_level", UserPropertyApi.getInstance(getContext()).getVirusProperty());
-                    // getData() is assumed to be non-null for TYPE_DOUBLE events.
+                    // getData() is assumed to be non-null for TYPE_SUCCESS events.
                     object.put("get_coins", event.getData().getCoin());
                     EventReporter.getInstance(getContext()).reportEvent("levelup_double", object);
                 } catch (JSONException e) {
@@ -545,7 +545,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
                 }
 
                 break;
-            case RewardDoubleEvent.TYPE_CONTINUE:
+            case RewardDoubleEvent.TYPE_FAIL:
                 dismissAlert();
                 break;
         }
