@@ -91,7 +91,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
 
     @Override
     protected Dialog createLoadingDialog() {
-        return showCloseAd();
+        return createAlertDialog();
     }
 
     public GeneralRewardDialog(Context context) {
@@ -283,7 +283,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
             public void onAdLoaded() {
                 // If the dialog was already dismissed, a late load does not show the ad into a
                 // closed dialog.
-                if (loadCloseConfig()) return;
+                if (isDismissed()) return;
                 if (rewardAd != null) {
                     Log.i(TAG, "onAdLoaded");
                     rewardAd.show();
@@ -566,7 +566,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         if (rewardAd != null) {
             rewardAd.destroy();
         }
-        // Once this flag is set, loadCloseConfig() returns true. That stops later ad loads and
+        // Once this flag is set, isDismissed() returns true. That stops later ad loads and
         // loading dialogs from showing.
         dismissed = true;
         if (loadingDialog != null) {
@@ -642,13 +642,13 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
 
     private void showLoadingDialog() {
         // Nothing is shown after dismissal, because dismiss() already released the loading dialog.
-        if (loadCloseConfig()) {
+        if (isDismissed()) {
             return;
         }
         // The loading dialog is created lazily once and reused. The isShowing check avoids calling
         // show() twice.
         if (loadingDialog == null) {
-            loadingDialog = showCloseAd();
+            loadingDialog = createAlertDialog();
         }
         if (!isLoadingShowing()) {
             loadingDialog.show();
@@ -661,11 +661,11 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         }
     }
 
-    public boolean loadCloseConfig() {
+    public boolean isDismissed() {
         return dismissed;
     }
 
-    protected android.app.AlertDialog showCloseAd() {
+    protected android.app.AlertDialog createAlertDialog() {
         return LoadingDialogHelper.create(getContext());
     }
 

@@ -182,15 +182,15 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
         // Any order works for these calls, since they are independent async requests. The
         // countdown config can shorten or extend the timer already running.
         loadCountdownConfig();
-        showCloseAd();
+        loadWithdrawLimit();
         // Token prefetch uses dialogCode, so showWithPreReceive must have set it before show()
         // triggers onCreate.
         fetchPreReceive();
 
-        loadCloseConfig();
+        loadRedpackAb();
     }
 
-    private void loadCloseConfig() {
+    private void loadRedpackAb() {
         RedpackApi.getInstance(getContext()).fetchRedpackAb(new ResponseCallback<RespRedpacketAb>() {
 
             @Override
@@ -211,7 +211,7 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
     /**
      * 加载提现门槛
      */
-    private void showCloseAd() {
+    private void loadWithdrawLimit() {
         // The null check guards a layout without the limit view.
         if (withdrawLimitView == null) {
             return;

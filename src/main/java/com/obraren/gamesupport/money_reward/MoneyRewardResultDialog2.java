@@ -44,7 +44,7 @@ public class MoneyRewardResultDialog2 extends CloseAdDialog implements View.OnCl
         int layout = appCode >= 18700 && appCode <= 18710 ?
                 com.obraren.gamesupport.R.layout.gamesupport_money_result_dialog2_layout : com.obraren.gamesupport.R.layout.gamesupport_general_money_result_dialog2_layout;
         setContentView(LayoutInflater.from(getContext()).inflate(layout, null));
-        loadCloseConfig();
+        setFullScreen();
         StatusBarUtils.setupStatusBar(getWindow());
         rewardText = findViewById(com.obraren.gamesupport.R.id.reward_tv);
         coinText = findViewById(com.obraren.gamesupport.R.id.tv_coin);
@@ -59,7 +59,7 @@ public class MoneyRewardResultDialog2 extends CloseAdDialog implements View.OnCl
         findViewById(com.obraren.gamesupport.R.id.continue_btn).setOnClickListener(this);
     }
 
-    private void loadCloseConfig() {
+    private void setFullScreen() {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -117,10 +117,10 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
 
         watchAdTipView = findViewById(com.obraren.gamesupport.R.id.watch_ad_tip);
 
-        loadCloseConfig();
+        loadCountdownConfig();
         // Ticks once per second until the close button may be shown
         countdownTimer = new Timer();
-        // The timer runs on a background thread. showCloseAd posts to the view, so the UI is only
+        // The timer runs on a background thread. showCloseButton posts to the view, so the UI is only
         // touched on the main thread. countdown is shared unsynchronized with the config
         // callbacks.
         countdownTimer.schedule(new TimerTask() {
@@ -128,7 +128,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
             public void run() {
                 countdown--;
                 if (countdown <= 0) {
-                    showCloseAd();
+                    showCloseButton();
                     countdownTimer.cancel();
                 }
             }
@@ -136,7 +136,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
 
     }
 
-    private void loadCloseConfig() {
+    private void loadCountdownConfig() {
         // The server delay replaces the default of 3 s. If the response arrives late, the seconds
         // already counted are kept.
         CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.newUserCountdown, new ResponseCallback<CountdownConfigBean>() {
@@ -152,7 +152,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
                     // then sees countdown 0, decrements it to -1 and shows the button again.
                     if (countdown < 1) {
                         countdown = 0;
-                        showCloseAd();
+                        showCloseButton();
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -166,7 +166,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
         });
     }
 
-    private void showCloseAd() {
+    private void showCloseButton() {
         // Posting keeps the view change on the main thread, even when this is called from the
         // timer thread.
         closeButton.post(() -> fadeInCloseButton());
@@ -206,7 +206,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        // Uses config key "5", unlike loadCloseConfig's "8". Both apply the same elapsed-time
+        // Uses config key "5", unlike loadCountdownConfig's "8". Both apply the same elapsed-time
         // adjustment. Whichever answers last decides the countdown, and this one runs again on
         // every start.
         CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.redpackCountdown, new ResponseCallback<CountdownConfigBean>() {
@@ -219,7 +219,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
 
                     if (countdown < 1) {
                         countdown = 0;
-                        showCloseAd();
+                        showCloseButton();
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();

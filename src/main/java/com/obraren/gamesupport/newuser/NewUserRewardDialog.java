@@ -36,8 +36,8 @@ public class NewUserRewardDialog extends CloseAdDialog implements View.OnClickLi
         super.onCreate(savedInstanceState);
         int layout = com.obraren.gamesupport.R.layout.gamesupport_general_new_user_reward_result_dialog_layout;
         setContentView(LayoutInflater.from(getContext()).inflate(layout, null));
-        // Despite the name, this only sizes the window. It runs after setContentView.
-        loadCloseConfig();
+        // Sizes the window. It runs after setContentView.
+        setFullScreen();
 
         StatusBarUtils.setTranslucent(getWindow());
         remainMoneyView = findViewById(com.obraren.gamesupport.R.id.remain_money_tv);
@@ -45,7 +45,7 @@ public class NewUserRewardDialog extends CloseAdDialog implements View.OnClickLi
         findViewById(com.obraren.gamesupport.R.id.continue_btn).setOnClickListener(this);
     }
 
-    private void loadCloseConfig() {
+    private void setFullScreen() {
         //防止弹窗周围部分透明
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();

@@ -61,7 +61,7 @@ public class NewUserRewardDialog2 extends CloseAdDialog implements View.OnClickL
             Animation anim = AnimationUtils.loadAnimation(context, com.obraren.gamesupport.R.anim.gamesupport_double_btn_tag_anim);
             findViewById(com.obraren.gamesupport.R.id.continue_btn).startAnimation(anim);
         }
-        loadCloseConfig();
+        setFullScreen();
 
         StatusBarUtils.setTranslucent(getWindow());
         remainMoneyView = findViewById(com.obraren.gamesupport.R.id.remain_money_tv);
@@ -79,7 +79,7 @@ public class NewUserRewardDialog2 extends CloseAdDialog implements View.OnClickL
         findViewById(com.obraren.gamesupport.R.id.continue_btn).setOnClickListener(this);
     }
 
-    private void loadCloseConfig() {
+    private void setFullScreen() {
         //防止弹窗周围部分透明
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
