@@ -52,12 +52,12 @@ public class CountdownConfigApi {
     /**
      * 获取倒计时配置接口
      *
-     * @param appCode app码
+     * @param configCode 配置码
      * @param responseCallback 回调
      */
-    public void queryBaseConfig(String appCode, ResponseCallback<CountdownConfigBean> responseCallback) {
-        // appCode is appended raw, with no encoding.
-        String requestUrl = baseUrl + "scenead_activity_service/api/gamebaseconfig/queryBaseConfig/" + appCode;
+    public void queryBaseConfig(String configCode, ResponseCallback<CountdownConfigBean> responseCallback) {
+        // configCode is appended raw, with no encoding.
+        String requestUrl = baseUrl + "scenead_activity_service/api/gamebaseconfig/queryBaseConfig/" + configCode;
 
         JSONObject requestJsonObject = new JSONObject();
 

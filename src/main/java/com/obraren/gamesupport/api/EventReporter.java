@@ -52,26 +52,26 @@ public class EventReporter {
         }
 
         // Default key names; two version code ranges below rename them.
-        String keyLevel1 = "current_level";
-        String keyLevel2 = "current_ball_level";
+        String virusLevelKey = "current_level";
+        String ballLevelKey = "current_ball_level";
 
         // Throws NumberFormatException on a non-numeric version code. For example, 18525 gives
         // "cur_score" and "highest_number", 18805 gives "current_level" and "current_pass_level",
         // and 18810 falls back to the defaults.
         int appVersion = Integer.valueOf(AppVersion.getVersionCode());
         if (appVersion >= 18520 && appVersion < 18530) {
-            keyLevel1 = "cur_score";
-            keyLevel2 = "highest_number";
+            virusLevelKey = "cur_score";
+            ballLevelKey = "highest_number";
         } else if (appVersion >= 18800 && appVersion < 18810) {
-            keyLevel1 = "current_level";
-            keyLevel2 = "current_pass_level";
+            virusLevelKey = "current_level";
+            ballLevelKey = "current_pass_level";
         }
 
         try {
             // Mutates the caller's params object, overwriting any existing values under these
-            // keys. The virus level goes in key 1 and the ball level in key 2.
-            params.put(keyLevel1, UserPropertyApi.getInstance(appContext).getVirusProperty());
-            params.put(keyLevel2, UserPropertyApi.getInstance(appContext).getBallProperty());
+            // keys. The virus level goes in virusLevelKey and the ball level in ballLevelKey.
+            params.put(virusLevelKey, UserPropertyApi.getInstance(appContext).getVirusProperty());
+            params.put(ballLevelKey, UserPropertyApi.getInstance(appContext).getBallProperty());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -93,22 +93,22 @@ public class EventReporter {
             return;
         }
 
-        String keyLevel1 = "current_level";
-        String keyLevel2 = "current_ball_level";
+        String virusLevelKey = "current_level";
+        String ballLevelKey = "current_ball_level";
 
         int appVersion = Integer.valueOf(AppVersion.getVersionCode());
         if (appVersion >= 18520 && appVersion < 18530) {
-            keyLevel1 = "cur_score";
-            keyLevel2 = "highest_number";
+            virusLevelKey = "cur_score";
+            ballLevelKey = "highest_number";
         } else if (appVersion >= 18800 && appVersion < 18810) {
-            keyLevel1 = "current_level";
-            keyLevel2 = "current_pass_level";
+            virusLevelKey = "current_level";
+            ballLevelKey = "current_pass_level";
         }
 
         // put on an immutable map would throw UnsupportedOperationException, so callers must pass
         // a mutable map.
-        params.put(keyLevel1, UserPropertyApi.getInstance(appContext).getVirusProperty());
-        params.put(keyLevel2, UserPropertyApi.getInstance(appContext).getBallProperty());
+        params.put(virusLevelKey, UserPropertyApi.getInstance(appContext).getVirusProperty());
+        params.put(ballLevelKey, UserPropertyApi.getInstance(appContext).getBallProperty());
 
         StatisticsTracker.getInstance(appContext).track(event, params);
     }

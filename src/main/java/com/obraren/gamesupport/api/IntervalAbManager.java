@@ -92,15 +92,15 @@ public class IntervalAbManager {
     /**
      * Set only after a response parses; after that, fetchIntervalAb returns at once.
      */
-    private boolean requesting;
+    private boolean abLoaded;
 
 
     /**
      * 获取间隔ab
      */
     public void fetchIntervalAb() {
-        // Skips the request while requesting is true.
-        if (requesting) {
+        // Skips the request once abLoaded is true.
+        if (abLoaded) {
             return;
         }
 
@@ -117,7 +117,7 @@ public class IntervalAbManager {
     }
 
     private void onIntervalAbError(VolleyError error) {
-        requesting = false;
+        abLoaded = false;
     }
 
     private void onIntervalAbResponse(JSONObject response) {
@@ -126,7 +126,7 @@ public class IntervalAbManager {
         if (respVideoShowAb == null) {
             return;
         }
-        requesting = true;
+        abLoaded = true;
 
         abValue = respVideoShowAb.getIntervalAbValue();
         // Server sends seconds; for example 30 becomes 30000 ms.

@@ -183,8 +183,8 @@ public class RewardApi {
      */
     private static void handleDoubleAwardResponse(JSONObject jsonObject) {
         LogUtils.e("NetRequest", jsonObject.toString());
-        CommonRewardDoubleBean commonRewardReceiveBean = JSON.parseObject(jsonObject.toString(), CommonRewardDoubleBean.class);
-        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, commonRewardReceiveBean));
+        CommonRewardDoubleBean commonRewardDoubleBean = JSON.parseObject(jsonObject.toString(), CommonRewardDoubleBean.class);
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, commonRewardDoubleBean));
     }
 
     private static void handleDoubleAwardError(VolleyError volleyError) {
@@ -285,8 +285,8 @@ public class RewardApi {
      */
     private static void handleCustomDoubleCoinResponse(JSONObject jsonObject) {
         LogUtils.e("NetRequest", jsonObject.toString());
-        CommonRewardDoubleBean commonRewardReceiveBean = JSON.parseObject(jsonObject.toString(), CommonRewardDoubleBean.class);
-        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, commonRewardReceiveBean));
+        CommonRewardDoubleBean commonRewardDoubleBean = JSON.parseObject(jsonObject.toString(), CommonRewardDoubleBean.class);
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, commonRewardDoubleBean));
     }
 
     private static void handleCustomDoubleCoinError(VolleyError volleyError) {

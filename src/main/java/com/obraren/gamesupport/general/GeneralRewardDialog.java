@@ -276,9 +276,9 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         if (rewardBean == null || !rewardBean.isShowAd() || rewardAd != null) {
             return;
         }
-        AdWorkerParams builder = new AdWorkerParams();
-        builder.setBannerContainer(adContainer);
-        rewardAd = new AdWorker(activity, rewardBean.getFlowAdPosition(), builder, new RewardAdListener() {
+        AdWorkerParams adWorkerParams = new AdWorkerParams();
+        adWorkerParams.setBannerContainer(adContainer);
+        rewardAd = new AdWorker(activity, rewardBean.getFlowAdPosition(), adWorkerParams, new RewardAdListener() {
             @Override
             public void onAdLoaded() {
                 // If the dialog was already dismissed, a late load does not show the ad into a
@@ -542,9 +542,9 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
     }
 
     private void stopCountdown() {
-        AlphaAnimation alphaa = new AlphaAnimation(0.3f, 1.0f);
-        alphaa.setDuration(300);
-        closeButton.setAnimation(alphaa);
+        AlphaAnimation animation = new AlphaAnimation(0.3f, 1.0f);
+        animation.setDuration(300);
+        closeButton.setAnimation(animation);
         closeButton.setVisibility(View.VISIBLE);
         // A cancelled Timer cannot schedule again. This can be reached both from a tick and from
         // the config callback, and a second cancel does nothing.
@@ -625,7 +625,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void trackAdClick(String pCtiem) {
+    private void trackAdClick(String action) {
 
     }
 

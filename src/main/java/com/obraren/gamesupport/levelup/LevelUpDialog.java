@@ -182,9 +182,9 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void loadCloseAdConfig() {
-        PreferenceStore aDefault = new PreferenceStore(getContext(), CLOSE_AD_SHOW_CONFIG);
-        int interval = aDefault.getInt(INTERVAL_KEY);
-        int current = aDefault.getInt(CURRENT_KEY);
+        PreferenceStore closeAdConfig = new PreferenceStore(getContext(), CLOSE_AD_SHOW_CONFIG);
+        int interval = closeAdConfig.getInt(INTERVAL_KEY);
+        int current = closeAdConfig.getInt(CURRENT_KEY);
 
         // An interval of 0 allows the continue ad on every dialog and 9999 never allows it. Any
         // other value allows it when the count of dismissals is a multiple of the interval; for
@@ -214,7 +214,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
                     // A config value that is not a number throws here and is swallowed, so the
                     // stored interval and the flag stay as they were.
                     int newInterval = Integer.valueOf(countdownConfigBean.getConfigValue());
-                    aDefault.putInt(INTERVAL_KEY, newInterval);
+                    closeAdConfig.putInt(INTERVAL_KEY, newInterval);
 
                     // A changed interval allows the ad right away and resets the dismissal count,
                     // so the next multiple is counted from the new setting.
@@ -223,7 +223,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
                     } else if (newInterval != oldInterval) {
                         //参数改变，把continueEnabled设置为true，计数器reset
                         continueEnabled = true;
-                        aDefault.putInt(CURRENT_KEY, 0);
+                        closeAdConfig.putInt(CURRENT_KEY, 0);
                     }
 
                 } catch (Exception e) {
@@ -609,13 +609,13 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
     /**
      * 为1时先隐藏继续按钮，倒计时结束后再显示
      */
-    private void startContinueCountdown(int probability) {
-        if (probability != 1) {
+    private void startContinueCountdown(int mode) {
+        if (mode != 1) {
             continueButton.setVisibility(View.VISIBLE);
             return;
         }
 
-        if (probability == 1) {
+        if (mode == 1) {
 
             continueButton.setVisibility(View.GONE);
 
@@ -666,10 +666,10 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
         super.dismiss();
 
         // Every dismissal advances the counter that loadCloseAdConfig tests against the interval.
-        PreferenceStore aDefault = new PreferenceStore(getContext(), CLOSE_AD_SHOW_CONFIG);
-        int current = aDefault.getInt(CURRENT_KEY);
+        PreferenceStore closeAdConfig = new PreferenceStore(getContext(), CLOSE_AD_SHOW_CONFIG);
+        int current = closeAdConfig.getInt(CURRENT_KEY);
 
-        aDefault.putInt(CURRENT_KEY, current + 1);
+        closeAdConfig.putInt(CURRENT_KEY, current + 1);
 
         if (countdownTimer != null) {
             countdownTimer.cancel();

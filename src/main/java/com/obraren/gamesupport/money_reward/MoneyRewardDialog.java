@@ -82,8 +82,8 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The app version code selects the layout and animation assets.
-        int saV = Integer.valueOf(AppVersion.getVersionCode());
-        if (saV >= 18500 && saV <= 18510) {
+        int appVersionCode = Integer.valueOf(AppVersion.getVersionCode());
+        if (appVersionCode >= 18500 && appVersionCode <= 18510) {
             setContentView(LayoutInflater.from(getContext()).inflate(com.obraren.gamesupport.R.layout.gamesupport_money_reward_dialog_layout, null));
             LottieAnimationView animationView = findViewById(com.obraren.gamesupport.R.id.lottie_view);
             animationView.setImageAssetsFolder("get_reward/images");
@@ -230,8 +230,8 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
             // event without it.
             public void handleRemain(ReceiveResponse response) {
                 Map<String, Object> map = new HashMap<>();
-                int saV = Integer.valueOf(AppVersion.getVersionCode());
-                if (saV >= 18800 && saV < 18810) {
+                int appVersionCode = Integer.valueOf(AppVersion.getVersionCode());
+                if (appVersionCode >= 18800 && appVersionCode < 18810) {
                     packetKinds = "病毒红包";
                 }
                 map.put("red_packet_kinds", packetKinds);
@@ -243,8 +243,8 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
             @Override
             public void onFail(String msg) {
                 Map<String, Object> map = new HashMap<>();
-                int saV = Integer.valueOf(AppVersion.getVersionCode());
-                if (saV >= 18800 && saV < 18810) {
+                int appVersionCode = Integer.valueOf(AppVersion.getVersionCode());
+                if (appVersionCode >= 18800 && appVersionCode < 18810) {
                     packetKinds = "病毒红包";
                 }
                 map.put("red_packet_kinds", packetKinds);

@@ -392,10 +392,10 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        int i = v.getId();
+        int viewId = v.getId();
         // rewardInProgress blocks repeat taps while a claim or an ad load is pending. Every
         // failure path resets it.
-        if (i == com.obraren.gamesupport.R.id.lottie_view && !rewardInProgress) {
+        if (viewId == com.obraren.gamesupport.R.id.lottie_view && !rewardInProgress) {
             rewardInProgress = true;
             videoPlayed = true;
             if (watchAdEnabled) {
@@ -413,7 +413,7 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
             openRed.put("red_packet_video", watchAdEnabled);
             StatisticsTracker.getInstance(getContext()).trackEvent("red_packet", openRed);
 
-        } else if (i == com.obraren.gamesupport.R.id.close_btn) {
+        } else if (viewId == com.obraren.gamesupport.R.id.close_btn) {
             dismiss();
             //点击关闭红包
             Map<String, Object> openRed = new HashMap<>();

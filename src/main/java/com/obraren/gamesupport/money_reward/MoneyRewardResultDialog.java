@@ -152,8 +152,8 @@ public class MoneyRewardResultDialog extends BaseDialog implements View.OnClickL
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == com.obraren.gamesupport.R.id.continue_btn) {
+        int viewId = v.getId();
+        if (viewId == com.obraren.gamesupport.R.id.continue_btn) {
             dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

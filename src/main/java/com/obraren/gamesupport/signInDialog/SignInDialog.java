@@ -216,7 +216,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         countdown = 4;
         timer = new Timer();
         handler = new Handler();
-        TimerTask task2 = new TimerTask() {
+        TimerTask task = new TimerTask() {
             public void run() {
                 countdown--;
                 // TimerTask runs on the timer's background thread; text changes go through a
@@ -237,7 +237,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
             }
         };
         //启动计时器
-        timer.schedule(task2, 0, 1000);
+        timer.schedule(task, 0, 1000);
     }
 
     private void loadCloseAd() {
@@ -376,11 +376,11 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         // digit. For example, 500 starts as "000" and rolls to "500".
         ticker.setText(String.format("%0" + numberText.length() + "d", 0), false);
         ticker.setText(numberText);
-        TextView unitTV1 = (TextView) findViewById(R.id.general_winning_unit1);
+        TextView unitText = (TextView) findViewById(R.id.general_winning_unit1);
         if (this.signInBean.getRewardUnit() != null) {
-            unitTV1.setText(this.signInBean.getRewardUnit());
+            unitText.setText(this.signInBean.getRewardUnit());
         } else {
-            com.obraren.sceneadsdk.util.ViewUtils.hide(unitTV1);
+            com.obraren.sceneadsdk.util.ViewUtils.hide(unitText);
         }
         updateSignPoints();
         // The A/B group only selects the 7- or 20-day wording; the tip text is filled in later,
