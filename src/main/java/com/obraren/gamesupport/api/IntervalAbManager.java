@@ -104,8 +104,7 @@ public class IntervalAbManager {
             return;
         }
 
-        String intervalAbServer = GameUrls.getActivityBaseUrl();
-        String apiUrl = intervalAbServer + "scenead_activity_service/api/ballcustom/queryIntervalAbStatus";
+        String apiUrl = GameUrls.getActivityBaseUrl() + "scenead_activity_service/api/ballcustom/queryIntervalAbStatus";
         NetRequest.requestBuilder(context)
                 .json(new JSONObject())
                 .url(apiUrl)

@@ -91,10 +91,10 @@ public class CloseAdDialog extends BaseDialog {
             return;
         }
 
-        IntervalAbManager.getInstance(getContext()).fetchCloseTypeAb(dialogCode, new ResponseCallback() {
+        IntervalAbManager.getInstance(getContext()).fetchCloseTypeAb(dialogCode, new ResponseCallback<RespDialogCloseInteractionBean>() {
             @Override
-            public void onSuccess(Object object) {
-                handleResponse((RespDialogCloseInteractionBean) object);
+            public void onSuccess(RespDialogCloseInteractionBean data) {
+                handleResponse(data);
             }
 
 

@@ -167,11 +167,10 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
     }
 
     private void loadCountdownConfig() {
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.generalRewardCountdown, new ResponseCallback() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.generalRewardCountdown, new ResponseCallback<CountdownConfigBean>() {
             @Override
-            public void onSuccess(Object data) {
-                CountdownConfigBean countdownConfigBean = (CountdownConfigBean) data;
-                applyConfig(countdownConfigBean);
+            public void onSuccess(CountdownConfigBean data) {
+                applyConfig(data);
             }
 
             public void applyConfig(CountdownConfigBean configBean) {
@@ -232,11 +231,10 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
     }
 
     private void loadUserCoin() {
-        UserCoinController.getInstance(getContext()).requestUserInfo(new ResponseCallback() {
+        UserCoinController.getInstance(getContext()).requestUserInfo(new ResponseCallback<UserInfoBean>() {
             @Override
-            public void onSuccess(Object data) {
-                UserInfoBean userInfoBean = (UserInfoBean) data;
-                showUserCoin(userInfoBean);
+            public void onSuccess(UserInfoBean data) {
+                showUserCoin(data);
             }
 
             public void showUserCoin(UserInfoBean userInfo) {

@@ -18,8 +18,6 @@ import com.obraren.sceneadsdk.core.AppVersion;
 import com.obraren.sceneadsdk.util.statusbar.StatusBarUtils;
 import com.obraren.sceneadsdk.view.BaseDialog;
 
-import java.math.BigDecimal;
-
 /**
  * @description : 提现红包领取结果弹窗
  */
@@ -101,9 +99,7 @@ public class MoneyRewardResultDialog extends BaseDialog implements View.OnClickL
         }
         // A missing or non-decimal earnAgain counts as zero. Zero or negative hides the tip, and
         // INVISIBLE keeps its space.
-        BigDecimal remainMoneyBD = ReceiveResponse.amountOf(earnAgain);
-        double remainMoney = remainMoneyBD.doubleValue();
-        if (remainMoney <= 0) {
+        if (ReceiveResponse.amountOf(earnAgain).doubleValue() <= 0) {
             exchangeTipView.setVisibility(View.INVISIBLE);
         } else {
             exchangeTipView.setVisibility(View.VISIBLE);

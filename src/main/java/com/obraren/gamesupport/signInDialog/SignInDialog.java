@@ -15,7 +15,6 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -144,25 +143,25 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         this.doubleAdLoaded = false;
         this.closeAdLoaded = false;
 
-        dialogContent = (RelativeLayout) findViewById(R.id.sceneadsdk_generalWinningDialogContent);
+        dialogContent = findViewById(R.id.sceneadsdk_generalWinningDialogContent);
 
-        ticker = (TickerView) findViewById(R.id.sceneAdSdk_ticker_view);
+        ticker = findViewById(R.id.sceneAdSdk_ticker_view);
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "font/DIN Alternate Bold.ttf");
         ticker.setTypeface(typeface);
 
-        headImage = (ImageView) findViewById(R.id.sceneadsdk_headImage);
+        headImage = findViewById(R.id.sceneadsdk_headImage);
 
-        doubleButton = (TextView) findViewById(R.id.sceneAdSd_double_btn);
+        doubleButton = findViewById(R.id.sceneAdSd_double_btn);
         doubleButton.setOnClickListener(this);
 
-        moreButton = (Button) findViewById(R.id.sceneAdSd_more_btn);
+        moreButton = findViewById(R.id.sceneAdSd_more_btn);
         moreButton.setOnClickListener(this);
 
-        videoAdButton = (TextView) findViewById(R.id.sceneAdSd_video_ad_btn);
+        videoAdButton = findViewById(R.id.sceneAdSd_video_ad_btn);
         videoAdButton.setOnClickListener(this);
         findViewById(R.id.iv_dialog_close_btn).setOnClickListener(this);
 
-        adLayout = (LinearLayout) findViewById(R.id.sceneAdSdk_ad_linner_layout);
+        adLayout = findViewById(R.id.sceneAdSdk_ad_linner_layout);
         animImage = findViewById(R.id.sceneadsdk_winning_dialog_anim_img);
         // Registered here and unregistered in dismiss, so SignDoubleEvent and CloseAdEvent reach
         // only a dialog that is open.
@@ -271,7 +270,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         AdWorkerParams screenAdParams = new AdWorkerParams();
         // The banner is drawn into this container; on failure or close,
         // setAdLayoutVisible(View.VISIBLE) hides adLayout instead.
-        screenAdParams.setBannerContainer(((ViewGroup) findViewById(R.id.xmSceneAdContainer)));
+        screenAdParams.setBannerContainer(findViewById(R.id.xmSceneAdContainer));
         bannerAd = new AdWorker(activity, BANNER_AD_POSITION, screenAdParams, new RewardAdListener() {
 
             @Override
@@ -376,7 +375,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         // digit. For example, 500 starts as "000" and rolls to "500".
         ticker.setText(String.format("%0" + numberText.length() + "d", 0), false);
         ticker.setText(numberText);
-        TextView unitText = (TextView) findViewById(R.id.general_winning_unit1);
+        TextView unitText = findViewById(R.id.general_winning_unit1);
         if (this.signInBean.getRewardUnit() != null) {
             unitText.setText(this.signInBean.getRewardUnit());
         } else {
@@ -417,7 +416,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void updateSignTip(String abTestResult) {
-        TextView signText = (TextView) findViewById(R.id.sceneadsdk_signInTxt);
+        TextView signText = findViewById(R.id.sceneadsdk_signInTxt);
         //7还是20天
         String lastDay;
         if (abTestResult.equals("1")) {
@@ -477,7 +476,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         }
         // Days up to getSign() are lit, and the rest use the plain style.
         for (int i = 1; i <= 6; i++) {
-            TextView signPoint = (TextView) findViewById(signPointIds[i]);
+            TextView signPoint = findViewById(signPointIds[i]);
             signPoint.setText(String.valueOf(i));
             if (signInBean.getSignDay() >= i) {
                 signPoint.setBackgroundResource(R.drawable.gamesupport_signin_point_light);
@@ -487,7 +486,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
                 signPoint.setBackgroundResource(R.drawable.gamesupport_signin_point);
             }
         }
-        final ImageView giftImage = (ImageView) findViewById(R.id.sign_point7);
+        final ImageView giftImage = findViewById(R.id.sign_point7);
         // A red-pack image URL replaces the gift drawable. Otherwise, the opened gift is shown
         // only when the sign count is exactly 7.
         if (signInBean.getRedPackUrl() != null) {
