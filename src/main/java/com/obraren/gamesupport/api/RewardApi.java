@@ -156,9 +156,9 @@ public class RewardApi {
     /**
      * 领取翻倍的金额
      */
-    public void awardDoubleFloatRedPacket(int prizeId) {
-        // The prize id goes in the URL path, and the JSON body stays empty.
-        String requestUrl = GameUrls.getBaseUrl() + "scenead_activity_service/api/floalred/awardDoubleFloadRed/" + prizeId;
+    public void awardDoubleFloatRedPacket(int doubleFrom) {
+        // The reward's doubleFrom goes in the URL path, and the JSON body stays empty.
+        String requestUrl = GameUrls.getBaseUrl() + "scenead_activity_service/api/floalred/awardDoubleFloadRed/" + doubleFrom;
 
         JSONObject requestJsonObject = new JSONObject();
 

@@ -122,8 +122,8 @@ public class CommonRewardController {
     /**
      * 飘窗奖励（红包），加倍
      */
-    public void doubleFlowRedpack(int gameId) {
-        String url = GameNetUtils.getSceneadHost() + "scenead_activity_service/api/floalred/awardDoubleFloadRed/" + gameId;
+    public void doubleFlowRedpack(int doubleFrom) {
+        String url = GameNetUtils.getSceneadHost() + "scenead_activity_service/api/floalred/awardDoubleFloadRed/" + doubleFrom;
         JSONObject json = new JSONObject();
         // Event 0 is posted before the request starts so listeners can react at once; 1 or 2
         // follows when the reply comes in.

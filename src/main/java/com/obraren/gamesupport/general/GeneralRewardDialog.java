@@ -509,12 +509,12 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         multipleText.startAnimation(animation);
     }
 
-    private void startCountdown(int countId) {
-        if (countId != 1) {
+    private void startCountdown(int mode) {
+        if (mode != 1) {
             closeButton.setVisibility(View.VISIBLE);
             return;
         }
-        if (countId == 1) {
+        if (mode == 1) {
             closeButton.setVisibility(View.GONE);
             TimerTask timerTask = new TimerTask() {
                 @Override
