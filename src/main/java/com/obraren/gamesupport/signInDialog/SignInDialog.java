@@ -474,7 +474,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         } else {
             headImage.setImageResource(R.drawable.gamesupport_signin_title_sign);
         }
-        // Days up to getSign() are lit, and the rest use the plain style.
+        // Days up to getSignDay() are lit, and the rest use the plain style.
         for (int i = 1; i <= 6; i++) {
             TextView signPoint = findViewById(signPointIds[i]);
             signPoint.setText(String.valueOf(i));
