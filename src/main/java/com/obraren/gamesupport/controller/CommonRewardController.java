@@ -136,10 +136,10 @@ public class CommonRewardController {
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
-                    CommonRewardDoubleBean receiveBean = JSON.parseObject(result.toString(), CommonRewardDoubleBean.class);
+                    CommonRewardDoubleBean doubleBean = JSON.parseObject(result.toString(), CommonRewardDoubleBean.class);
                     // Unlike the other calls there is no null check; a body that fails to parse is
                     // still posted as a success event carrying null.
-                    bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, receiveBean));
+                    bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, doubleBean));
                 })
                 .Fail(error -> {
                     LogUtils.logv("NetRequest", error.getMessage());
@@ -230,8 +230,8 @@ public class CommonRewardController {
 
                     // A parse result of null is still posted with event 1, so subscribers must
                     // handle null data.
-                    CommonRewardDoubleBean receiveBean = JSON.parseObject(result.toString(), CommonRewardDoubleBean.class);
-                    bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, receiveBean));
+                    CommonRewardDoubleBean doubleBean = JSON.parseObject(result.toString(), CommonRewardDoubleBean.class);
+                    bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, doubleBean));
                 })
                 .Fail(error -> {
                     LogUtils.logv("NetRequest", error.getMessage());
