@@ -155,9 +155,7 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
                     // and 4 seconds remaining. A result below 1 shows the button at once.
                     // Non-numeric config is caught and logged.
                     int serverCountdown = Integer.valueOf(data.getConfigValue());
-                    int currentCountdown = countdown;
-                    int tickTime = (3 - currentCountdown);
-                    countdown = serverCountdown - tickTime;
+                    countdown = serverCountdown - (3 - countdown);
                     if (countdown < 1) {
                         countdown = 0;
                         showCloseButton();
