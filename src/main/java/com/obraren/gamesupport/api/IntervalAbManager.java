@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obraren.gamesupport.config.GameUrls;
@@ -62,7 +63,7 @@ public class IntervalAbManager {
         NetRequest.requestBuilder(context)
                 .json(jsonObject)
                 .url(fullUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -91,24 +92,23 @@ public class IntervalAbManager {
     /**
      * Set only after a response parses; after that, fetchIntervalAb returns at once.
      */
-    private boolean requesting;
+    private boolean abLoaded;
 
 
     /**
      * 获取间隔ab
      */
     public void fetchIntervalAb() {
-        // Skips the request while requesting is true.
-        if (requesting) {
+        // Skips the request once abLoaded is true.
+        if (abLoaded) {
             return;
         }
 
-        String intervalAbServer = GameUrls.getActivityBaseUrl();
-        String apiUrl = intervalAbServer + "scenead_activity_service/api/ballcustom/queryIntervalAbStatus";
+        String apiUrl = GameUrls.getActivityBaseUrl() + "scenead_activity_service/api/ballcustom/queryIntervalAbStatus";
         NetRequest.requestBuilder(context)
                 .json(new JSONObject())
                 .url(apiUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> onIntervalAbResponse(response))
                 .fail(error -> onIntervalAbError(error))
                 .build()
@@ -116,7 +116,7 @@ public class IntervalAbManager {
     }
 
     private void onIntervalAbError(VolleyError error) {
-        requesting = false;
+        abLoaded = false;
     }
 
     private void onIntervalAbResponse(JSONObject response) {
@@ -125,7 +125,7 @@ public class IntervalAbManager {
         if (respVideoShowAb == null) {
             return;
         }
-        requesting = true;
+        abLoaded = true;
 
         abValue = respVideoShowAb.getIntervalAbValue();
         // Server sends seconds; for example 30 becomes 30000 ms.

@@ -156,14 +156,14 @@ public class RewardApi {
     /**
      * 领取翻倍的金额
      */
-    public void awardDoubleFloatRedPacket(int prizeId) {
-        // The prize id goes in the URL path, and the JSON body stays empty.
-        String requestUrl = GameUrls.getBaseUrl() + "scenead_activity_service/api/floalred/awardDoubleFloadRed/" + prizeId;
+    public void awardDoubleFloatRedPacket(int doubleFrom) {
+        // The reward's doubleFrom goes in the URL path, and the JSON body stays empty.
+        String requestUrl = GameUrls.getBaseUrl() + "scenead_activity_service/api/floalred/awardDoubleFloadRed/" + doubleFrom;
 
         JSONObject requestJsonObject = new JSONObject();
 
         // 正在请求，发送事件
-        EventBus.getDefault().post(new RewardDoubleEvent(0));
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_REQUESTING));
 
         // No caller callback here: progress and outcome are posted on the default EventBus as
         // RewardDoubleEvent with state 0 (sent before the request), 1 (success) or 2 (failure).
@@ -183,13 +183,13 @@ public class RewardApi {
      */
     private static void handleDoubleAwardResponse(JSONObject jsonObject) {
         LogUtils.e("NetRequest", jsonObject.toString());
-        CommonRewardDoubleBean commonRewardReceiveBean = JSON.parseObject(jsonObject.toString(), CommonRewardDoubleBean.class);
-        EventBus.getDefault().post(new RewardDoubleEvent(1, commonRewardReceiveBean));
+        CommonRewardDoubleBean commonRewardDoubleBean = JSON.parseObject(jsonObject.toString(), CommonRewardDoubleBean.class);
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, commonRewardDoubleBean));
     }
 
     private static void handleDoubleAwardError(VolleyError volleyError) {
         LogUtils.e("NetRequest", volleyError.getMessage());
-        EventBus.getDefault().post(new RewardDoubleEvent(2));
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_FAIL));
     }
 
     /**
@@ -262,7 +262,7 @@ public class RewardApi {
      */
     public void awardCustomDoubleCoin() {
         // 正在请求，发送事件
-        EventBus.getDefault().post(new RewardDoubleEvent(0));
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_REQUESTING));
 
         // The state-0 event above is posted before the URL is built, matching
         // awardDoubleFloatRedPacket, so listeners see "requesting" first.
@@ -285,13 +285,13 @@ public class RewardApi {
      */
     private static void handleCustomDoubleCoinResponse(JSONObject jsonObject) {
         LogUtils.e("NetRequest", jsonObject.toString());
-        CommonRewardDoubleBean commonRewardReceiveBean = JSON.parseObject(jsonObject.toString(), CommonRewardDoubleBean.class);
-        EventBus.getDefault().post(new RewardDoubleEvent(1, commonRewardReceiveBean));
+        CommonRewardDoubleBean commonRewardDoubleBean = JSON.parseObject(jsonObject.toString(), CommonRewardDoubleBean.class);
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, commonRewardDoubleBean));
     }
 
     private static void handleCustomDoubleCoinError(VolleyError volleyError) {
         LogUtils.e("NetRequest", volleyError.getMessage());
-        EventBus.getDefault().post(new RewardDoubleEvent(2));
+        EventBus.getDefault().post(new RewardDoubleEvent(RewardDoubleEvent.TYPE_FAIL));
     }
 
 }

@@ -3,6 +3,7 @@ package com.obraren.gamesupport.controller;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.mercury.sdk.bbi;
 import com.obraren.gamesupport.data.CommonRewardDoubleBean;
 import com.obraren.gamesupport.data.CommonRewardInfoBean;
@@ -56,7 +57,7 @@ public class CommonRewardController {
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
@@ -97,7 +98,7 @@ public class CommonRewardController {
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
@@ -121,30 +122,30 @@ public class CommonRewardController {
     /**
      * 飘窗奖励（红包），加倍
      */
-    public void doubleFlowRedpack(int gameId) {
-        String url = GameNetUtils.getSceneadHost() + "scenead_activity_service/api/floalred/awardDoubleFloadRed/" + gameId;
+    public void doubleFlowRedpack(int doubleFrom) {
+        String url = GameNetUtils.getSceneadHost() + "scenead_activity_service/api/floalred/awardDoubleFloadRed/" + doubleFrom;
         JSONObject json = new JSONObject();
         // Event 0 is posted before the request starts so listeners can react at once; 1 or 2
         // follows when the reply comes in.
-        bbi.a().d(new RewardDoubleEvent(0));
+        bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_REQUESTING));
 
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
-                    CommonRewardDoubleBean receiveBean = JSON.parseObject(result.toString(), CommonRewardDoubleBean.class);
+                    CommonRewardDoubleBean doubleBean = JSON.parseObject(result.toString(), CommonRewardDoubleBean.class);
                     // Unlike the other calls there is no null check; a body that fails to parse is
                     // still posted as a success event carrying null.
-                    bbi.a().d(new RewardDoubleEvent(1, receiveBean));
+                    bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, doubleBean));
                 })
                 .Fail(error -> {
                     LogUtils.logv("NetRequest", error.getMessage());
                     // Failure posts event 2 with no data, so subscribers must tell it apart by the
                     // first argument.
-                    bbi.a().d(new RewardDoubleEvent(2));
+                    bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_FAIL));
                 })
                 .build()
                 .request();
@@ -159,7 +160,7 @@ public class CommonRewardController {
 
         NetRequest.requestBuilder(mContext)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
@@ -189,7 +190,7 @@ public class CommonRewardController {
         // No body is sent; the server works out which reward to pay.
         NetRequest.requestBuilder(mContext)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
@@ -216,25 +217,25 @@ public class CommonRewardController {
     public void doubleCheckPoint() {
         // As in doubleFlowRedpack, event 0 goes out before the request and one event, 1 or 2,
         // follows.
-        bbi.a().d(new RewardDoubleEvent(0));
+        bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_REQUESTING));
         String url = GameNetUtils.getSceneadHost() + "scenead_activity_service/api/ballcustom/awardCustomDoubleCoin";
         JSONObject json = new JSONObject();
 
         NetRequest.requestBuilder(mContext)
                 .Json(json)
                 .Url(url)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(result -> {
                     LogUtils.logv("NetRequest", result.toString());
 
                     // A parse result of null is still posted with event 1, so subscribers must
                     // handle null data.
-                    CommonRewardDoubleBean receiveBean = JSON.parseObject(result.toString(), CommonRewardDoubleBean.class);
-                    bbi.a().d(new RewardDoubleEvent(1, receiveBean));
+                    CommonRewardDoubleBean doubleBean = JSON.parseObject(result.toString(), CommonRewardDoubleBean.class);
+                    bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_SUCCESS, doubleBean));
                 })
                 .Fail(error -> {
                     LogUtils.logv("NetRequest", error.getMessage());
-                    bbi.a().d(new RewardDoubleEvent(2));
+                    bbi.a().d(new RewardDoubleEvent(RewardDoubleEvent.TYPE_FAIL));
                 })
                 .build()
                 .request();

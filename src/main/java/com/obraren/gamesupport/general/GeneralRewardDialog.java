@@ -37,6 +37,8 @@ import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.gamesupport.general.reward.RewardDoubleEvent;
 import com.obraren.gamesupport.signInDialog.event.CloseAdEvent;
 import com.obraren.gamesupport.view.ticker.TickerView;
+import com.obraren.gamesupport.constant.AdSceneNames;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.listener.RewardAdListener;
 import com.obraren.sceneadsdk.coin.controller.UserCoinController;
@@ -89,7 +91,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
 
     @Override
     protected Dialog createLoadingDialog() {
-        return showCloseAd();
+        return createAlertDialog();
     }
 
     public GeneralRewardDialog(Context context) {
@@ -165,11 +167,10 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
     }
 
     private void loadCountdownConfig() {
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("3", new ResponseCallback() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.generalRewardCountdown, new ResponseCallback<CountdownConfigBean>() {
             @Override
-            public void onSuccess(Object data) {
-                CountdownConfigBean countdownConfigBean = (CountdownConfigBean) data;
-                applyConfig(countdownConfigBean);
+            public void onSuccess(CountdownConfigBean data) {
+                applyConfig(data);
             }
 
             public void applyConfig(CountdownConfigBean configBean) {
@@ -213,7 +214,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         if (rewardBean == null) {
             return;
         }
-        dialogCode = "yijJ98Nis1oJ";
+        dialogCode = ApiCodes.TokenCodes.generalReward;
         super.show();
     }
 
@@ -225,16 +226,15 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
             return;
         }
         this.rewardBean = rewardReceiveBean;
-        dialogCode = "yijJ98Nis1oJ";
+        dialogCode = ApiCodes.TokenCodes.generalReward;
         super.show();
     }
 
     private void loadUserCoin() {
-        UserCoinController.getInstance(getContext()).requestUserInfo(new ResponseCallback() {
+        UserCoinController.getInstance(getContext()).requestUserInfo(new ResponseCallback<UserInfoBean>() {
             @Override
-            public void onSuccess(Object data) {
-                UserInfoBean userInfoBean = (UserInfoBean) data;
-                showUserCoin(userInfoBean);
+            public void onSuccess(UserInfoBean data) {
+                showUserCoin(data);
             }
 
             public void showUserCoin(UserInfoBean userInfo) {
@@ -274,14 +274,14 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         if (rewardBean == null || !rewardBean.isShowAd() || rewardAd != null) {
             return;
         }
-        AdWorkerParams builder = new AdWorkerParams();
-        builder.setBannerContainer(adContainer);
-        rewardAd = new AdWorker(activity, rewardBean.getFlowAdPosition(), builder, new RewardAdListener() {
+        AdWorkerParams adWorkerParams = new AdWorkerParams();
+        adWorkerParams.setBannerContainer(adContainer);
+        rewardAd = new AdWorker(activity, rewardBean.getFlowAdPosition(), adWorkerParams, new RewardAdListener() {
             @Override
             public void onAdLoaded() {
                 // If the dialog was already dismissed, a late load does not show the ad into a
                 // closed dialog.
-                if (loadCloseConfig()) return;
+                if (isDismissed()) return;
                 if (rewardAd != null) {
                     Log.i(TAG, "onAdLoaded");
                     rewardAd.show();
@@ -397,7 +397,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         switch (event.getWhat()) {
             // What 1 redraws the amount multiplied by the reward multiple and refreshes the user's
             // coin total. The levelup_double report only fires when getDoubleFrom() is 1.
-            case 1:
+            case RewardDoubleEvent.TYPE_SUCCESS:
                 dismissLoadingDialog();
                 loadUserCoin();
                 updateRewardText(true);
@@ -413,7 +413,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
                 }
                 break;
             // What 2 only closes the loading dialog; the amount shown stays unchanged.
-            case 2:
+            case RewardDoubleEvent.TYPE_FAIL:
                 dismissLoadingDialog();
                 break;
         }
@@ -509,12 +509,12 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         multipleText.startAnimation(animation);
     }
 
-    private void startCountdown(int countId) {
-        if (countId != 1) {
+    private void startCountdown(int mode) {
+        if (mode != 1) {
             closeButton.setVisibility(View.VISIBLE);
             return;
         }
-        if (countId == 1) {
+        if (mode == 1) {
             closeButton.setVisibility(View.GONE);
             TimerTask timerTask = new TimerTask() {
                 @Override
@@ -540,9 +540,9 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
     }
 
     private void stopCountdown() {
-        AlphaAnimation alphaa = new AlphaAnimation(0.3f, 1.0f);
-        alphaa.setDuration(300);
-        closeButton.setAnimation(alphaa);
+        AlphaAnimation animation = new AlphaAnimation(0.3f, 1.0f);
+        animation.setDuration(300);
+        closeButton.setAnimation(animation);
         closeButton.setVisibility(View.VISIBLE);
         // A cancelled Timer cannot schedule again. This can be reached both from a tick and from
         // the config callback, and a second cancel does nothing.
@@ -564,7 +564,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         if (rewardAd != null) {
             rewardAd.destroy();
         }
-        // Once this flag is set, loadCloseConfig() returns true. That stops later ad loads and
+        // Once this flag is set, isDismissed() returns true. That stops later ad loads and
         // loading dialogs from showing.
         dismissed = true;
         if (loadingDialog != null) {
@@ -615,7 +615,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
             // dismiss().
             if (doubleAdLoaded && doubleAd != null) {
                 doubleAd.show();
-                loadAd("dialog_close_after_video_interaction_ad");
+                loadAd(AdSceneNames.dialogCloseAfterVideoInteractionAd);
             } else {
                 ToastUtils2.show(getContext(), "暂无可翻倍广告展示");
             }
@@ -623,7 +623,7 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void trackAdClick(String pCtiem) {
+    private void trackAdClick(String action) {
 
     }
 
@@ -640,13 +640,13 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
 
     private void showLoadingDialog() {
         // Nothing is shown after dismissal, because dismiss() already released the loading dialog.
-        if (loadCloseConfig()) {
+        if (isDismissed()) {
             return;
         }
         // The loading dialog is created lazily once and reused. The isShowing check avoids calling
         // show() twice.
         if (loadingDialog == null) {
-            loadingDialog = showCloseAd();
+            loadingDialog = createAlertDialog();
         }
         if (!isLoadingShowing()) {
             loadingDialog.show();
@@ -659,11 +659,11 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
         }
     }
 
-    public boolean loadCloseConfig() {
+    public boolean isDismissed() {
         return dismissed;
     }
 
-    protected android.app.AlertDialog showCloseAd() {
+    protected android.app.AlertDialog createAlertDialog() {
         return LoadingDialogHelper.create(getContext());
     }
 

@@ -31,6 +31,7 @@ import com.obraren.gamesupport.data.CommonRewardReceiveBean;
 import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.gamesupport.general.reward.RewardDoubleEvent;
 import com.obraren.gamesupport.view.ticker.TickerView;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.listener.RewardAdListener;
 import com.obraren.sceneadsdk.coin.data.UserInfoBean;
@@ -181,9 +182,9 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void loadCloseAdConfig() {
-        PreferenceStore aDefault = new PreferenceStore(getContext(), CLOSE_AD_SHOW_CONFIG);
-        int interval = aDefault.getInt(INTERVAL_KEY);
-        int current = aDefault.getInt(CURRENT_KEY);
+        PreferenceStore closeAdConfig = new PreferenceStore(getContext(), CLOSE_AD_SHOW_CONFIG);
+        int interval = closeAdConfig.getInt(INTERVAL_KEY);
+        int current = closeAdConfig.getInt(CURRENT_KEY);
 
         // An interval of 0 allows the continue ad on every dialog and 9999 never allows it. Any
         // other value allows it when the count of dismissals is a multiple of the interval; for
@@ -202,7 +203,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
 
         final int oldInterval = interval;
 
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("6", new ResponseCallback<CountdownConfigBean>() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.levelUpContinueAdInterval, new ResponseCallback<CountdownConfigBean>() {
             @Override
             public void onSuccess(CountdownConfigBean data) {
                 handleConfig(data);
@@ -213,7 +214,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
                     // A config value that is not a number throws here and is swallowed, so the
                     // stored interval and the flag stay as they were.
                     int newInterval = Integer.valueOf(countdownConfigBean.getConfigValue());
-                    aDefault.putInt(INTERVAL_KEY, newInterval);
+                    closeAdConfig.putInt(INTERVAL_KEY, newInterval);
 
                     // A changed interval allows the ad right away and resets the dismissal count,
                     // so the next multiple is counted from the new setting.
@@ -222,7 +223,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
                     } else if (newInterval != oldInterval) {
                         //参数改变，把continueEnabled设置为true，计数器reset
                         continueEnabled = true;
-                        aDefault.putInt(CURRENT_KEY, 0);
+                        closeAdConfig.putInt(CURRENT_KEY, 0);
                     }
 
                 } catch (Exception e) {
@@ -238,7 +239,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void loadCountdownConfig() {
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("7", new ResponseCallback<CountdownConfigBean>() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.levelUpCountdown, new ResponseCallback<CountdownConfigBean>() {
             @Override
             public void onSuccess(CountdownConfigBean data) {
                 handleConfig(data);
@@ -434,7 +435,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
             }
 
             // After the reward video finishes, the double button is hidden and the alert stays up
-            // until a TYPE_DOUBLE or TYPE_CONTINUE event arrives.
+            // until a TYPE_SUCCESS or TYPE_FAIL event arrives.
             @Override
             public void onRewardFinish() {
                 Log.i(LOG_TAG, "onStimulateSuccess");
@@ -526,17 +527,17 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
 
-        // TYPE_DOUBLE redraws the ticker with the coin value multiplied by the bean's multiple.
-        // TYPE_NORMAL is ignored.
+        // TYPE_SUCCESS redraws the ticker with the coin value multiplied by the bean's multiple.
+        // TYPE_REQUESTING is ignored.
         switch (event.getWhat()) {
-            case RewardDoubleEvent.TYPE_DOUBLE:
+            case RewardDoubleEvent.TYPE_SUCCESS:
                 dismissAlert();
                 refreshUserCoin();
                 updateCoinTicker(true);
                 JSONObject object = new JSONObject();
                 try {
                     object.put("crossed_level", UserPropertyApi.getInstance(getContext()).getVirusProperty());
-                    // getData() is assumed to be non-null for TYPE_DOUBLE events.
+                    // getData() is assumed to be non-null for TYPE_SUCCESS events.
                     object.put("get_coins", event.getData().getCoin());
                     EventReporter.getInstance(getContext()).reportEvent("levelup_double", object);
                 } catch (JSONException e) {
@@ -544,7 +545,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
                 }
 
                 break;
-            case RewardDoubleEvent.TYPE_CONTINUE:
+            case RewardDoubleEvent.TYPE_FAIL:
                 dismissAlert();
                 break;
         }
@@ -608,13 +609,13 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
     /**
      * 为1时先隐藏继续按钮，倒计时结束后再显示
      */
-    private void startContinueCountdown(int probability) {
-        if (probability != 1) {
+    private void startContinueCountdown(int mode) {
+        if (mode != 1) {
             continueButton.setVisibility(View.VISIBLE);
             return;
         }
 
-        if (probability == 1) {
+        if (mode == 1) {
 
             continueButton.setVisibility(View.GONE);
 
@@ -665,10 +666,10 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
         super.dismiss();
 
         // Every dismissal advances the counter that loadCloseAdConfig tests against the interval.
-        PreferenceStore aDefault = new PreferenceStore(getContext(), CLOSE_AD_SHOW_CONFIG);
-        int current = aDefault.getInt(CURRENT_KEY);
+        PreferenceStore closeAdConfig = new PreferenceStore(getContext(), CLOSE_AD_SHOW_CONFIG);
+        int current = closeAdConfig.getInt(CURRENT_KEY);
 
-        aDefault.putInt(CURRENT_KEY, current + 1);
+        closeAdConfig.putInt(CURRENT_KEY, current + 1);
 
         if (countdownTimer != null) {
             countdownTimer.cancel();

@@ -23,6 +23,8 @@ import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.gamesupport.data.PreReceiveBean;
 import com.obraren.gamesupport.data.ReceiveResponse;
 import com.obraren.gamesupport.ad.AdPlacements;
+import com.obraren.gamesupport.constant.AdSceneNames;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.listener.RewardAdListener;
 import com.obraren.sceneadsdk.ad.loader.RewardAdInfo;
@@ -61,7 +63,7 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
 
     private MoneyRewardDialog2.DismissListener dismissListener;
 
-    private String adPlacement = AdPlacements.getPosition("game_redpack");
+    private String adPlacement = AdPlacements.getPosition(AdSceneNames.gameRedpack);
     private String packetKinds = "普通红包";
     private int resultCode = -1;
     private int stimulateCount = 0;
@@ -80,8 +82,8 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The app version code selects the layout and animation assets.
-        int saV = Integer.valueOf(AppVersion.getVersionCode());
-        if (saV >= 18500 && saV <= 18510) {
+        int appVersionCode = Integer.valueOf(AppVersion.getVersionCode());
+        if (appVersionCode >= 18500 && appVersionCode <= 18510) {
             setContentView(LayoutInflater.from(getContext()).inflate(com.obraren.gamesupport.R.layout.gamesupport_money_reward_dialog_layout, null));
             LottieAnimationView animationView = findViewById(com.obraren.gamesupport.R.id.lottie_view);
             animationView.setImageAssetsFolder("get_reward/images");
@@ -137,7 +139,7 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
     }
 
     private void fetchCountdownConfig() {
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("5", new ResponseCallback<CountdownConfigBean>() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.redpackCountdown, new ResponseCallback<CountdownConfigBean>() {
             @Override
             public void onSuccess(CountdownConfigBean response) {
                 handleConfig(response);
@@ -228,8 +230,8 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
             // event without it.
             public void handleRemain(ReceiveResponse response) {
                 Map<String, Object> map = new HashMap<>();
-                int saV = Integer.valueOf(AppVersion.getVersionCode());
-                if (saV >= 18800 && saV < 18810) {
+                int appVersionCode = Integer.valueOf(AppVersion.getVersionCode());
+                if (appVersionCode >= 18800 && appVersionCode < 18810) {
                     packetKinds = "病毒红包";
                 }
                 map.put("red_packet_kinds", packetKinds);
@@ -241,8 +243,8 @@ public class MoneyRewardDialog extends BaseDialog implements View.OnClickListene
             @Override
             public void onFail(String msg) {
                 Map<String, Object> map = new HashMap<>();
-                int saV = Integer.valueOf(AppVersion.getVersionCode());
-                if (saV >= 18800 && saV < 18810) {
+                int appVersionCode = Integer.valueOf(AppVersion.getVersionCode());
+                if (appVersionCode >= 18800 && appVersionCode < 18810) {
                     packetKinds = "病毒红包";
                 }
                 map.put("red_packet_kinds", packetKinds);

@@ -26,6 +26,8 @@ import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.gamesupport.data.PreReceiveBean;
 import com.obraren.gamesupport.data.ReceiveResponse;
 import com.obraren.gamesupport.data.resp.RespRedpacketAb;
+import com.obraren.gamesupport.constant.AdSceneNames;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.listener.RewardAdListener;
 import com.obraren.sceneadsdk.ad.loader.RewardAdInfo;
@@ -52,7 +54,7 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
     /**
      * 放置位置
      */
-    private String adPlacement = AdPlacements.getPosition("game_redpack");
+    private String adPlacement = AdPlacements.getPosition(AdSceneNames.gameRedpack);
 
     /**
      * 倒计时秒数
@@ -180,15 +182,15 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
         // Any order works for these calls, since they are independent async requests. The
         // countdown config can shorten or extend the timer already running.
         loadCountdownConfig();
-        showCloseAd();
+        loadWithdrawLimit();
         // Token prefetch uses dialogCode, so showWithPreReceive must have set it before show()
         // triggers onCreate.
         fetchPreReceive();
 
-        loadCloseConfig();
+        loadRedpackAb();
     }
 
-    private void loadCloseConfig() {
+    private void loadRedpackAb() {
         RedpackApi.getInstance(getContext()).fetchRedpackAb(new ResponseCallback<RespRedpacketAb>() {
 
             @Override
@@ -209,7 +211,7 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
     /**
      * 加载提现门槛
      */
-    private void showCloseAd() {
+    private void loadWithdrawLimit() {
         // The null check guards a layout without the limit view.
         if (withdrawLimitView == null) {
             return;
@@ -233,7 +235,7 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
     }
 
     private void loadCountdownConfig() {
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig("5",
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.redpackCountdown,
                 new ResponseCallback<CountdownConfigBean>() {
                     @Override
                     public void onSuccess(CountdownConfigBean data) {
@@ -335,9 +337,9 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
         StatisticsTracker.getInstance(getContext()).trackEvent("red_packet", openRed);
 
         //不同红包更换标记
-        if (dialogCode.equals("jinmVSJK123a")) {
+        if (dialogCode.equals(ApiCodes.TokenCodes.comboRedpack)) {
             packetKind = "连消红包";
-        } else if (dialogCode.equals("Aaki8uy7Ux0i")) {
+        } else if (dialogCode.equals(ApiCodes.TokenCodes.redpack128)) {
             packetKind = "128红包";
         }
 
@@ -390,10 +392,10 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        int i = v.getId();
+        int viewId = v.getId();
         // rewardInProgress blocks repeat taps while a claim or an ad load is pending. Every
         // failure path resets it.
-        if (i == com.obraren.gamesupport.R.id.lottie_view && !rewardInProgress) {
+        if (viewId == com.obraren.gamesupport.R.id.lottie_view && !rewardInProgress) {
             rewardInProgress = true;
             videoPlayed = true;
             if (watchAdEnabled) {
@@ -411,7 +413,7 @@ public class MoneyRewardDialog2 extends CloseAdDialog implements View.OnClickLis
             openRed.put("red_packet_video", watchAdEnabled);
             StatisticsTracker.getInstance(getContext()).trackEvent("red_packet", openRed);
 
-        } else if (i == com.obraren.gamesupport.R.id.close_btn) {
+        } else if (viewId == com.obraren.gamesupport.R.id.close_btn) {
             dismiss();
             //点击关闭红包
             Map<String, Object> openRed = new HashMap<>();

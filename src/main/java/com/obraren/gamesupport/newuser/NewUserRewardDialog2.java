@@ -16,6 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.gamesupport.api.EventReporter;
 import com.obraren.gamesupport.dialog.CloseAdDialog;
 import com.obraren.gamesupport.data.ReceiveResponse;
+import com.obraren.gamesupport.constant.ApiCodes;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.core.AppVersion;
 import com.obraren.sceneadsdk.util.statusbar.StatusBarUtils;
@@ -60,7 +61,7 @@ public class NewUserRewardDialog2 extends CloseAdDialog implements View.OnClickL
             Animation anim = AnimationUtils.loadAnimation(context, com.obraren.gamesupport.R.anim.gamesupport_double_btn_tag_anim);
             findViewById(com.obraren.gamesupport.R.id.continue_btn).startAnimation(anim);
         }
-        loadCloseConfig();
+        setFullScreen();
 
         StatusBarUtils.setTranslucent(getWindow());
         remainMoneyView = findViewById(com.obraren.gamesupport.R.id.remain_money_tv);
@@ -78,7 +79,7 @@ public class NewUserRewardDialog2 extends CloseAdDialog implements View.OnClickL
         findViewById(com.obraren.gamesupport.R.id.continue_btn).setOnClickListener(this);
     }
 
-    private void loadCloseConfig() {
+    private void setFullScreen() {
         //防止弹窗周围部分透明
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -96,7 +97,7 @@ public class NewUserRewardDialog2 extends CloseAdDialog implements View.OnClickL
             return;
         }
         this.receiveResponse = receiveResponse;
-        dialogCode = "3zvWvBOAvsGC";
+        dialogCode = ApiCodes.TokenCodes.newUserRedpack;
         closeType = 2;
         super.show();
     }

@@ -15,7 +15,6 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -144,25 +143,25 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         this.doubleAdLoaded = false;
         this.closeAdLoaded = false;
 
-        dialogContent = (RelativeLayout) findViewById(R.id.sceneadsdk_generalWinningDialogContent);
+        dialogContent = findViewById(R.id.sceneadsdk_generalWinningDialogContent);
 
-        ticker = (TickerView) findViewById(R.id.sceneAdSdk_ticker_view);
+        ticker = findViewById(R.id.sceneAdSdk_ticker_view);
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "font/DIN Alternate Bold.ttf");
         ticker.setTypeface(typeface);
 
-        headImage = (ImageView) findViewById(R.id.sceneadsdk_headImage);
+        headImage = findViewById(R.id.sceneadsdk_headImage);
 
-        doubleButton = (TextView) findViewById(R.id.sceneAdSd_double_btn);
+        doubleButton = findViewById(R.id.sceneAdSd_double_btn);
         doubleButton.setOnClickListener(this);
 
-        moreButton = (Button) findViewById(R.id.sceneAdSd_more_btn);
+        moreButton = findViewById(R.id.sceneAdSd_more_btn);
         moreButton.setOnClickListener(this);
 
-        videoAdButton = (TextView) findViewById(R.id.sceneAdSd_video_ad_btn);
+        videoAdButton = findViewById(R.id.sceneAdSd_video_ad_btn);
         videoAdButton.setOnClickListener(this);
         findViewById(R.id.iv_dialog_close_btn).setOnClickListener(this);
 
-        adLayout = (LinearLayout) findViewById(R.id.sceneAdSdk_ad_linner_layout);
+        adLayout = findViewById(R.id.sceneAdSdk_ad_linner_layout);
         animImage = findViewById(R.id.sceneadsdk_winning_dialog_anim_img);
         // Registered here and unregistered in dismiss, so SignDoubleEvent and CloseAdEvent reach
         // only a dialog that is open.
@@ -216,7 +215,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         countdown = 4;
         timer = new Timer();
         handler = new Handler();
-        TimerTask task2 = new TimerTask() {
+        TimerTask task = new TimerTask() {
             public void run() {
                 countdown--;
                 // TimerTask runs on the timer's background thread; text changes go through a
@@ -237,7 +236,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
             }
         };
         //启动计时器
-        timer.schedule(task2, 0, 1000);
+        timer.schedule(task, 0, 1000);
     }
 
     private void loadCloseAd() {
@@ -271,7 +270,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         AdWorkerParams screenAdParams = new AdWorkerParams();
         // The banner is drawn into this container; on failure or close,
         // setAdLayoutVisible(View.VISIBLE) hides adLayout instead.
-        screenAdParams.setBannerContainer(((ViewGroup) findViewById(R.id.xmSceneAdContainer)));
+        screenAdParams.setBannerContainer(findViewById(R.id.xmSceneAdContainer));
         bannerAd = new AdWorker(activity, BANNER_AD_POSITION, screenAdParams, new RewardAdListener() {
 
             @Override
@@ -376,11 +375,11 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         // digit. For example, 500 starts as "000" and rolls to "500".
         ticker.setText(String.format("%0" + numberText.length() + "d", 0), false);
         ticker.setText(numberText);
-        TextView unitTV1 = (TextView) findViewById(R.id.general_winning_unit1);
+        TextView unitText = findViewById(R.id.general_winning_unit1);
         if (this.signInBean.getRewardUnit() != null) {
-            unitTV1.setText(this.signInBean.getRewardUnit());
+            unitText.setText(this.signInBean.getRewardUnit());
         } else {
-            com.obraren.sceneadsdk.util.ViewUtils.hide(unitTV1);
+            com.obraren.sceneadsdk.util.ViewUtils.hide(unitText);
         }
         updateSignPoints();
         // The A/B group only selects the 7- or 20-day wording; the tip text is filled in later,
@@ -417,7 +416,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void updateSignTip(String abTestResult) {
-        TextView signText = (TextView) findViewById(R.id.sceneadsdk_signInTxt);
+        TextView signText = findViewById(R.id.sceneadsdk_signInTxt);
         //7还是20天
         String lastDay;
         if (abTestResult.equals("1")) {
@@ -475,9 +474,9 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         } else {
             headImage.setImageResource(R.drawable.gamesupport_signin_title_sign);
         }
-        // Days up to getSign() are lit, and the rest use the plain style.
+        // Days up to getSignDay() are lit, and the rest use the plain style.
         for (int i = 1; i <= 6; i++) {
-            TextView signPoint = (TextView) findViewById(signPointIds[i]);
+            TextView signPoint = findViewById(signPointIds[i]);
             signPoint.setText(String.valueOf(i));
             if (signInBean.getSignDay() >= i) {
                 signPoint.setBackgroundResource(R.drawable.gamesupport_signin_point_light);
@@ -487,7 +486,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
                 signPoint.setBackgroundResource(R.drawable.gamesupport_signin_point);
             }
         }
-        final ImageView giftImage = (ImageView) findViewById(R.id.sign_point7);
+        final ImageView giftImage = findViewById(R.id.sign_point7);
         // A red-pack image URL replaces the gift drawable. Otherwise, the opened gift is shown
         // only when the sign count is exactly 7.
         if (signInBean.getRedPackUrl() != null) {
