@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.Switch;
 
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.config.HostSetting;
 import com.quavafen.weather.mine.WeatherMineFragment;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ public class WeatherMineTest {
 
     @Before
     public void setUp() {
-        PermissionUtils2.saveMainHost(app, server.baseUrl());
+        HostSetting.saveMainHost(app, server.baseUrl());
     }
 
     @After

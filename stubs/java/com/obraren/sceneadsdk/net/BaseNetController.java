@@ -5,10 +5,10 @@ import android.content.Context;
 
 /**
  * URL = server host + service name + path. The SDK has no server of its own here: its host is the app's host setting
- * (PermissionUtils2.getMainHost(), found by name, since the SDK cannot see the app's classes when it is compiled).
+ * (HostSetting.getMainHost(), found by name, since the SDK cannot see the app's classes when it is compiled).
  */
 public abstract class BaseNetController {
-    private static final String HOST_SETTING = "com.quavafen.luckyremove.business.config.PermissionUtils2";
+    private static final String HOST_SETTING = "com.quavafen.luckyremove.business.config.HostSetting";
 
     private final Context context;
 

@@ -1,6 +1,6 @@
 package com.obraren.gamesupport.config;
 
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.config.HostSetting;
 
 /**
  * Base URLs of the game's services. Every service sits on the main host chosen in the environment
@@ -9,7 +9,7 @@ import com.quavafen.luckyremove.business.config.PermissionUtils2;
 public class GameUrls {
 
     public static String getHostUrl() {
-        return PermissionUtils2.getMainHost();
+        return HostSetting.getMainHost();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.quavafen.colorball.host;
 
 import android.app.Application;
 
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.config.HostSetting;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,8 +24,8 @@ public final class TestServer {
             server = StubServer.start();
         }
         Application app = RuntimeEnvironment.getApplication();
-        PermissionUtils2.saveMainHost(app, server.baseUrl());
-        PermissionUtils2.saveWebHost(app, server.baseUrl());
+        HostSetting.saveMainHost(app, server.baseUrl());
+        HostSetting.saveWebHost(app, server.baseUrl());
         return server;
     }
 }

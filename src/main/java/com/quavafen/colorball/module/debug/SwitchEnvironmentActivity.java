@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavafen.colorball.R;
 import com.quavafen.luckyremove.base.utils.ToastUtil;
 import com.quavafen.luckyremove.business.activity.BaseActivity;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.config.HostSetting;
 import com.quavafen.luckyremove.business.utils.PreferenceHelper;
 
 @Route(path = "/debug/switchEnvironment")
@@ -46,11 +46,11 @@ public class SwitchEnvironmentActivity extends BaseActivity {
     protected void initView() {
         tvTitle.setText("切换环境（Debug模式才有）");
         // 读取调试的接口
-        if ("https://prod.server.example/".equals(PermissionUtils2.getMainHost())) {
+        if ("https://prod.server.example/".equals(HostSetting.getMainHost())) {
             mainProdRb.setChecked(true);
         }
 
-        if ("https://prod.server.example/".equals(PermissionUtils2.getWebHost())) {
+        if ("https://prod.server.example/".equals(HostSetting.getWebHost())) {
             webProdRb.setChecked(true);
         }
         mainDevRb.setText("http://dev.server.example/");
@@ -68,14 +68,14 @@ public class SwitchEnvironmentActivity extends BaseActivity {
                 break;
             case R.id.switch_btn:
                 if (mainDevRb.isChecked()) {
-                    PermissionUtils2.saveMainHost(this, mainDevRb.getText().toString().trim());
+                    HostSetting.saveMainHost(this, mainDevRb.getText().toString().trim());
                 } else {
-                    PermissionUtils2.saveMainHost(this, mainProdRb.getText().toString().trim());
+                    HostSetting.saveMainHost(this, mainProdRb.getText().toString().trim());
                 }
                 if (webDevRb.isChecked()) {
-                    PermissionUtils2.saveWebHost(this, webDevRb.getText().toString().trim());
+                    HostSetting.saveWebHost(this, webDevRb.getText().toString().trim());
                 } else {
-                    PermissionUtils2.saveWebHost(this, webProdRb.getText().toString().trim());
+                    HostSetting.saveWebHost(this, webProdRb.getText().toString().trim());
                 }
                 clearCacheWithSwitch();
                 ToastUtil.show(this, "保存成功，请自行杀死重启");
@@ -96,6 +96,6 @@ public class SwitchEnvironmentActivity extends BaseActivity {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(getApplicationContext());
         preferenceHelper.putString("main_content_list", "");
         preferenceHelper.commit();
-        PermissionUtils2.reload(getApplicationContext());
+        HostSetting.reload(getApplicationContext());
     }
 }

@@ -19,7 +19,7 @@ public class ConfigChecker {
      * True when the chosen main host is not the production one.
      */
     public static boolean isTestEnvironment() {
-        return !PermissionUtils2.PROD_HOST.equals(PermissionUtils2.getMainHost());
+        return !HostSetting.PROD_HOST.equals(HostSetting.getMainHost());
     }
 
     public static boolean isTestServer() {

@@ -3,7 +3,7 @@ package com.quavafen.luckyremove.business.module;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.config.HostSetting;
 
 /**
  * Start-up of the business library: the saved server hosts, and router logs in debug builds
@@ -12,7 +12,7 @@ import com.quavafen.luckyremove.business.config.PermissionUtils2;
 public class BusinessModule {
 
     public static void init(Application application, boolean debug) {
-        PermissionUtils2.reload(application);
+        HostSetting.reload(application);
         if (debug) {
             ARouter.openLog();
             ARouter.openDebug();

@@ -9,7 +9,7 @@ import com.quavafen.luckyremove.base.utils.CommonUtils;
 import com.quavafen.luckyremove.base.utils.ContextUtils;
 import com.quavafen.luckyremove.business.account.AccountInfo;
 import com.quavafen.luckyremove.business.channel.ChannelUtils;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.config.HostSetting;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,17 +25,17 @@ public final class RequestHeaders {
 
     /** The API host, "http(s)://host/"; relative API paths are appended to it. */
     public static String getServerHost(boolean isTest) {
-        return PermissionUtils2.getMainHost();
+        return HostSetting.getMainHost();
     }
 
     /** The core service is served from the same host. */
     public static String getCoreServerHost(boolean isTest) {
-        return PermissionUtils2.getMainHost();
+        return HostSetting.getMainHost();
     }
 
     /** A web page's URL: the web host plus a relative path (a full URL is kept). */
     public static String buildUrl(String path) {
-        return path.startsWith("http") ? path : PermissionUtils2.getWebHost() + path;
+        return path.startsWith("http") ? path : HostSetting.getWebHost() + path;
     }
 
     public static String buildWebPageUrl(String path) {

@@ -21,7 +21,7 @@ import com.quavafen.colorball.host.TestServer;
 import com.quavafen.colorball.module.AppHost;
 import com.quavafen.colorball.module.cocos.model.UpgradeInfo;
 import com.quavafen.colorball.module.main.MainActivity;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.config.HostSetting;
 import com.quavafen.luckyremove.business.utils.PreferenceHelper;
 
 import org.junit.Before;
@@ -93,14 +93,14 @@ public class LaunchTest {
 
         prefs.putBoolean("protocolDialogAgreeKey", false);
         prefs.commit();
-        PermissionUtils2.saveMainHost(app, "http://127.0.0.1:1/");
+        HostSetting.saveMainHost(app, "http://127.0.0.1:1/");
         try {
             launch();
             // no answer anywhere: no protocol dialog, no upgrade, and the tab list's error
             AppHost.waitFor(() -> ShadowToast.showedToast("网络出错，请退出重试"));
             assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         } finally {
-            PermissionUtils2.saveMainHost(app, server.baseUrl());
+            HostSetting.saveMainHost(app, server.baseUrl());
         }
     }
 

@@ -32,7 +32,7 @@ import com.quavafen.colorball.module.mineSetting.SettingMineFragment;
 import com.quavafen.colorball.module.news.NewsWrapperFragment;
 import com.quavafen.colorball.module.steppage.StepFragment;
 import com.quavafen.luckyremove.business.channel.ChannelStore;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.config.HostSetting;
 import com.quavafen.luckyremove.business.utils.LaunchAdTimer;
 import com.quavafen.luckyremove.business.utils.PreferencesManager;
 import com.quavafen.luckyremove.business.web.SceneSdkWebFragment;
@@ -174,7 +174,7 @@ public class MainScreenTest {
     @Test
     public void aDestroyedPresenterStopsAskingForTheChannel() throws Exception {
         // no network: the channel stays unknown
-        PermissionUtils2.saveMainHost(app, "http://127.0.0.1:9/");
+        HostSetting.saveMainHost(app, "http://127.0.0.1:9/");
         MainActivity page = route();
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
@@ -222,12 +222,12 @@ public class MainScreenTest {
 
     @Test
     public void aFailedTabRequestShowsNoNetworkAndRetryLoadsTheTabs() throws Exception {
-        PermissionUtils2.saveMainHost(app, "http://127.0.0.1:9/");
+        HostSetting.saveMainHost(app, "http://127.0.0.1:9/");
         MainActivity page = route();
         View noNetwork = page.findViewById(R.id.layout_no_network);
         AppHost.waitFor(() -> noNetwork.getVisibility() == View.VISIBLE);
 
-        PermissionUtils2.saveMainHost(app, server.baseUrl());
+        HostSetting.saveMainHost(app, server.baseUrl());
         AppHost.click(page.findViewById(R.id.no_network_retry_view));
         ViewGroup tabs = page.findViewById(R.id.main_tablayout);
         AppHost.waitFor(() -> tabs.getChildCount() == 6);

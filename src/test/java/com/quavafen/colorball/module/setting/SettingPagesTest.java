@@ -26,7 +26,7 @@ import com.quavafen.luckyremove.base.utils.CommonUtils;
 import com.quavafen.luckyremove.business.account.AccountInfo;
 import com.quavafen.luckyremove.business.channel.ChannelUtils;
 import com.quavafen.luckyremove.business.config.ConfigChecker;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.config.HostSetting;
 import com.quavafen.luckyremove.business.constants.AppConfig;
 import com.quavafen.luckyremove.business.net.RequestHeaders;
 import com.quavafen.luckyremove.business.net.bean.account.UserInfo;
@@ -140,16 +140,16 @@ public class SettingPagesTest {
         SwitchEnvironmentActivity page = AppHost.open(SwitchEnvironmentActivity.class, "/debug/switchEnvironment");
         AppHost.click(page.findViewById(R.id.rb1));
         AppHost.click(page.findViewById(R.id.switch_btn));
-        assertEquals("http://dev.server.example/", PermissionUtils2.getMainHost());
-        assertEquals("http://dev.server.example/", PermissionUtils2.getWebHost());
+        assertEquals("http://dev.server.example/", HostSetting.getMainHost());
+        assertEquals("http://dev.server.example/", HostSetting.getWebHost());
         assertEquals("http://dev.server.example/", RequestHeaders.getServerHost(ConfigChecker.isTestEnvironment()));
         assertEquals("", prefs.getString("main_content_list", null));
 
         SwitchEnvironmentActivity again = AppHost.open(SwitchEnvironmentActivity.class, "/debug/switchEnvironment");
         AppHost.click(again.findViewById(R.id.rb2));
         AppHost.click(again.findViewById(R.id.switch_btn));
-        assertEquals(PermissionUtils2.PROD_HOST, PermissionUtils2.getMainHost());
-        assertEquals(PermissionUtils2.PROD_HOST, PermissionUtils2.getWebHost());
+        assertEquals(HostSetting.PROD_HOST, HostSetting.getMainHost());
+        assertEquals(HostSetting.PROD_HOST, HostSetting.getWebHost());
     }
 
     @Test

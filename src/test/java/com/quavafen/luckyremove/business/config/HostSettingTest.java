@@ -25,17 +25,17 @@ public class HostSettingTest {
         Application app = RuntimeEnvironment.getApplication();
         // A fresh install: the start reads no saved host.
         BusinessModule.init(app, false);
-        assertEquals(PermissionUtils2.PROD_HOST, PermissionUtils2.getMainHost());
-        assertEquals(PermissionUtils2.PROD_HOST, PermissionUtils2.getWebHost());
+        assertEquals(HostSetting.PROD_HOST, HostSetting.getMainHost());
+        assertEquals(HostSetting.PROD_HOST, HostSetting.getWebHost());
         assertFalse(ConfigChecker.isTestEnvironment());
 
-        PermissionUtils2.saveMainHost(app, "http://dev.server.example/");
-        PermissionUtils2.saveWebHost(app, "http://dev.server.example/web/");
+        HostSetting.saveMainHost(app, "http://dev.server.example/");
+        HostSetting.saveWebHost(app, "http://dev.server.example/web/");
         // The next start reads the chosen hosts back.
         BusinessModule.init(app, false);
 
-        assertEquals("http://dev.server.example/", PermissionUtils2.getMainHost());
-        assertEquals("http://dev.server.example/web/", PermissionUtils2.getWebHost());
+        assertEquals("http://dev.server.example/", HostSetting.getMainHost());
+        assertEquals("http://dev.server.example/web/", HostSetting.getWebHost());
         assertTrue(ConfigChecker.isTestEnvironment());
     }
 }

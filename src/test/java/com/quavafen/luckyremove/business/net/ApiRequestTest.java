@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import com.quavafen.colorball.host.TestServer;
 import com.quavafen.luckyremove.business.account.AccountInfo;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.config.HostSetting;
 import com.quavafen.luckyremove.business.net.api.CoinApi;
 import com.quavafen.luckyremove.business.net.api.SignApi;
 import com.quavafen.luckyremove.business.net.api.UserApi;
@@ -134,7 +134,7 @@ public class ApiRequestTest {
     @Test
     public void aNetworkFailureReachesOnFailAsCommonServerError() throws Exception {
         StubServer gone = StubServer.start();
-        PermissionUtils2.saveMainHost(app, gone.baseUrl());
+        HostSetting.saveMainHost(app, gone.baseUrl());
         gone.stop();
         CommonServerError error = signIn().error;
         assertEquals(0, error.getCode());
@@ -145,7 +145,7 @@ public class ApiRequestTest {
     public void dataNotInTheHelpersShapeReachesOnFail() throws Exception {
         StubServer odd = StubServer.start();
         odd.route("scenead_core_service/api/signIn", c -> StubServer.ok("signed"));
-        PermissionUtils2.saveMainHost(app, odd.baseUrl());
+        HostSetting.saveMainHost(app, odd.baseUrl());
         try {
             CommonServerError error = signIn().error;
             assertTrue(error.getMsg(), error.getMsg().contains("ParseError"));

@@ -16,7 +16,7 @@ import android.provider.Settings;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
 import com.quavafen.colorball.host.TestServer;
-import com.quavafen.luckyremove.business.config.PermissionUtils2;
+import com.quavafen.luckyremove.business.config.HostSetting;
 import com.quavafen.luckyremove.business.e.ResultCallback;
 import com.quavafen.luckyremove.business.net.CommonServerError;
 import com.quavafen.luckyremove.business.net.MainLooperWait;
@@ -164,7 +164,7 @@ public class CalendarUtilsTest {
         StubServer bare = StubServer.start();
         bare.route("scenead_activity_service/api/calendar/getCalendar", c -> StubServer.ok(
                 new JSONObject().put("showCalendar", true).put("markCalendar", false).put("calendarTime", "10:00")));
-        PermissionUtils2.saveMainHost(app, bare.baseUrl());
+        HostSetting.saveMainHost(app, bare.baseUrl());
         try {
             assertEquals(false, answer(new CalendarUtils(app)::requestCalendar));
             assertEquals(0, calendar.rows("events").size());

@@ -8,7 +8,7 @@ import com.quavafen.luckyremove.business.utils.PreferencesManager;
  * The server hosts chosen on the environment switch page: the main (API) host and the web host,
  * each ending in "/". Production until another is saved.
  */
-public class PermissionUtils2 {
+public class HostSetting {
 
     public static final String PROD_HOST = "https://prod.server.example/";
 
