@@ -19,7 +19,7 @@ import com.obraren.sceneadsdk.view.BaseDialog;
  */
 public class CloseAdDialog extends BaseDialog {
     /**
-     * Made either by loadAd or lazily by showCloseAd; tryShowAd calls show() on it without a null
+     * Made either by loadAd or lazily by loadCloseAd; tryShowAd calls show() on it without a null
      * check.
      */
     private AdWorker adLoader;
@@ -107,7 +107,7 @@ public class CloseAdDialog extends BaseDialog {
                 // Any type other than 3 starts loading the ad now, so it may be ready by the time
                 // dismiss() is called.
                 if (responseType != 3) {
-                    showCloseAd();
+                    loadCloseAd();
                 }
             }
         });
@@ -140,7 +140,7 @@ public class CloseAdDialog extends BaseDialog {
     /**
      * Reuses a loader made by loadAd; if there is none, closeType picks the scene.
      */
-    private void showCloseAd() {
+    private void loadCloseAd() {
         if (adLoader == null) {
             //还没有广告时，按布局类型加载交互广告
             String scene = closeType == 1 ? AdSceneNames.dialogCloseInteractionAd : AdSceneNames.dialogCloseAfterVideoInteractionAd;
