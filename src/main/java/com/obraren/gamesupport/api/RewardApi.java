@@ -112,14 +112,14 @@ public class RewardApi {
     /**
      * 领取悬浮红包
      */
-    public void awardFloatRedPacket(int level, int prizeId, ResponseCallback<CommonRewardReceiveBean> responseCallback) {
+    public void awardFloatRedPacket(int coin, int prizeId, ResponseCallback<CommonRewardReceiveBean> responseCallback) {
         String requestUrl = GameUrls.getBaseUrl() + "scenead_activity_service/api/floalred/awardFloatRedPacket";
 
-        // The request body maps level to "coin" and prizeId to "id"; the server sees these keys,
+        // The request body maps coin to "coin" and prizeId to "id"; the server sees these keys,
         // not the parameter names.
         JSONObject requestJsonObject = new JSONObject();
         try {
-            requestJsonObject.put("coin", level);
+            requestJsonObject.put("coin", coin);
             requestJsonObject.put("id", prizeId);
         } catch (JSONException e) {
             // A failed put is only printed, and the request still goes out with whatever keys were

@@ -84,13 +84,12 @@ public class CommonRewardController {
     /**
      * 飘窗奖励（红包），领取
      */
-    public void receiveFlowRedpack(int index, int gameId, final ICommonRequestListener<CommonRewardReceiveBean> listener) {
+    public void receiveFlowRedpack(int coin, int prizeId, final ICommonRequestListener<CommonRewardReceiveBean> listener) {
         String url = GameNetUtils.getSceneadHost() + "scenead_activity_service/api/floalred/awardFloatRedPacket";
         JSONObject json = new JSONObject();
         try {
-            // The int parameter named index is sent under the key "coin".
-            json.put("coin", index);
-            json.put("id", gameId);
+            json.put("coin", coin);
+            json.put("id", prizeId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
