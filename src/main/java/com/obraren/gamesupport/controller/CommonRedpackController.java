@@ -89,14 +89,14 @@ public class CommonRedpackController {
     /**
      * 预领取
      *
-     * @param redpacketKey 红包code
+     * @param code 红包code
      */
-    public void preReceive(String redpacketKey, ICommonRequestListener<PreReceiveBean> listener) {
+    public void preReceive(String code, ICommonRequestListener<PreReceiveBean> listener) {
         String url = HOST + "currency-service-api/api/preReceive";
         JSONObject json = new JSONObject();
         try {
-            // A null key is not checked here, and the request is sent anyway.
-            json.put("code", redpacketKey);
+            // A null code is not checked here, and the request is sent anyway.
+            json.put("code", code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,10 +190,10 @@ public class CommonRedpackController {
     /**
      * 拆红包请求 领取
      */
-    public void requestOpenRedpack(String key, ICommonRequestListener<ReceiveResponse> listener) {
+    public void requestOpenRedpack(String token, ICommonRequestListener<ReceiveResponse> listener) {
         // Empty or null tokens fail at once without a network call, so the listener still hears
         // back exactly once.
-        if (TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(token)) {
             LogUtils.logv("NetRequest", "token 不能为空");
             NetRequestNotify.error(listener, "token 不能为空");
             return;
@@ -202,7 +202,7 @@ public class CommonRedpackController {
         String url = HOST + "currency-service-api/api/receive";
         JSONObject json = new JSONObject();
         try {
-            json.put("token", key);
+            json.put("token", token);
             // The current client time is sent with each receive request.
             json.put("timestamp", System.currentTimeMillis());
         } catch (JSONException e) {
@@ -264,13 +264,13 @@ public class CommonRedpackController {
     /**
      * 获取红包配置
      *
-     * @param key 红包code
+     * @param code 红包code
      */
-    public void getRedpackConfig(String key, ICommonRequestListener<RedpackConfigBean> listener) {
+    public void getRedpackConfig(String code, ICommonRequestListener<RedpackConfigBean> listener) {
         String url = HOST + "currency-service-api/api/getConfig";
         JSONObject json = new JSONObject();
         try {
-            json.put("code", key);
+            json.put("code", code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
