@@ -38,10 +38,10 @@ public class MoneyRewardResultDialog2 extends CloseAdDialog implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int appCode = Integer.valueOf(AppVersion.getVersionCode());
+        int appVersionCode = Integer.valueOf(AppVersion.getVersionCode());
         // Only app codes 18700 to 18710 inclusive get the first layout; every other code uses the
         // general one.
-        int layout = appCode >= 18700 && appCode <= 18710 ?
+        int layout = appVersionCode >= 18700 && appVersionCode <= 18710 ?
                 com.obraren.gamesupport.R.layout.gamesupport_money_result_dialog2_layout : com.obraren.gamesupport.R.layout.gamesupport_general_money_result_dialog2_layout;
         setContentView(LayoutInflater.from(getContext()).inflate(layout, null));
         setFullScreen();

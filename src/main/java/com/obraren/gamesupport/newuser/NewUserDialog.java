@@ -89,8 +89,8 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Codes 18500 to 18510 get the reward layout and custom font;
         // others get the general layout.
-        int appCode = Integer.valueOf(AppVersion.getVersionCode());
-        if (appCode >= 18500 && appCode <= 18510) {
+        int appVersionCode = Integer.valueOf(AppVersion.getVersionCode());
+        if (appVersionCode >= 18500 && appVersionCode <= 18510) {
             setContentView(LayoutInflater.from(getContext()).inflate(com.obraren.gamesupport.R.layout.gamesupport_new_user_dialog_layout, null));
             LottieAnimationView lottieAnimationView = findViewById(com.obraren.gamesupport.R.id.lottie_view);
             lottieAnimationView.setImageAssetsFolder("get_reward/images");
@@ -212,10 +212,10 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
         sensorsArg.put("red_packet_video", watchAd);
         StatisticsTracker.getInstance(getContext()).track("red_packet", sensorsArg);
 
-        Map<String, Object> sensorsArgs1 = new HashMap<>();
-        sensorsArgs1.put("red_packet_kinds", "新手红包");
-        sensorsArgs1.put("red_packet_video", watchAd);
-        EventReporter.getInstance(getContext()).reportEvent("red_packet_show", sensorsArgs1);
+        Map<String, Object> showArgs = new HashMap<>();
+        showArgs.put("red_packet_kinds", "新手红包");
+        showArgs.put("red_packet_video", watchAd);
+        EventReporter.getInstance(getContext()).reportEvent("red_packet_show", showArgs);
     }
 
     /**
@@ -377,11 +377,11 @@ public class NewUserDialog extends BaseDialog implements View.OnClickListener {
             }
 
             private void showReceiveResult(ReceiveResponse data) {
-                int appCode = Integer.valueOf(AppVersion.getVersionCode());
+                int appVersionCode = Integer.valueOf(AppVersion.getVersionCode());
                 // Set before the result dialog opens, so the dismiss triggered by its listener
                 // reports success.
                 resultStatus = 1;
-                if (appCode >= 18500 && appCode <= 18510) {
+                if (appVersionCode >= 18500 && appVersionCode <= 18510) {
                     MoneyRewardResultDialog resultDialog = new MoneyRewardResultDialog(activity);
                     resultDialog.showResult(data);
                     SeriesLogicPortal.onRewardReceived(getActivity());
