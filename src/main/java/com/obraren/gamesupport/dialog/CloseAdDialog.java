@@ -130,7 +130,7 @@ public class CloseAdDialog extends BaseDialog {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
 
             }
         });
@@ -156,7 +156,7 @@ public class CloseAdDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String msg) {
 
                 }
             });

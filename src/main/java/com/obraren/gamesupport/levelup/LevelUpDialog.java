@@ -232,7 +232,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String msg) {
 
             }
         });
@@ -265,7 +265,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String msg) {
 
             }
         });
@@ -309,7 +309,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String msg) {
 
             }
         });

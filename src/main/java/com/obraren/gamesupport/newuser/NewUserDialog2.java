@@ -330,7 +330,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
                 // Cleared before the timeout check, so taps work again even when no toast is
                 // shown.
                 rewardInProgress = false;

@@ -492,7 +492,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         if (signInBean.getRedPackUrl() != null) {
             ImageLoader.getInstance().loadImage(signInBean.getRedPackUrl(), new SimpleImageLoadingListener() {
                 @Override
-                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                     if (giftImage != null) {
                         giftImage.setImageBitmap(bitmap);
                     }
