@@ -556,9 +556,7 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
      * 绑定数据
      */
     private void bindRewardViews() {
-        CommonRewardReceiveBean bean = rewardBean;
-
-        if (bean == null) {
+        if (rewardBean == null) {
             dismiss();
             return;
         }
@@ -567,18 +565,15 @@ public class LevelUpDialog extends BaseDialog implements View.OnClickListener {
         startContinueCountdown(1);
         levelText.setText(String.format("恭喜升级为 Lv.%d", UserPropertyApi.getInstance(getContext()).getVirusProperty()));
         updateCoinTicker(false);
-        setAdContainerVisible(bean.isShowAd());
+        setAdContainerVisible(rewardBean.isShowAd());
     }
 
     private void updateCoinTicker(boolean doubled) {
-        CommonRewardReceiveBean bean = rewardBean;
-
-        int coin = bean.getCoin();
+        int coin = rewardBean.getCoin();
 
         String result = coin + "";
         if (doubled) {
-            int multiple = bean.getMultiple();
-            result = coin * multiple + "";
+            result = coin * rewardBean.getMultiple() + "";
         }
 
         // Resets the ticker to zeros of the same width so it animates from zero. For example, a
