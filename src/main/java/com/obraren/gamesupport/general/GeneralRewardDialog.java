@@ -449,8 +449,8 @@ public class GeneralRewardDialog extends CloseAdDialog implements View.OnClickLi
             // is "00000".
             tickerView.setText(String.format("%0" + (text.length()) + "d", 0), false);
             tickerView.setText(text);
-            String coinText = String.format("(≈≈ %d现金豆)", coin);
-            SpannableStringBuilder spanBuilder = new SpannableStringBuilder(coinText);
+            String coinLine = String.format("(≈≈ %d现金豆)", coin);
+            SpannableStringBuilder spanBuilder = new SpannableStringBuilder(coinLine);
             // The icon span covers indices 1 to 3, end exclusive. These are the two "≈" characters
             // right after "(", so the icon replaces them. Changing the prefix of the format string
             // shifts what gets replaced.
