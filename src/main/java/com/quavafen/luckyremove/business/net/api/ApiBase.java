@@ -107,11 +107,11 @@ public abstract class ApiBase {
     /**
      * 通过 NetworkResultHelper 回调解析后的结果
      */
-    public <T> void requestWithHelper(String api, JSONObject param, com.quavafen.luckyremove.business.net.bean.NetworkResultHelper<T> helper) {
+    public <T> void requestWithHelper(String api, JSONObject param, NetworkResultHelper<T> helper) {
         requestWithHelperAndTag(api, METHOD_GET, true, param, helper);
     }
 
-    public <T> void requestWithHelperMethod(String api, int method, JSONObject param, com.quavafen.luckyremove.business.net.bean.NetworkResultHelper<T> helper) {
+    public <T> void requestWithHelperMethod(String api, int method, JSONObject param, NetworkResultHelper<T> helper) {
         requestWithHelperAndTag(api, method, true, param, helper);
     }
 
@@ -119,7 +119,7 @@ public abstract class ApiBase {
      * All helper-based calls funnel here; the host prefix is added exactly once before
      * doRequestWithHelper.
      */
-    public <T> void requestWithHelperAndTag(String api, int method, boolean hasTag, JSONObject param, com.quavafen.luckyremove.business.net.bean.NetworkResultHelper<T> helper) {
+    public <T> void requestWithHelperAndTag(String api, int method, boolean hasTag, JSONObject param, NetworkResultHelper<T> helper) {
         api = RequestHeaders.getServerHost(ConfigChecker.isTestEnvironment()) + api;
         doRequestWithHelper(api, method, hasTag, param, helper);
     }
