@@ -3,6 +3,7 @@ package com.quavafen.luckyremove.business.net.api;
 import android.content.Context;
 
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -31,8 +32,8 @@ public abstract class ApiBase {
     protected Object tag;
     // HTTP 请求方式
     public static int METHOD_GET;
-    public static int METHOD_POST = 1;
-    public static int METHOD_PUT = 2;
+    public static int METHOD_POST = Request.Method.POST;
+    public static int METHOD_PUT = Request.Method.PUT;
 
 
     /**
