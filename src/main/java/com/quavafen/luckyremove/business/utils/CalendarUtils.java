@@ -10,8 +10,8 @@ import com.quavafen.luckyremove.business.net.bean.calendar.CalendarResponse;
 import com.quavafen.luckyremove.business.net.model.CalendarModel;
 import com.quavafen.luckyremove.business.permission.EasyPermissionUtils;
 
-import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import javax.annotation.Nonnull;
 
@@ -69,8 +69,8 @@ public class CalendarUtils {
 
                 final boolean isMark = response.isMarkCalendar(); //是否标记日历
 
-                final ArrayList<CalendarResponse.CalendarListBean> calendarList =
-                        (ArrayList<CalendarResponse.CalendarListBean>) response.getCalendarList();//内容
+                final List<CalendarResponse.CalendarListBean> calendarList =
+                        response.getCalendarList();//内容
 
                 // Texts are registered with CalendarHelper for every response, even when no event
                 // will be added. A missing list registers none and ends in onFail below.
