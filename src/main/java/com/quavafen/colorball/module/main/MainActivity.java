@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AppHelper.handlePermissionResult(this, requestCode, permissions, grantResults, (permission, granted) -> {
-            CommonUtils.refresh();
+            CommonUtils.forgetImei();
             if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE) ||
                     permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 trackPermissionEvent("is_storage_permission", granted);

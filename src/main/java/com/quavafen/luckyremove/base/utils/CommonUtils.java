@@ -39,7 +39,7 @@ public class CommonUtils {
 
     /**
      * The IMEI, or "" when the phone-state permission is missing or the system withholds it.
-     * A value once read is kept until {@link #refresh()}.
+     * A value once read is kept until {@link #forgetImei()}.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getImei(Context context) {
@@ -57,7 +57,7 @@ public class CommonUtils {
     /**
      * Forgets the cached IMEI, e.g. after a permission result, so the next read asks again.
      */
-    public static void refresh() {
+    public static void forgetImei() {
         imei = null;
     }
 

@@ -20,7 +20,7 @@ public class ActivityChannelManager extends ChannelStore {
      * Reads the IMEI again (a permission may just have been granted) and reports it as {"imei": ..}.
      */
     public static void updateImei(Context context, ImeiCallback callback) {
-        CommonUtils.refresh();
+        CommonUtils.forgetImei();
         JSONObject data = new JSONObject();
         try {
             data.put("imei", CommonUtils.getImei(context));
