@@ -538,21 +538,21 @@ public class CommonWebViewActivity extends BaseActivity
 	}
 
     protected void getImageFromAlbum() {
-        Intent i = new Intent();
-        i.setAction(Intent.ACTION_PICK);
-        i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(i, REQUEST_CODE_PICK_IMAGE);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
     }
 	
     protected void getImageFromCamera() {
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             mCurImageName = "/" + System.currentTimeMillis() + ".jpg";
-            Intent getImageByCamera = new Intent(
+            Intent cameraIntent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
-            getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(
                     new File(Environment.getExternalStorageDirectory(), mCurImageName)));
-            startActivityForResult(getImageByCamera,
+            startActivityForResult(cameraIntent,
                     REQUEST_CODE_CAPTURE_CAMERA);
         }
     }

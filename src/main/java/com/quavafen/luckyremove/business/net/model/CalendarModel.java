@@ -13,8 +13,8 @@ import org.json.JSONObject;
  */
 public class CalendarModel extends BaseNetModel {
 
-    public CalendarModel(Context mContext) {
-        super(mContext);
+    public CalendarModel(Context context) {
+        super(context);
     }
 
     /**

@@ -212,12 +212,12 @@ public class CalendarHelper {
         }
 
         // Each event lasts five minutes, for example start 1,000,000 ms gives end 1,300,000 ms.
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.setTimeInMillis(timestamp);
-        long start = mCalendar.getTime().getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp);
+        long start = calendar.getTime().getTime();
 
-        mCalendar.setTimeInMillis(start + 5 * 60 * 1000);
-        long end = mCalendar.getTime().getTime();
+        calendar.setTimeInMillis(start + 5 * 60 * 1000);
+        long end = calendar.getTime().getTime();
         ContentValues event = new ContentValues();
         event.put(CalendarContract.Events.TITLE, calendarTitle);
         event.put(CalendarContract.Events.DESCRIPTION, calendarDesc);
