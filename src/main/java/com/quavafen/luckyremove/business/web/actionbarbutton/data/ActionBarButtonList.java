@@ -27,7 +27,7 @@ public class ActionBarButtonList {
     }
 
     /** True while any button still shows its red point. */
-    public boolean hasRedpoint() {
+    public boolean hasRedPoint() {
         if (buttons != null) {
             for (ActionBarButtonBean button : buttons) {
                 if (button.hasRedPoint()) {

@@ -104,7 +104,7 @@ public class ActionBarMenuController implements ActionBarButtonListener {
         } else {
             RelativeLayout moreButton = (RelativeLayout) inflater.inflate(R.layout.webview_action_bar_button_more, null);
             buttonContainer.addView(moreButton);
-            if (buttonList.hasRedpoint()) {
+            if (buttonList.hasRedPoint()) {
                 moreButton.findViewById(R.id.redpoint).setVisibility(View.VISIBLE);
             }
 
@@ -145,7 +145,7 @@ public class ActionBarMenuController implements ActionBarButtonListener {
 
                 // In more mode the container's only child is the more button, so child 0 is where
                 // its red point lives.
-                if (buttonList.isMoreType() && !buttonList.hasRedpoint()) {
+                if (buttonList.isMoreType() && !buttonList.hasRedPoint()) {
                     buttonContainer.getChildAt(0).findViewById(R.id.redpoint).setVisibility(View.INVISIBLE);
                 }
             }
