@@ -75,19 +75,19 @@ public class CalendarHelper {
     /**
      * Request calendar permission
      */
-    public static void requestCalendarPermission(OnCalendarListener consumer) {
+    public static void requestCalendarPermission(OnCalendarListener listener) {
         // The callback runs only after the permission result arrives, with true for granted and
         // false for denied.
         PermissionUtils.permission(PermissionConstants.CALENDAR)
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
-                        consumer.onResult(true);
+                        listener.onResult(true);
                     }
 
                     @Override
                     public void onDenied() {
-                        consumer.onResult(false);
+                        listener.onResult(false);
                     }
                 }).request();
     }
