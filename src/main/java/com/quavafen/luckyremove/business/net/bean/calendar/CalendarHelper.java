@@ -237,10 +237,7 @@ public class CalendarHelper {
         values.put(CalendarContract.Reminders.EVENT_ID, ContentUris.parseId(newEvent));
         values.put(CalendarContract.Reminders.MINUTES, 0);
         values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-        Uri uri = context.getContentResolver().insert(Uri.parse(CALENDER_REMINDER_URL), values);
-        if (uri == null) {
-            return;
-        }
+        context.getContentResolver().insert(Uri.parse(CALENDER_REMINDER_URL), values);
     }
 
 
