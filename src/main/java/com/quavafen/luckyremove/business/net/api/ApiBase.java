@@ -3,6 +3,7 @@ package com.quavafen.luckyremove.business.net.api;
 import android.content.Context;
 
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -31,8 +32,8 @@ public abstract class ApiBase {
     protected Object tag;
     // HTTP 请求方式
     public static int METHOD_GET;
-    public static int METHOD_POST = 1;
-    public static int METHOD_PUT = 2;
+    public static int METHOD_POST = Request.Method.POST;
+    public static int METHOD_PUT = Request.Method.PUT;
 
 
     /**
@@ -107,11 +108,11 @@ public abstract class ApiBase {
     /**
      * 通过 NetworkResultHelper 回调解析后的结果
      */
-    public <T> void requestWithHelper(String api, JSONObject param, com.quavafen.luckyremove.business.net.bean.NetworkResultHelper<T> helper) {
+    public <T> void requestWithHelper(String api, JSONObject param, NetworkResultHelper<T> helper) {
         requestWithHelperAndTag(api, METHOD_GET, true, param, helper);
     }
 
-    public <T> void requestWithHelperMethod(String api, int method, JSONObject param, com.quavafen.luckyremove.business.net.bean.NetworkResultHelper<T> helper) {
+    public <T> void requestWithHelperMethod(String api, int method, JSONObject param, NetworkResultHelper<T> helper) {
         requestWithHelperAndTag(api, method, true, param, helper);
     }
 
@@ -119,7 +120,7 @@ public abstract class ApiBase {
      * All helper-based calls funnel here; the host prefix is added exactly once before
      * doRequestWithHelper.
      */
-    public <T> void requestWithHelperAndTag(String api, int method, boolean hasTag, JSONObject param, com.quavafen.luckyremove.business.net.bean.NetworkResultHelper<T> helper) {
+    public <T> void requestWithHelperAndTag(String api, int method, boolean hasTag, JSONObject param, NetworkResultHelper<T> helper) {
         api = RequestHeaders.getServerHost(ConfigChecker.isTestEnvironment()) + api;
         doRequestWithHelper(api, method, hasTag, param, helper);
     }

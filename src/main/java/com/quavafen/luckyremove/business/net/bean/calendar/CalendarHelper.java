@@ -75,19 +75,19 @@ public class CalendarHelper {
     /**
      * Request calendar permission
      */
-    public static void requestCalendarPermission(OnCalendarListener consumer) {
+    public static void requestCalendarPermission(OnCalendarListener listener) {
         // The callback runs only after the permission result arrives, with true for granted and
         // false for denied.
         PermissionUtils.permission(PermissionConstants.CALENDAR)
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
-                        consumer.onResult(true);
+                        listener.onResult(true);
                     }
 
                     @Override
                     public void onDenied() {
-                        consumer.onResult(false);
+                        listener.onResult(false);
                     }
                 }).request();
     }
@@ -212,12 +212,12 @@ public class CalendarHelper {
         }
 
         // Each event lasts five minutes, for example start 1,000,000 ms gives end 1,300,000 ms.
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.setTimeInMillis(timestamp);
-        long start = mCalendar.getTime().getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp);
+        long start = calendar.getTime().getTime();
 
-        mCalendar.setTimeInMillis(start + 5 * 60 * 1000);
-        long end = mCalendar.getTime().getTime();
+        calendar.setTimeInMillis(start + 5 * 60 * 1000);
+        long end = calendar.getTime().getTime();
         ContentValues event = new ContentValues();
         event.put(CalendarContract.Events.TITLE, calendarTitle);
         event.put(CalendarContract.Events.DESCRIPTION, calendarDesc);
@@ -237,10 +237,7 @@ public class CalendarHelper {
         values.put(CalendarContract.Reminders.EVENT_ID, ContentUris.parseId(newEvent));
         values.put(CalendarContract.Reminders.MINUTES, 0);
         values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-        Uri uri = context.getContentResolver().insert(Uri.parse(CALENDER_REMINDER_URL), values);
-        if (uri == null) {
-            return;
-        }
+        context.getContentResolver().insert(Uri.parse(CALENDER_REMINDER_URL), values);
     }
 
 
