@@ -19,24 +19,24 @@ public class CocosWithdrawHelper {
     public static final int WITHDRAW_FAIL = 2;
     public static final int LOGIN_FAIL = 3;
 
-    public static void handlerWithdraw(Context act, int money, final Event status) {
-        CocosWithdrawController cocosWithdrawController = new CocosWithdrawController(act);
+    public static void handleWithdraw(Context context, int money, final Event listener) {
+        CocosWithdrawController cocosWithdrawController = new CocosWithdrawController(context);
         cocosWithdrawController.addCocosWithdraw(money, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 WithdrawCocosBean withdrawBean = JSON.parseObject(object.toString(), WithdrawCocosBean.class);
-                if (status != null) {
+                if (listener != null) {
                     // A reported withdrawMoney of 0 counts as a failure even though the request
                     // itself succeeded.
-                    status.onStatus(withdrawBean.getWithdrawMoney() == 0 ? WITHDRAW_FAIL : WITHDRAW_SUCCESS);
+                    listener.onStatus(withdrawBean.getWithdrawMoney() == 0 ? WITHDRAW_FAIL : WITHDRAW_SUCCESS);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // status may be null; then the result is dropped without notice.
-                if (status != null) {
-                    status.onStatus(WITHDRAW_FAIL);
+                // listener may be null; then the result is dropped without notice.
+                if (listener != null) {
+                    listener.onStatus(WITHDRAW_FAIL);
                 }
 
             }

@@ -165,9 +165,9 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // A successful result for request 1001 closes this screen with RESULT_OK. The calls below
+        // A successful result for the device choice request closes this screen with RESULT_OK. The calls below
         // still run, so the share SDK receives every result for its auth flow.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SelectDeviceActivity.REQUEST_CODE_SELECT_USER) {
             setResult(RESULT_OK);
             finish();
         }

@@ -137,8 +137,8 @@ public class SelectDeviceActivity extends BaseActivity implements LoginCallback 
      * Fills one device card. All span ranges run from a fixed prefix offset to the end of the
      * text, so changing a label's length means changing its offset too.
      */
-    private void initCheckView(CheckManyUserDto.UserMessageDtos dto, TextView textView, TextView wallet, TextView coin, TextView rate, TextView envelopes) {
-        textView.setText(TextUtils.isEmpty(dto.getMobileName()) ? "未知设备" : dto.getMobileName());
+    private void initCheckView(CheckManyUserDto.UserMessageDtos dto, TextView deviceName, TextView wallet, TextView coin, TextView rate, TextView envelopes) {
+        deviceName.setText(TextUtils.isEmpty(dto.getMobileName()) ? "未知设备" : dto.getMobileName());
         String walletText = "钱   包:  " + dto.getRemain() + "元";
         SpannableStringBuilder walletBuilder = new SpannableStringBuilder(walletText);
         // Offset 6 skips the label and leaves the colour on the separator spaces and the amount.

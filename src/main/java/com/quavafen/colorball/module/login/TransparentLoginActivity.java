@@ -84,7 +84,7 @@ public class TransparentLoginActivity extends BaseActivity implements LoginCallb
         setResult(RESULT_OK);
         // In withdraw mode the activity is finished from the withdraw callback rather than here.
         if (withdrawType == TYPE_HANDLE_WITHDRAW) {
-            handlerWithdraw();
+            handleWithdraw();
         } else {
             finish();
         }
@@ -94,7 +94,7 @@ public class TransparentLoginActivity extends BaseActivity implements LoginCallb
      * This repeats the caller's withdrawType check, so the else branch is not reached from
      * loginSuccess.
      */
-    private void handlerWithdraw() {
+    private void handleWithdraw() {
         if (withdrawType == TYPE_HANDLE_WITHDRAW) {
             WithdrawHelper.requestWithdraw(getApplicationContext(), ballCount, new WithdrawHelper.WithdrawCallback() {
                 @Override
@@ -133,8 +133,8 @@ public class TransparentLoginActivity extends BaseActivity implements LoginCallb
      */
     private void weChatLogin() {
         UMShareAPI uShareAPI = UMShareAPI.get(this);
-        boolean bindWeixin = uShareAPI.isInstall(this, SHARE_MEDIA.WEIXIN);
-        if (bindWeixin) {
+        boolean weChatInstalled = uShareAPI.isInstall(this, SHARE_MEDIA.WEIXIN);
+        if (weChatInstalled) {
             uShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
                 @Override
                 public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
