@@ -417,7 +417,7 @@ public class MainPresenter implements PresenterLifecycle {
     public int getMoneyFloatCount() {
         if (moneyFloatCount == -1) {
             // A missing key gives 0, so after the first read the value is never -1 again.
-            moneyFloatCount = context.getSharedPreferences(SP_NAME, 0).getInt(KEY_SHOW_MONEY_FLOAT, 0);
+            moneyFloatCount = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getInt(KEY_SHOW_MONEY_FLOAT, 0);
         }
         return moneyFloatCount;
     }
@@ -443,9 +443,9 @@ public class MainPresenter implements PresenterLifecycle {
     /**
      * Handles bottom-tab actions: 5 opens the pipi game, 6 opens the wheel.
      */
-    public boolean handleTabAction(Context context, int type) {
+    public boolean handleTabAction(Context context, int tabId) {
         boolean handled = true;
-        switch (type) {
+        switch (tabId) {
             case 5:
                 openPipiGame(context);
                 break;
@@ -475,7 +475,7 @@ public class MainPresenter implements PresenterLifecycle {
             DebugLog.log("getActivityChannel : " + dataObject);
             if (dataObject != null) {
                 String channel = dataObject.optString("activityChannel");
-                Boolean isNew = dataObject.optBoolean("isNewVer");
+                boolean isNew = dataObject.optBoolean("isNewVer");
                 ActivityChannelManager.setActivityChannel(channel);
                 ActivityChannelManager.setNewVersion(isNew);
                 AppVersion.setActivityChannel(channel);
