@@ -52,8 +52,8 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
         }
         api.loadStartUp(new NetworkResultHelper<SensorsDistinctId>() {
             @Override
-            public void onSuccess(@Nullable SensorsDistinctId d) {
-                handleDistinctId(d);
+            public void onSuccess(@Nullable SensorsDistinctId distinctId) {
+                handleDistinctId(distinctId);
             }
 
             public void handleDistinctId(@Nullable SensorsDistinctId result) {
@@ -84,9 +84,9 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
             JSONObject dataObj = obj.optJSONObject("data");
             if (dataObj != null) {
                 String channel = dataObj.optString("activityChannel");
-                Boolean isNewVer = dataObj.optBoolean("isNewVer");
+                boolean isNewVer = dataObj.optBoolean("isNewVer");
                 ChannelManager.setActivityChannel(channel);
-                ChannelManager.setNewVersion(isNewVer.booleanValue());
+                ChannelManager.setNewVersion(isNewVer);
                 AppVersion.setActivityChannel(channel);
                 EventTracker.setChannel(channel);
             }

@@ -97,7 +97,7 @@ public class MainGamePresenter extends BaseSimplePresenter<IMainGameView> {
                     String activityChannel = data.optString("activityChannel");
                     // optBoolean returns false when the key is missing, which turns later loading
                     // off.
-                    Boolean isNewVer = data.optBoolean("isNewVer");
+                    boolean isNewVer = data.optBoolean("isNewVer");
                     ChannelManager.setActivityChannel(activityChannel);
                     ChannelManager.setNewVersion(isNewVer);
                     //将服务端给的activityChannel传递给SDK
