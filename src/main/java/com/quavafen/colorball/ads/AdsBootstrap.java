@@ -136,20 +136,20 @@ public class AdsBootstrap {
     public static final class LoginEventHandler {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void handleLogInOut(LoginEvent e) {
-            if (e == null) {
+        public void handleLogInOut(LoginEvent event) {
+            if (event == null) {
                 return;
             }
 
-            switch (e.getType()) {
+            switch (event.getType()) {
                 case 3:
-                    Object data = e.getData();
+                    Object data = event.getData();
                     // The instanceof check already excludes null, so a non-bean payload leaves the
                     // previous token in place.
                     if (data instanceof LoginResultBean) {
-                        LoginResultBean res = (LoginResultBean)data;
-                        if (res != null) {
-                            AppVersion.setToken(res.getToken());
+                        LoginResultBean result = (LoginResultBean)data;
+                        if (result != null) {
+                            AppVersion.setToken(result.getToken());
                         }
                     }
                     break;

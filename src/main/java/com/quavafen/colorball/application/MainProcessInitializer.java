@@ -55,13 +55,13 @@ public class MainProcessInitializer extends StandardInitializer {
         IPushService pushProvider = ProviderRegistry.getInstance().getPushProvider();
         // Each ROM type code selects a distinct push call; the ROM type 3 branch applies only when
         // this is the main process.
-        int channel = CommonUtils.getRomType();
-        if (isMainProcess() && channel == 3) {
+        int romType = CommonUtils.getRomType();
+        if (isMainProcess() && romType == 3) {
             Log.e("pushLog", "init xiaomi push");
             pushProvider.initXMPush(application);
-        } else if (channel == 2) {
+        } else if (romType == 2) {
             pushProvider.initHuaWeiPush(application);
-        } else if (channel == 5) {
+        } else if (romType == 5) {
             pushProvider.initMeizuPush(application);
         } else if (PushManager.isSupportPush(application)) {
             pushProvider.initOppoPush(application);

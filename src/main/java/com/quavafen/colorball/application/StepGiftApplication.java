@@ -78,7 +78,7 @@ public class StepGiftApplication extends MultiDexApplication {
         super.onCreate();
         // The process name picks the initializer; the main process gets the full setup, others the
         // basic one.
-        AppInitializer initializer = createProxy(this);
+        AppInitializer initializer = createInitializer(this);
         initializer.initialize();
         // The instance is assigned only after initialization, so getInstance returns null to code
         // that runs during initialize.
@@ -165,7 +165,7 @@ public class StepGiftApplication extends MultiDexApplication {
     }
 
     // 主进程做完整初始化，其他进程只做基础初始化
-    private AppInitializer createProxy(Application application) {
+    private AppInitializer createInitializer(Application application) {
         // An empty or unknown process name falls through to the standard initializer without a
         // WebView suffix.
         String processName = ProcessUtils.getProcessName(application);
