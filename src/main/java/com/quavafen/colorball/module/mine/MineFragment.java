@@ -321,15 +321,15 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             llWithdrawContent.removeAllViews();
             for (int i = 0; i < withdrawList.size(); i++) {
                 WithdrawConfig.WithdrawListBean withdrawListBean = withdrawList.get(i);
-                View inflate = LayoutInflater.from(this.getContext()).inflate(R.layout.item_withdraw_money, llWithdrawContent, false);
+                View itemView = LayoutInflater.from(this.getContext()).inflate(R.layout.item_withdraw_money, llWithdrawContent, false);
                 // The first item has its margins cleared so the row starts flush.
                 if (i == 0) {
-                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) inflate.getLayoutParams();
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
                     layoutParams.setMargins(0, 0, 0, 0);
                 }
-                inflate.findViewById(R.id.iv_subscript).setVisibility(withdrawListBean.isShow() ? View.VISIBLE : View.INVISIBLE);
+                itemView.findViewById(R.id.iv_subscript).setVisibility(withdrawListBean.isShow() ? View.VISIBLE : View.INVISIBLE);
                 int index = i;
-                inflate.setOnClickListener(v -> {
+                itemView.setOnClickListener(v -> {
                     // Subscript items need at least 2 sign-ins; the tip is shown only if this item
                     // was not already selected.
                     if (withdrawListBean.isShow() && userInfo != null && userInfo.getSignCount() < 2) {
@@ -362,9 +362,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                     EventTracker.track("我的", withdrawListBean.getMoney() + "元提现");
 
                 });
-                ((TextView) inflate.findViewById(R.id.tv_withdraw_money)).setText(withdrawListBean.getMoney() + "");
-                ((TextView) inflate.findViewById(R.id.tv_paid_coin)).setText(withdrawListBean.getCoin() + "现金豆");
-                llWithdrawContent.addView(inflate);
+                ((TextView) itemView.findViewById(R.id.tv_withdraw_money)).setText(withdrawListBean.getMoney() + "");
+                ((TextView) itemView.findViewById(R.id.tv_paid_coin)).setText(withdrawListBean.getCoin() + "现金豆");
+                llWithdrawContent.addView(itemView);
             }
         });
     }

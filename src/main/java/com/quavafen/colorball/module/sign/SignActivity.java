@@ -283,7 +283,7 @@ public class SignActivity extends BaseSimpleActivity<SignPresenter> implements S
                     TextView tvSignUnit = signItemView.findViewById(R.id.tv_sign_unit);
                     ImageView ivSignIcon = signItemView.findViewById(R.id.iv_sign_icon);//图标
                     ImageView ivSignGift = signItemView.findViewById(R.id.iv_sign_gift);
-                    RelativeLayout relativeLayout = signItemView.findViewById(R.id.rl_sing_layout_bg);
+                    RelativeLayout itemBackground = signItemView.findViewById(R.id.rl_sing_layout_bg);
                     // Everything starts hidden and each branch shows what it needs; the gift image
                     // stays hidden on all seven items.
                     tvSignDay.setVisibility(View.GONE);
@@ -303,12 +303,12 @@ public class SignActivity extends BaseSimpleActivity<SignPresenter> implements S
                             tvSignDay.setTextColor(Color.parseColor("#E7925A"));
                             tvSignUnit.setTextColor(Color.parseColor("#E7925A"));
                             ivSignIcon.setBackgroundResource(R.mipmap.sign_finish_sign_tick);
-                            relativeLayout.setBackgroundResource(R.drawable.bg_sign_finish_sign_item_bg);
+                            itemBackground.setBackgroundResource(R.drawable.bg_sign_finish_sign_item_bg);
                         } else {
                             tvSignDay.setTextColor(Color.parseColor("#B1B1B2"));
                             tvSignUnit.setTextColor(Color.parseColor("#B1B1B2"));
                             ivSignIcon.setBackgroundResource(R.mipmap.sign_sign_coin);
-                            relativeLayout.setBackgroundResource(R.drawable.bg_sign_without_sign_item_bg);
+                            itemBackground.setBackgroundResource(R.drawable.bg_sign_without_sign_item_bg);
                         }
                     } else if (i == 7) {
                         //获得红包
@@ -320,7 +320,7 @@ public class SignActivity extends BaseSimpleActivity<SignPresenter> implements S
                         if (signDay < 7) {
                             tvSignDay.setTextColor(Color.parseColor("#B1B1B2"));
                             tvSignUnit.setTextColor(Color.parseColor("#B1B1B2"));
-                            relativeLayout.setBackgroundResource(R.drawable.bg_sign_without_sign_item_bg);
+                            itemBackground.setBackgroundResource(R.drawable.bg_sign_without_sign_item_bg);
 
                             if (isReceiveCoupon) {
                                 //还没连续签到7天,状态显示
@@ -336,7 +336,7 @@ public class SignActivity extends BaseSimpleActivity<SignPresenter> implements S
                             //已完成7天签到
                             tvSignDay.setTextColor(Color.parseColor("#E7925A"));
                             tvSignUnit.setTextColor(Color.parseColor("#E7925A"));
-                            relativeLayout.setBackgroundResource(R.drawable.bg_sign_finish_sign_item_bg);
+                            itemBackground.setBackgroundResource(R.drawable.bg_sign_finish_sign_item_bg);
 
                             if (isReceiveCoupon) {
                                 //已经领取了

@@ -40,10 +40,10 @@ class SignDialogJson {
             }
             //params配置
             JSONObject paramObject = new JSONObject();
-            String bean = JSON.toJSON(dialogBean).toString();
+            String config = JSON.toJSON(dialogBean).toString();
             // config holds the bean as a JSON string, not a nested object, so readers must parse
             // it a second time.
-            paramObject.put("config", bean);
+            paramObject.put("config", config);
 
             //真正的json
             JSONObject jsonObject = new JSONObject();

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 @Keep
 public class WithDrawWebInterface extends SceneSdkBaseWebInterface {
 
-    public WithDrawWebInterface(Context activity, WebView view, WithdrawPageCallback callback) {
-        super(activity, view, callback);
+    public WithDrawWebInterface(Context context, WebView view, WithdrawPageCallback callback) {
+        super(context, view, callback);
     }
 
     @JavascriptInterface

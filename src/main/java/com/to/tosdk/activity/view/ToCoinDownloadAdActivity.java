@@ -180,8 +180,8 @@ public class ToCoinDownloadAdActivity extends BaseAdActivity implements View.OnC
             super(supportFragmentManager);
 
             // At most four pages; each fragment gets its index and the whole coin list.
-            int min = Math.min(ads.size(), 4);
-            for (int index = 0; index < min; index++) {
+            int pageCount = Math.min(ads.size(), 4);
+            for (int index = 0; index < pageCount; index++) {
                 CoinDownloadAdFragment fragment = new CoinDownloadAdFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("args_index", index);

@@ -22,18 +22,18 @@ public class StepPresenter {
 
     }
 
-    public void handleEvent(String name, JSONObject o) {
+    public void handleEvent(String name, JSONObject payload) {
         // Any exception, including the one from a null name, is swallowed, so a malformed event
         // never reaches the caller.
         try {
             if (name.equals("stepNewUserRewardDialog")) {
                 // With no payload there is nothing to show, so no dialog appears.
-                if (o == null) {
+                if (payload == null) {
                     return;
                 }
 
                 // A missing key yields an empty message rather than null.
-                String msg = o.optString("newUserReward", "");
+                String msg = payload.optString("newUserReward", "");
                 RewardDialog dialog = new RewardDialog(mActivity,msg);
                 dialog.show();
             }
