@@ -134,7 +134,7 @@ public class MainPresenter implements PresenterLifecycle {
 
         // On SDK levels above 28 tabs load regardless of permission or IMEI; otherwise nothing
         // loads until one of the other two holds.
-        if (isPhoneStatePermissionEnable || isImeiAvailable() || Build.VERSION.SDK_INT > 28) {
+        if (isPhoneStatePermissionEnable || isImeiAvailable() || Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             // The callback argument is unused; tabs load, the phone-state flag is set and the
             // channel retry starts once the IMEI update reports back.
             ActivityChannelManager.updateImei(context, (ignored) -> onImeiUpdated(ignored));
