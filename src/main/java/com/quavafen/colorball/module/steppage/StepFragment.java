@@ -228,10 +228,10 @@ public class StepFragment extends BaseFragment{
             return;
         }
 
-        boolean isOpen = StepSettings.getStepType(getActivity());
+        boolean storedStepType = StepSettings.getStepType(getActivity());
         // The counter is restarted only when the incoming step type differs from the stored one.
         // The new type is stored either way.
-        if (isOpen != item.isEnabled()) {
+        if (storedStepType != item.isEnabled()) {
             StepSettings.setStepTypeChanged(getActivity(), true);
             StepSettings.setPaused(getActivity(), false);
             StepManager.getInstance(getActivity()).start();
