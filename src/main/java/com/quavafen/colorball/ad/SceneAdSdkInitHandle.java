@@ -133,8 +133,7 @@ public class SceneAdSdkInitHandle {
             }
             // Only codes 3 (login) and 4 (logout) are handled; other codes fall through the switch
             // with no effect.
-            int what = event.getWhat();
-            switch (what) {
+            switch (event.getWhat()) {
                 // 登录
                 case 3:
                     // Data that is not a LoginResultBean, including null, is ignored and the
