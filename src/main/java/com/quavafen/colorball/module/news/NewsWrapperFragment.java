@@ -16,7 +16,7 @@ public class NewsWrapperFragment  extends BaseFragment {
 
     private boolean isViewCreated = false;
 
-    private boolean isCommit = false;
+    private boolean isNewsAdded = false;
 
     private boolean isVisibleToUser = false;
 
@@ -41,7 +41,7 @@ public class NewsWrapperFragment  extends BaseFragment {
             return;
         }
 
-        if(isCommit){
+        if(isNewsAdded){
             return;
         }
 
@@ -54,7 +54,7 @@ public class NewsWrapperFragment  extends BaseFragment {
 
         // The flag is set before configuring the fragment, so a nested visibility callback cannot
         // add it a second time.
-        isCommit = true;
+        isNewsAdded = true;
 
         newsHomeFragment.setExchangeBtnVisible(false);
     }

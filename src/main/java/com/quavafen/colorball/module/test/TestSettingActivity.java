@@ -96,7 +96,7 @@ public class TestSettingActivity extends BaseActivity {
                 TestOverrides.applyChanges();
                 break;
             case R.id.btn_test_info_clear:
-                showDeleteDialog();
+                showResetDialog();
                 break;
             case R.id.img_back:
                 this.finish();
@@ -106,7 +106,7 @@ public class TestSettingActivity extends BaseActivity {
         }
     }
 
-    private void showDeleteDialog() {
+    private void showResetDialog() {
         TestSettingActivity activity = this;
         new AlertDialog.Builder(this).setIcon(R.drawable.business_app_icon)
                                      .setTitle("提示")
