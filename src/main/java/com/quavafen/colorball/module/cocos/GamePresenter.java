@@ -64,7 +64,7 @@ public class GamePresenter extends BasePresenter<LoadStatusView> {
             }
 
             @Override
-            public void onFail(CommonServerError cse) {
+            public void onFail(CommonServerError error) {
             }
         });
     }

@@ -38,10 +38,10 @@ public class CoinChangePerceiveDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_coin_change_perceive, null, false);
         imageView = view.findViewById(R.id.iv_coin);
-        TickerView tv = view.findViewById(R.id.tv_coin);
+        TickerView coinText = view.findViewById(R.id.tv_coin);
         // Setting "0" first gives the ticker a starting value to roll up from.
-        tv.setText("0");
-        tv.setText(text);
+        coinText.setText("0");
+        coinText.setText(text);
         setContentView(view);
         // Cancels the auto-close, then starts the fly animation 300 ms later, but only if the post
         // below has already built it.

@@ -133,11 +133,11 @@ public class TestSettingActivity extends BaseActivity {
                                      .show();
     }
 
-    public boolean isChinese(String strName) {
-        if (strName == null) {
+    public boolean isChinese(String text) {
+        if (text == null) {
             return false;
         }
-        char[] ch = strName.toCharArray();
+        char[] ch = text.toCharArray();
         for (int i = 0; i < ch.length; i++) {
             char c = ch[i];
             // The range 0x4E00–0x9FA5 lies in the CJK Unified Ideographs block. A single matching
