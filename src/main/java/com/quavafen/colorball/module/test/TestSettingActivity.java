@@ -96,7 +96,7 @@ public class TestSettingActivity extends BaseActivity {
                 TestOverrides.applyChanges();
                 break;
             case R.id.btn_test_info_clear:
-                showDeleteDialog();
+                showResetDialog();
                 break;
             case R.id.img_back:
                 this.finish();
@@ -106,7 +106,7 @@ public class TestSettingActivity extends BaseActivity {
         }
     }
 
-    private void showDeleteDialog() {
+    private void showResetDialog() {
         TestSettingActivity activity = this;
         new AlertDialog.Builder(this).setIcon(R.drawable.business_app_icon)
                                      .setTitle("提示")
@@ -133,11 +133,11 @@ public class TestSettingActivity extends BaseActivity {
                                      .show();
     }
 
-    public boolean isChinese(String strName) {
-        if (strName == null) {
+    public boolean isChinese(String text) {
+        if (text == null) {
             return false;
         }
-        char[] ch = strName.toCharArray();
+        char[] ch = text.toCharArray();
         for (int i = 0; i < ch.length; i++) {
             char c = ch[i];
             // The range 0x4E00–0x9FA5 lies in the CJK Unified Ideographs block. A single matching
