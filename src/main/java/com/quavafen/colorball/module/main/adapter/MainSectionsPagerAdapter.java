@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.quavafen.luckyremove.business.fragment.BaseFragment;
 
@@ -16,15 +15,10 @@ public class MainSectionsPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<BaseFragment> mFragments;
 
-    private FragmentTransaction mCurTransaction = null;
-
     public BaseFragment mCurrentFragment;
 
     public MainSectionsPagerAdapter(FragmentManager fm) {
         super(fm);
-        // A single transaction is begun once, here, and never committed; destroyItem hands removals
-        // to the super class, which commits them in finishUpdate.
-        mCurTransaction = fm.beginTransaction();
     }
 
     @Override
@@ -80,11 +74,6 @@ public class MainSectionsPagerAdapter extends FragmentStatePagerAdapter {
         return null;
     }
 
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
-    }
-
     public ArrayList<BaseFragment> getFragments() {
         return mFragments;
     }
@@ -107,7 +96,6 @@ public class MainSectionsPagerAdapter extends FragmentStatePagerAdapter {
             }
             mFragments.clear();
             mFragments = null;
-            mCurTransaction = null;
         }
     }
 }
