@@ -377,14 +377,7 @@ public class HourTrendLayout extends FrameLayout {
      */
     private void settleOffset() {
         offset -= scrollDelta;
-        // The selection is estimated from the fraction of maxOffset scrolled so far, then clamped
-        // to a valid index.
-        selectedIndex = Math.round(Math.abs(offset / (maxOffset / (float) valuePoints.size())));
-        if (selectedIndex >= valuePoints.size()) {
-            selectedIndex = valuePoints.size() - 1;
-        } else if (selectedIndex < 0) {
-            selectedIndex = 0;
-        }
+        updateSelectedIndex();
         // Clamps the offset into [maxOffset, 0]. The first branch is tested first, so when
         // maxOffset is positive (content narrower than the view) the offset becomes maxOffset.
         if (offset <= maxOffset) {
@@ -400,12 +393,7 @@ public class HourTrendLayout extends FrameLayout {
 
     private void moveByDelta() {
         offset -= scrollDelta;
-        selectedIndex = Math.round(Math.abs(offset / (maxOffset / (float) valuePoints.size())));
-        if (selectedIndex >= valuePoints.size()) {
-            selectedIndex = valuePoints.size() - 1;
-        } else if (selectedIndex < 0) {
-            selectedIndex = 0;
-        }
+        updateSelectedIndex();
         // Hitting either bound also stops the fling, so it does not keep pushing against the edge.
         if (offset <= maxOffset) {
             offset = maxOffset;
@@ -418,6 +406,19 @@ public class HourTrendLayout extends FrameLayout {
         }
         dispatchOffsetToChild();
         postInvalidate();
+    }
+
+    /**
+     * The selection is estimated from the fraction of maxOffset scrolled so far, then clamped to a
+     * valid index.
+     */
+    private void updateSelectedIndex() {
+        selectedIndex = Math.round(Math.abs(offset / (maxOffset / (float) valuePoints.size())));
+        if (selectedIndex >= valuePoints.size()) {
+            selectedIndex = valuePoints.size() - 1;
+        } else if (selectedIndex < 0) {
+            selectedIndex = 0;
+        }
     }
 
     private void dispatchOffsetToChild() {
