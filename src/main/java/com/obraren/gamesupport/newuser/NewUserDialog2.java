@@ -117,7 +117,7 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
 
         watchAdTipView = findViewById(com.obraren.gamesupport.R.id.watch_ad_tip);
 
-        loadCountdownConfig();
+        loadCountdownConfig(ApiCodes.BaseConfigCodes.newUserCountdown);
         // Ticks once per second until the close button may be shown
         countdownTimer = new Timer();
         // The timer runs on a background thread. showCloseButton posts to the view, so the UI is only
@@ -136,10 +136,10 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
 
     }
 
-    private void loadCountdownConfig() {
+    private void loadCountdownConfig(String configCode) {
         // The server delay replaces the default of 3 s. If the response arrives late, the seconds
         // already counted are kept.
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.newUserCountdown, new ResponseCallback<CountdownConfigBean>() {
+        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(configCode, new ResponseCallback<CountdownConfigBean>() {
             @Override
             public void onSuccess(CountdownConfigBean response) {
                 try {
@@ -206,31 +206,9 @@ public class NewUserDialog2 extends CloseAdDialog implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        // Uses config key "5", unlike loadCountdownConfig's "8". Both apply the same elapsed-time
-        // adjustment. Whichever answers last decides the countdown, and this one runs again on
-        // every start.
-        CountdownConfigApi.getInstance(getContext()).queryBaseConfig(ApiCodes.BaseConfigCodes.redpackCountdown, new ResponseCallback<CountdownConfigBean>() {
-            @Override
-            public void onSuccess(CountdownConfigBean response) {
-                try {
-                    int delay = Integer.valueOf(response.getConfigValue());
-                    countdown = delay - (countdownTotal - countdown);
-                    countdownTotal = delay;
-
-                    if (countdown < 1) {
-                        countdown = 0;
-                        showCloseButton();
-                    }
-                } catch (Exception exception) {
-                    exception.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFail(String message) {
-
-            }
-        });
+        // Uses config key "5", unlike onCreate's "8", with the same elapsed-time adjustment.
+        // Whichever answers last decides the countdown, and this one runs again on every start.
+        loadCountdownConfig(ApiCodes.BaseConfigCodes.redpackCountdown);
         if (preReceiveBean != null) {
             rewardMoneyText.setText(String.valueOf(preReceiveBean.getBalance()));
             watchAdTipView.setText(preReceiveBean.getRewardWatchAdTip());
