@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -37,6 +40,7 @@ import com.quavafen.luckyremove.business.utils.LaunchAdTimer;
 import com.quavafen.luckyremove.business.utils.PreferencesManager;
 import com.quavafen.luckyremove.business.web.SceneSdkWebFragment;
 import com.quavafen.weather.WeatherFragment;
+import com.quavafen.weather.business.util.PermissionUtils;
 import com.quavafen.weather.mine.WeatherMineFragment;
 
 import org.junit.After;
@@ -50,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -161,14 +164,20 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aNewTabListRemovesThePagesOfTheOldOne() throws Exception {
+    public void theTabsLoadedAgainAfterThePhoneStateAnswerKeepTheirPageAndAd() throws Exception {
         MainActivity page = open();
         ViewPager pager = page.findViewById(R.id.main_fragment_container);
-        List<Fragment> old = new ArrayList<>(((MainSectionsPagerAdapter) pager.getAdapter()).getFragments());
-        page.updateTabView(JSON.parseArray("[{id:0,type:1,index:0,title:'天气'},{id:1,type:1,index:1,title:'资讯'}]", MainTabBean.class), false);
-        for (Fragment fragment : old) {
-            assertFalse(fragment.isAdded());
-        }
+        PagerAdapter first = pager.getAdapter();
+        page.onRequestPermissionsResult(PermissionUtils.REQUEST_CODE, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        AppHost.waitFor(() -> pager.getAdapter() != first);
+        ViewGroup tabs = page.findViewById(R.id.main_tablayout);
+        AppHost.click(tabs.getChildAt(0));
+        Fragment web = page.getCurrentFragment();
+        assertEquals(web.getArguments().getString("key_tab_url"), shadowOf(AppHost.webView(web.getView())).getLastLoadedUrl());
+        AppHost.click(tabs.getChildAt(3));
+        ViewGroup ad = page.getCurrentFragment().getView().findViewById(R.id.ad_layout);
+        AppHost.waitFor(() -> ad.getChildCount() == 1);
     }
 
     @Test

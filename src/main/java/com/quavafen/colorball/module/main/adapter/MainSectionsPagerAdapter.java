@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quavafen.luckyremove.business.fragment.BaseFragment;
 
@@ -15,10 +16,15 @@ public class MainSectionsPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<BaseFragment> mFragments;
 
+    private FragmentTransaction mCurTransaction = null;
+
     public BaseFragment mCurrentFragment;
 
     public MainSectionsPagerAdapter(FragmentManager fm) {
         super(fm);
+        // A single transaction is begun once, here; destroyItem only queues removals on it and
+        // nothing in this class commits it.
+        mCurTransaction = fm.beginTransaction();
     }
 
     @Override
@@ -74,6 +80,12 @@ public class MainSectionsPagerAdapter extends FragmentStatePagerAdapter {
         return null;
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The super implementation is not called; the cast fails if a page is not a BaseFragment.
+        mCurTransaction.remove((BaseFragment) object);
+    }
+
     public ArrayList<BaseFragment> getFragments() {
         return mFragments;
     }
@@ -96,6 +108,7 @@ public class MainSectionsPagerAdapter extends FragmentStatePagerAdapter {
             }
             mFragments.clear();
             mFragments = null;
+            mCurTransaction = null;
         }
     }
 }
